@@ -1,0 +1,37 @@
+package steward.jvran.com.juranguanjia.ui.store.adapter;
+
+import android.text.TextUtils;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ruffian.library.widget.RImageView;
+
+import java.util.List;
+
+import steward.jvran.com.juranguanjia.R;
+import steward.jvran.com.juranguanjia.data.source.entity.ProjectDetailBeans;
+
+/**
+ * Binds a goods entry of ProjectDetailBeans to a shop row: picture, name and price.
+ */
+public class ProjectDetailsAsShopRvAdapter extends BaseQuickAdapter<ProjectDetailBeans.DataData.GoodsListData,BaseViewHolder> {
+    public ProjectDetailsAsShopRvAdapter(int layoutResId, List<ProjectDetailBeans.DataData.GoodsListData> data) {
+        super(layoutResId, data);
+    }
+    @Override
+    protected void convert(BaseViewHolder helper, ProjectDetailBeans.DataData.GoodsListData item) {
+        RImageView imageView = helper.getView(R.id.shop_item_img);
+        // Only a null picture skips loading; an empty string is still passed to Glide.
+        if (item.getItem_picture()!=null){
+            Glide.with(mContext).load(item.getItem_picture()).into(imageView);
+        }
+        //name
+        if (!TextUtils.isEmpty(item.getItem_name())){
+            helper.setText(R.id.shop_item_name, item.getItem_name());
+        }
+        // The price is appended as returned, without the division by 100 that
+        // ProjectDetailsShopRvAdapter applies.
+        helper.setText(R.id.shop_item_price,"¥ "+ ( item.getItem_price()));
+    }
+}
