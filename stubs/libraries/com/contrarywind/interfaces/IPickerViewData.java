@@ -1,0 +1,6 @@
+/* Stand-in for Android-PickerView's wheelview (com.contrarywind): an item that gives its wheel text. */
+package com.contrarywind.interfaces;
+
+public interface IPickerViewData {
+    String getPickerViewText();
+}
