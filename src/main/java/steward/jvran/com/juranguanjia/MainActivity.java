@@ -1,0 +1,105 @@
+package steward.jvran.com.juranguanjia;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioButton;
+
+import steward.jvran.com.juranguanjia.base.BaseActivity;
+import steward.jvran.com.juranguanjia.ui.home.HomeFragment;
+import steward.jvran.com.juranguanjia.ui.my.MyFragment;
+import steward.jvran.com.juranguanjia.ui.myHome.MyUserHomeFragment;
+import steward.jvran.com.juranguanjia.ui.type.TypeFragment;
+import steward.jvran.com.juranguanjia.utils.SharePreferenceUtils;
+import steward.jvran.com.juranguanjia.view.BottomTabLayout;
+
+/**
+ * The home screen: four tabs on the bottom bar (home, categories, my home, me). The extras city,
+ * cityId, areaId and openStatus come from the city query; openFlag and type pick the tab shown on
+ * arrival ("type": categories, "myHome": my home).
+ */
+public class MainActivity extends BaseActivity implements HomeFragment.onListener {
+    private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_type, R.id.main_tab_my_home, R.id.main_tab_my};
+    private final Fragment[] fragments = new Fragment[TAB_IDS.length];
+    private BottomTabLayout mTabLayout;
+    private int currentTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Intent intent = getIntent();
+        String city = intent.getStringExtra("city");
+        int cityId = intent.getIntExtra("cityId", 110100);
+        String areaId = intent.getStringExtra("areaId");
+        // The request headers and the booking screens read the city from the preferences.
+        SharePreferenceUtils.saveToGlobalSp(this, "cityId", cityId + "");
+        if (areaId != null) {
+            SharePreferenceUtils.saveToGlobalSp(this, "areaId", areaId);
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("city", city);
+        bundle.putInt("cityId", cityId);
+        bundle.putInt("openStatus", intent.getIntExtra("openStatus", 1));
+        HomeFragment homeFragment = new HomeFragment();
+        homeFragment.setArguments(bundle);
+        fragments[0] = homeFragment;
+        fragments[1] = new TypeFragment();
+        fragments[2] = new MyUserHomeFragment();
+        fragments[3] = new MyFragment();
+
+        mTabLayout = findViewById(R.id.main_tab_layout);
+        mTabLayout.setOnCheckedChangeListener(new BottomTabLayout.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(BottomTabLayout tabLayout, RadioButton button) {
+                for (int i = 0; i < TAB_IDS.length; i++) {
+                    if (TAB_IDS[i] == button.getId()) {
+                        showTab(i);
+                    }
+                }
+            }
+        });
+
+        String type = intent.getStringExtra("type");
+        int tab = intent.getIntExtra("openFlag", 0);
+        if ("type".equals(type)) {
+            tab = 1;
+        } else if ("myHome".equals(type)) {
+            tab = 2;
+        }
+        selectTab(tab >= 0 && tab < TAB_IDS.length ? tab : 0);
+    }
+
+    private void selectTab(int index) {
+        mTabLayout.check(TAB_IDS[index]);
+        showTab(index);
+    }
+
+    private void showTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0) {
+            transaction.hide(fragments[currentTab]);
+        }
+        Fragment fragment = fragments[index];
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.main_container, fragment);
+        }
+        transaction.commitAllowingStateLoss();
+        currentTab = index;
+    }
+
+    /**
+     * HomeFragment's "more" links open the category tab.
+     */
+    @Override
+    public void toTypeFragment() {
+        selectTab(1);
+    }
+}
