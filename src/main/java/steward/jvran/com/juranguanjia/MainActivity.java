@@ -20,7 +20,7 @@ import steward.jvran.com.juranguanjia.view.BottomTabLayout;
  * arrival ("type": categories, "myHome": my home).
  */
 public class MainActivity extends BaseActivity implements HomeFragment.onListener {
-    private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_type, R.id.main_tab_my_home, R.id.main_tab_my};
+    private static final int[] TAB_IDS = {R.id.rb_tab_home, R.id.rb_tab_type, R.id.rb_tab_my_home, R.id.rb_tab_my};
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private BottomTabLayout mTabLayout;
     private int currentTab = -1;
