@@ -1,6 +1,7 @@
 package steward.jvran.com.juranguanjia.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
@@ -14,6 +15,10 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
 
     public ScaleTransitionPagerTitleView(Context context) {
         super(context);
+    }
+
+    public ScaleTransitionPagerTitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

@@ -6,20 +6,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
-import android.widget.ViewFlipper;
+import android.widget.ViewAnimator;
 
 import java.util.List;
 
 /**
- * A ViewFlipper that shows the views of a MarqueeFactory one at a time, each sliding up and out
- * as the next slides in from below, every 3 seconds once startFlipping is called.
+ * Shows the views of a MarqueeFactory one at a time: once startFlipping is called, every 3
+ * seconds the shown item slides up and out as the next one slides in from below, wrapping round
+ * after the last. A flip is skipped while the view is not on screen.
  */
-public class MarqueeView extends ViewFlipper {
+public class MarqueeView extends ViewAnimator {
 
     private static final int FLIP_INTERVAL = 3000;
     private static final int ANIM_DURATION = 500;
 
     private MarqueeFactory<? extends View, ?> mMarqueeFactory;
+    private boolean mFlipping;
+
+    private final Runnable mFlipRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (!mFlipping) {
+                return;
+            }
+            if (isShown()) {
+                showNext();
+            }
+            postDelayed(this, FLIP_INTERVAL);
+        }
+    };
 
     public MarqueeView(Context context) {
         this(context, null);
@@ -27,7 +42,6 @@ public class MarqueeView extends ViewFlipper {
 
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFlipInterval(FLIP_INTERVAL);
         setInAnimation(slide(1f, 0f));
         setOutAnimation(slide(0f, -1f));
     }
@@ -63,11 +77,41 @@ public class MarqueeView extends ViewFlipper {
         }
     }
 
+    public void startFlipping() {
+        mFlipping = true;
+        removeCallbacks(mFlipRunnable);
+        postDelayed(mFlipRunnable, FLIP_INTERVAL);
+    }
+
+    public void stopFlipping() {
+        mFlipping = false;
+        removeCallbacks(mFlipRunnable);
+    }
+
+    public boolean isFlipping() {
+        return mFlipping;
+    }
+
     @Override
     public void showNext() {
         // With a single item there is nothing to flip to, so it stays still.
         if (getChildCount() > 1) {
             super.showNext();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mFlipping) {
+            removeCallbacks(mFlipRunnable);
+            postDelayed(mFlipRunnable, FLIP_INTERVAL);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        removeCallbacks(mFlipRunnable);
     }
 }
