@@ -1,0 +1,26 @@
+/* Stand-in for Huawei HMS account (com.huawei.hms.support.account), with HMS not installed: the
+ * result of a sign-in is always a failed task whose ApiException has the "cancelled" status. */
+package com.huawei.hms.support.account;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.support.account.request.AccountAuthParams;
+import com.huawei.hms.support.account.result.AuthAccount;
+import com.huawei.hms.support.account.service.AccountAuthService;
+
+public class AccountAuthManager {
+
+    /** The status a sign-in the user did not complete reports. */
+    private static final int STATUS_SIGN_IN_CANCELLED = 2012;
+
+    public static AccountAuthService getService(Activity activity, AccountAuthParams params) {
+        return new AccountAuthService();
+    }
+
+    public static Task<AuthAccount> parseAuthResultFromIntent(Intent data) {
+        return Task.failed(new ApiException(STATUS_SIGN_IN_CANCELLED, "HMS account sign-in cancelled"));
+    }
+}
