@@ -1,0 +1,4 @@
+package steward.jvran.com.juranguanjia.data.source.entity;
+
+public class SyncAddressBean {
+}
