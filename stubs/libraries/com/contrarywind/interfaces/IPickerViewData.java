@@ -1,4 +1,5 @@
-/* Stand-in for Android-PickerView's wheelview (com.contrarywind): an item that gives its wheel text. */
+/* Stand-in for Android-PickerView's wheelview (com.contrarywind.interfaces): an item that gives the
+ * text the picker shows for it. */
 package com.contrarywind.interfaces;
 
 public interface IPickerViewData {
