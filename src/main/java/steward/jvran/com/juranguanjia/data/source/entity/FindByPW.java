@@ -1,0 +1,5 @@
+package steward.jvran.com.juranguanjia.data.source.entity;
+
+public class FindByPW {
+
+}
