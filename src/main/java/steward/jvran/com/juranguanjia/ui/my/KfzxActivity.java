@@ -15,7 +15,7 @@ import steward.jvran.com.juranguanjia.R;
 import steward.jvran.com.juranguanjia.base.BaseActivity;
 import steward.jvran.com.juranguanjia.data.source.entity.KfProduct;
 import steward.jvran.com.juranguanjia.data.source.entity.UserInfo;
-import steward.jvran.com.juranguanjia.data.source.remote.GetUserRepository;
+import steward.jvran.com.juranguanjia.data.source.remote.model.GetUserRepository;
 import steward.jvran.com.juranguanjia.utils.Logger;
 import steward.jvran.com.juranguanjia.utils.SharePreferenceUtils;
 

@@ -90,7 +90,7 @@ public class ArticlesVideoDetailsActivity extends BaseActivity {
         getArticlesDetails();
 
         // A single player is created once and moved into whichever page plays; it loops the clip.
-        mVideoView = new VideoView<>(this);
+        mVideoView = new VideoView(this);
         mVideoView.setLooping(true);
 
         mVideoView.setRenderViewFactory(TikTokRenderViewFactory.create());

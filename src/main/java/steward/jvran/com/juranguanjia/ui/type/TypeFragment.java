@@ -161,7 +161,7 @@ public class TypeFragment extends BaseFragment implements ThreadTypeContract.Typ
                     // Only code 200 continues the chain. Any other code, or onError, stops it
                     // before getFirstTypeList runs.
                     if(projectCategoryBean.getCode()==200){
-                        ArrayList<ProjectCategoryBean.DataBean> categoryBeanList = new ArrayList<>(projectCategoryBean.getData());
+                        ArrayList<ProjectCategoryBean.DataData> categoryBeanList = new ArrayList<>(projectCategoryBean.getData());
                         tabs.add("智能方案");
                         fragments.add(TypeRightProjectFragment.newInstance(categoryBeanList));
                         getFirstTypeList();

@@ -44,10 +44,10 @@ public class StoreBrandDictPopu extends BasePopupWindow implements View.OnClickL
      * The views are used right after super(context), so onCreateContentView must have assigned
      * them by then. isSelectIds holds brand ids as strings and may be null.
      */
-    public StoreBrandDictPopu(Context context,List<StoreDictBean.DataData.StoreBrandData>  list,List<String> isSelectIds) {
+    public StoreBrandDictPopu(Context context,List<StoreDictBean.DataData.StoreBrandData>  storeList,List<String> isSelectIds) {
         super(context);
         this.mIsSelectIds=isSelectIds;
-        mStoreDic=list;
+        mStoreDic=storeList;
         mContext=context;
         tvTitle.setText("门店品牌");
         if(mStoreDic!=null && mStoreDic.size()>0){

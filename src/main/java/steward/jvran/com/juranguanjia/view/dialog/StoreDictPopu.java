@@ -42,9 +42,9 @@ public class StoreDictPopu extends BasePopupWindow implements View.OnClickListen
      * The views are used right after super(context), so onCreateContentView must have assigned
      * them by then. isSelectIds holds type ids and may be null.
      */
-    public StoreDictPopu(Context context,List<StoreDictBean.DataData.StoreTypeData>  list,List<String> isSelectIds) {
+    public StoreDictPopu(Context context,List<StoreDictBean.DataData.StoreTypeData>  storeList,List<String> isSelectIds) {
         super(context);
-        mStoreDic=list;
+        mStoreDic=storeList;
         mContext=context;
         mIsSelectIds=isSelectIds;
         tvTitle.setText("门店类型");

@@ -39,11 +39,6 @@ public class CityListBeans {
             }
 
             @Override
-            public void setFieldIndexBy(String indexField) {
-                this.name = indexField;
-            }
-
-            @Override
             public void setFieldPinyinIndexBy(String pinyin) {
                 this.pinyin = pinyin;
             }
