@@ -190,7 +190,7 @@ final class Accounts {
                 User u = s.users.get(mobile);
                 u = u == null ? create(s, mobile, null) : signIn(s, u);
                 u.list(BOUND).add(o("open_id", openId));
-                return o("user_id", "" + u.id, "token", u.token, "b_token", u.bToken, "mobile", u.mobile);
+                return o("user_id", u.id, "token", u.token, "b_token", u.bToken, "mobile", u.mobile);
             });
         }
         s.on("POST papi/sso/alipay/user/authinfo", q ->

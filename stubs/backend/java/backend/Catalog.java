@@ -91,6 +91,7 @@ final class Catalog {
         // The recommended feed: articles, newest first, with the questions that have answers.
         s.on("POST papi/app/circle/home", q -> {
             List<JsonObject> feed = new ArrayList<>(list("content", "articles"));
+            for (JsonObject ar : feed) ar.addProperty("answer", "");
             for (JsonObject qu : Community.questions(s)) {
                 JsonArray ans = qu.getAsJsonArray("answers");
                 if (ans.size() == 0) continue;
@@ -397,7 +398,9 @@ final class Catalog {
     }
 
     static JsonObject item(String id) throws Fail {
-        return find("services", "items", "id", id);
+        JsonObject it = find("services", "items", "id", id);
+        for (String k : new String[]{"productInfo", "prodcutInfoHost"}) if (!it.has(k)) it.addProperty(k, "");
+        return it;
     }
 
     /** A mall goods by its id or by the id of one of its SKUs. */
@@ -412,7 +415,16 @@ final class Catalog {
 
     static JsonObject project(String idOrCode) throws Fail {
         for (JsonObject p : list("projects", "projects"))
-            if (str(p, "id").equals(idOrCode) || str(p, "code").equals(idOrCode)) return p;
+            if (str(p, "id").equals(idOrCode) || str(p, "code").equals(idOrCode)) {
+                JsonArray goods = new JsonArray();
+                for (JsonElement id : p.getAsJsonArray("goods")) {
+                    JsonObject g = goods(id.getAsString());
+                    goods.add(o("item_id", g.get("item_id"), "item_name", g.get("item_name"), "item_picture", g.getAsJsonArray("pics").get(0),
+                            "item_price", g.get("price"), "item_num", "1"));
+                }
+                p.add("goodsList", goods);
+                return p;
+            }
         throw new Fail(404, "方案不存在");
     }
 
@@ -563,6 +575,16 @@ final class Catalog {
 
     /** Search hits per source (brand, item, store, project, cms) in the search-result form. */
     private static Map<String, List<JsonObject>> search(String key, String locate) {
+        Map<String, List<JsonObject>> hits = hits(key, locate);
+        for (List<JsonObject> l : hits.values())
+            for (JsonObject h : l)
+                for (String k : new String[]{"source_id", "source_code", "brand_id", "category_parent_id", "status", "title", "detail",
+                        "keyword", "picture", "price", "address", "views", "create_time"})
+                    if (!h.has(k) || h.get(k).isJsonNull()) h.addProperty(k, "");
+        return hits;
+    }
+
+    private static Map<String, List<JsonObject>> hits(String key, String locate) {
         Map<String, List<JsonObject>> out = new LinkedHashMap<>();
         for (String k : new String[]{"brand", "item", "store", "project", "cms"}) out.put(k, new ArrayList<>());
         for (JsonObject b : list("stores", "brands"))

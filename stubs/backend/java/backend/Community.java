@@ -100,7 +100,7 @@ final class Community {
             String id = "" + s.nextId();
             boolean anonymous = "true".equals(q.s("is_noname")) || q.i("is_noname", 0) == 1;
             JsonArray all = new JsonArray();
-            all.add(o("id", id, "cate_id", q.s("cate_id"), "title", title.trim(),
+            all.add(o("id", id, "cate_id", q.s("cate_id") == null ? "" : q.s("cate_id"), "title", title.trim(),
                     "nickname", anonymous ? "匿名网友" : u.nickname.isEmpty() ? u.mobile.substring(0, 3) + "****" + u.mobile.substring(7) : u.nickname,
                     "user_id", u.id, "relation_type", type, "relation_id", q.s("relation_id") == null ? "" : q.s("relation_id"),
                     "create_time", Orders.now(), "views", "0", "answers", new JsonArray()));
@@ -149,7 +149,7 @@ final class Community {
             JsonArray out = new JsonArray();
             for (JsonObject x : questions(s)) {
                 if (str(x, "id").equals(str(qu, "id")) || out.size() >= q.i("nums", 3)) continue;
-                if (str(x, "cate_id").equals(str(qu, "cate_id")) || !str(qu, "relation_id").isEmpty() && str(x, "relation_id").equals(str(qu, "relation_id"))) {
+                if (String.valueOf(str(x, "cate_id")).equals(String.valueOf(str(qu, "cate_id"))) || !str(qu, "relation_id").isEmpty() && str(x, "relation_id").equals(str(qu, "relation_id"))) {
                     JsonObject c = card(x);
                     c.addProperty("answer_total", "" + c.get("answer_total").getAsInt());
                     out.add(c);
