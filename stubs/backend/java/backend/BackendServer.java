@@ -119,6 +119,16 @@ public final class BackendServer {
         return users.get(mobile);
     }
 
+    /** Moves a service order on as the dispatch side would: 20 dispatched, 30 technician assigned,
+     *  40 in service, 100 done (then it can be rated and invoiced). */
+    public synchronized void orderStatus(String orderCode, int status) {
+        try {
+            Orders.advance(this, orderCode, status);
+        } catch (Fail f) {
+            throw new IllegalArgumentException(f.getMessage());
+        }
+    }
+
     /** "METHOD path" of every request served, in order. */
     public synchronized List<String> requests() {
         return new ArrayList<>(log);

@@ -346,8 +346,10 @@ final class Orders {
         });
 
         // ---------------------------------------------------------------- coupons
+        // is_apply: 0 usable, 1 used, 4 expired.
         s.on("POST papi/app/coupon/lists", q -> {
             List<JsonObject> l = q.user().list("coupons");
+            for (JsonObject c : l) if (c.get("is_apply").getAsInt() == 0 && expired(c)) c.addProperty("is_apply", 4);
             int size = q.size(10);
             return o("page_max", Math.max(1, (l.size() + size - 1) / size), "list", page(l, q.page(), size));
         });
@@ -430,7 +432,8 @@ final class Orders {
         // The older invoice form (index.php): amount by order, apply, read back.
         s.on("POST index.php/invoice/invoiceMoneyByTradeID", q -> {
             JsonObject o = order(q.user(), q.any("trade_id", "id", "orderCode", "order_code"));
-            return o("id", str(o, "code"), "type", 0, "amount", dec(str(o, "actualPay")).doubleValue(), "title", "", "license", "",
+            boolean open = "0".equals(str(o, "openInvoice")) && o.get("status").getAsInt() == 100;
+            return o("id", str(o, "code"), "type", 0, "amount", open ? dec(str(o, "actualPay")).doubleValue() : 0, "title", "", "license", "",
                     "detail", str(o, "title"), "receive_name", "", "receive_phone", "", "receive_address", "");
         });
         s.on("POST index.php/invoice/applyInvoiceByOrder", q -> {
@@ -460,6 +463,25 @@ final class Orders {
             Homes.home(u, q.s("homeId")).addProperty("addressId", a.get("id").getAsInt());
             return o("homeId", q.s("homeId"), "userAddressId", a.get("id"));
         });
+    }
+
+    static final String[][] STEPS = {{"20", "已派单", "订单已派给服务商，等待接单"}, {"30", "已接单", "技师已接单，将按预约时间上门"},
+            {"40", "服务中", "技师已上门，开始服务"}, {"100", "服务完成", "服务已完成，欢迎评价"}};
+
+    /** The dispatch side moving a paid order on (see BackendServer.orderStatus). */
+    static void advance(BackendServer s, String code, int status) throws Fail {
+        for (User u : s.users.values())
+            for (JsonObject o : u.list("orders"))
+                if (code.equals(str(o, "code"))) {
+                    if (status >= 30 && o.getAsJsonArray("technicianList").size() == 0)
+                        o.add("technicianList", BackendServer.arr(list("services", "technicians")));
+                    if (status == 100) o.addProperty("completeTime", now());
+                    String[] step = {"" + status, "订单状态更新", "状态：" + status};
+                    for (String[] x : STEPS) if (x[0].equals("" + status)) step = x;
+                    status(u, o, status, step[1], step[2]);
+                    return;
+                }
+        throw new Fail(404, "订单不存在");
     }
 
     /** Creates a service order (or the first order of a long-term package). */
