@@ -261,7 +261,8 @@ final class Homes {
         JsonArray logs = new JsonArray();
         for (JsonObject o : u.list("orders"))
             if (str(d, "device_id").equals(str(o, "homeDeviceId")) && o.get("status").getAsInt() == 100)
-                logs.add(o("title", o.get("title"), "create_time", o.get("completeTime")));
+                logs.add(o("title", o.get("title"), "create_time",
+                        new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(Long.parseLong(str(o, "completeTime"))))));
         return o("room_id", d.get("room_id"), "info", d.get("info"), "device_show", d.get("device_show"), "service_logs", logs,
                 "explain", o("instructions", "请按说明书使用", "careful", "定期清洁保养", "guarantee", "整机保修一年",
                         "guide", "首次使用请联系客服预约安装", "answer", "常见问题请咨询在线客服"));

@@ -270,7 +270,7 @@ final class Orders {
             for (JsonObject l : list("services", "labels")) if (str(l, "id").equals(q.s("labelId"))) reason = str(l, "title");
             if (reason.isEmpty()) throw fail("请选择取消原因");
             o.addProperty("labelTitle", reason);
-            o.addProperty("completeTime", now());
+            o.addProperty("completeTime", "" + System.currentTimeMillis());
             for (JsonObject c : u.list("coupons"))
                 if (str(o, "code").equals(str(c, "order_code"))) c.addProperty("is_apply", 0);
             status(u, o, 50, "订单已取消", st == 0 ? "取消原因：" + reason : "取消原因：" + reason + "，支付金额将原路退回");
@@ -286,7 +286,7 @@ final class Orders {
             User u = q.user();
             JsonObject o = order(u, q.s("orderCode"));
             if (o.get("status").getAsInt() != 40) throw fail("订单当前不可验收");
-            o.addProperty("completeTime", now());
+            o.addProperty("completeTime", "" + System.currentTimeMillis());
             status(u, o, 100, "服务完成", "您已验收服务");
             return new JsonPrimitive("验收成功");
         });
@@ -475,7 +475,7 @@ final class Orders {
                 if (code.equals(str(o, "code"))) {
                     if (status >= 30 && o.getAsJsonArray("technicianList").size() == 0)
                         o.add("technicianList", BackendServer.arr(list("services", "technicians")));
-                    if (status == 100) o.addProperty("completeTime", now());
+                    if (status == 100) o.addProperty("completeTime", "" + System.currentTimeMillis());
                     String[] step = {"" + status, "订单状态更新", "状态：" + status};
                     for (String[] x : STEPS) if (x[0].equals("" + status)) step = x;
                     status(u, o, status, step[1], step[2]);
