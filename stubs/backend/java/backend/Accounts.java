@@ -10,8 +10,6 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -68,7 +66,6 @@ final class Accounts {
     }
 
     static void install(BackendServer s) {
-        Map<String, Long> lastSend = new HashMap<>();
         s.on("GET papi/sso/captcha", q -> {
             String text = "";
             for (int i = 0; i < 4; i++) text += "ABCDEFGHJKMNPQRSTUVWXY3456789".charAt(RND.nextInt(29));
@@ -86,21 +83,16 @@ final class Accounts {
             ImageIO.write(img, "png", out);
             return out.toByteArray();
         });
-        // A second code for the same mobile within a minute needs the image captcha.
+        // Every SMS needs the text of the last image captcha served (202 until one is sent); a
+        // captcha is good for one SMS.
         s.on("POST papi/sso/sendcode", q -> {
             String mobile = mobile(q);
             String captcha = q.s("captcha");
-            Long last = lastSend.get(mobile);
-            boolean needCaptcha = last != null && System.currentTimeMillis() - last < 60_000;
-            if (captcha != null && !captcha.isEmpty()) {
-                if (!captcha.equalsIgnoreCase(s.captcha)) throw fail("图形验证码错误");
-                s.captcha = null;
-            } else if (needCaptcha) {
-                return new Reply(202, "请输入图形验证码", null);
-            }
+            if (captcha == null || captcha.isEmpty()) return new Reply(202, "请输入图形验证码", null);
+            if (!captcha.equalsIgnoreCase(s.captcha)) throw fail("图形验证码错误");
+            s.captcha = null;
             String code = String.format("%06d", RND.nextInt(1_000_000));
             s.outbox.add(new String[]{mobile, code});
-            lastSend.put(mobile, System.currentTimeMillis());
             return new JsonPrimitive("短信已发送");
         });
         s.on("POST papi/sso/user/login", q -> {
