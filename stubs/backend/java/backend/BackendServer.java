@@ -48,6 +48,8 @@ public final class BackendServer {
     final List<String[]> outbox = new ArrayList<>();
     final Map<String, JsonArray> shared = new HashMap<>();
     String captcha;
+    /** The versionCode the version file announces; null keeps the data file's. */
+    public Integer versionCode;
     private int ids = 1000;
 
     /** Starts a server with fresh state (stopping one left running). */
@@ -236,6 +238,7 @@ public final class BackendServer {
         }
         Reply r = out instanceof Reply ? (Reply) out : new Reply(200, null, (JsonElement) out);
         if (r.html != null) return m.setHeader("Content-Type", "text/html;charset=utf-8").setBody(r.html);
+        if (r.bytes != null) return m.setHeader("Content-Type", r.type).setBody(new Buffer().write(r.bytes));
         JsonElement body;
         if (r.raw != null) {
             body = r.raw;
@@ -286,6 +289,16 @@ public final class BackendServer {
         static Reply raw(JsonElement body) {
             Reply r = new Reply(200, null, null);
             r.raw = body;
+            return r;
+        }
+
+        byte[] bytes;
+        String type;
+
+        static Reply bytes(byte[] body, String type) {
+            Reply r = new Reply(200, null, null);
+            r.bytes = body;
+            r.type = type;
             return r;
         }
 

@@ -165,6 +165,23 @@ final class Catalog {
         });
         s.on("GET h5/{name}", q -> BackendServer.Reply.html("<html><body><h1>" + q.s("name") + "</h1></body></html>"));
         s.on("GET img/{name}", q -> png(q.s("name")));
+        // The version file and the apk it names; versionCode can be changed by tests (BackendServer.version).
+        s.on("GET file/user/Android/android_worker.json", q -> {
+            JsonObject v = data("content").getAsJsonObject("version");
+            if (s.versionCode != null) v.addProperty("versionCode", s.versionCode);
+            return BackendServer.Reply.raw(v);
+        });
+        s.on("GET file/user/Android/{name}", q -> {
+            if (!q.s("name").endsWith(".apk")) throw new Fail(404, "文件不存在");
+            java.io.ByteArrayOutputStream apk = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(apk)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+                zip.write(("<manifest package=\"steward.jvran.com.juranguanjia\" versionName=\""
+                        + str(data("content").getAsJsonObject("version"), "versionName") + "\"/>").getBytes("UTF-8"));
+                zip.closeEntry();
+            }
+            return BackendServer.Reply.bytes(apk.toByteArray(), "application/vnd.android.package-archive");
+        });
         s.on("GET files/{name}", q -> png(q.s("name")));
         s.on("POST product/product/fuwu/codePic", q -> new JsonPrimitive(BASE + "img/qr-" + q.any("detailId", "id", "itemId") + ".png"));
         s.on("POST product/product/fuwu/wxaproductcode", q -> new JsonPrimitive(BASE + "img/qr-" + q.any("detailId", "id", "itemId", "productId") + ".png"));
