@@ -76,8 +76,12 @@ final class Accounts {
             g.setColor(Color.WHITE);
             g.fillRect(0, 0, 100, 40);
             g.setColor(Color.DARK_GRAY);
-            g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
-            g.drawString(text, 12, 30);
+            try {
+                g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
+                g.drawString(text, 12, 30);
+            } catch (Throwable noFonts) {
+                // a machine without fonts gets a blank captcha; tests read its text from captcha()
+            }
             g.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);
