@@ -105,7 +105,7 @@ public final class BackendServer {
         return new ArrayList<>(outbox);
     }
 
-    /** The text drawn on the last image captcha served, or null. */
+    /** The text drawn on the last image captcha served, or null (none served, or used by an SMS). */
     public synchronized String captcha() {
         return captcha;
     }
@@ -131,6 +131,24 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Sends one request as the app would, signed in as the user (null: signed out), and answers the
+     * reply's JSON (a text "404 ..." for a path it does not serve). For seeding state through the real handlers, e.g.
+     * call(u, "POST", "user/fuwu/addressadd", "{\"bizParam\":{\"name\":\"王\",\"mobile\":\"13800000000\",\"areaId\":\"110105\",\"address\":\"1号\"}}").
+     */
+    public JsonElement call(User u, String method, String path, String json) {
+        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url("http://127.0.0.1:" + PORT + "/" + path);
+        if (u != null) b.header("jr_sso_token", u.token).header("authorization", "Bearer " + u.bToken);
+        if (json != null || !method.equals("GET"))
+            b.method(method, okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json == null ? "" : json));
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(b.build()).execute()) {
+            String text = r.body().string();
+            return r.code() == 200 ? JsonParser.parseString(text) : new JsonPrimitive(r.code() + " " + text);
+        } catch (Exception e) {
+            throw new IllegalStateException(method + " " + path, e);
+        }
+    }
+
     /** "METHOD path" of every request served, in order. */
     public synchronized List<String> requests() {
         return new ArrayList<>(log);
@@ -150,8 +168,9 @@ public final class BackendServer {
             this.mobile = mobile;
         }
 
-        /** A list the user owns by name: addresses, orders, cart, shopOrders, coupons, titles,
-         *  invoices, homes, messages, projects. Its items have the keys the app's beans read. */
+        /** A list the user owns by name: addresses, orders, cart, fastbuy, shopOrders, coupons,
+         *  titles (invoice titles), invoices, homes, messages, projects, favourites. Its items have the
+         *  keys the app's beans read; tests may read and change them. */
         public List<JsonObject> list(String name) {
             return lists.computeIfAbsent(name, k -> new ArrayList<>());
         }
