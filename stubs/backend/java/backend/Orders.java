@@ -489,7 +489,7 @@ final class Orders {
         User u = q.user();
         JsonObject p = price(q, u);
         JsonObject spu = p.getAsJsonObject("spu");
-        if (longTerm != "package".equals(str(spu, "type")) && longTerm) throw fail("该商品不是长期套餐");
+        if (longTerm && !"package".equals(str(spu, "type"))) throw fail("该商品不是长期套餐");
         if (!"2".equals(str(spu, "saleable"))) throw fail("购买项目已全部删除或已下架无法购买");
         if (!longTerm && "fuwu".equals(str(spu, "type"))) checkSlot(s, q);
         BigDecimal total = dec(str(p, "totalPay"));
