@@ -14,6 +14,10 @@ import android.widget.TextView;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import steward.jvran.com.juranguanjia.utils.SharePreferenceUtils;
 
 /**
  * Runs the app's screens the way it runs: work posted to the main looper from the network threads
@@ -45,6 +49,21 @@ final class AppRun {
         assertNotNull("no screen started", started[0]);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /**
+     * A registered user, signed in as a password login leaves the app (LoginTest covers that path):
+     * the session fields LoginActivity saves.
+     */
+    static BackendServer.User signIn(BackendServer server, String mobile) {
+        BackendServer.User user = server.register(mobile, "abc12345");
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.saveToGlobalSp(context, "SpMobileKey", user.mobile);
+        SharePreferenceUtils.saveToGlobalSp(context, "token", user.token);
+        SharePreferenceUtils.saveToGlobalSp(context, "jr_sso_token", user.token);
+        SharePreferenceUtils.saveToGlobalSp(context, "b_token", user.bToken);
+        SharePreferenceUtils.saveToGlobalSp(context, "userId", user.id + "");
+        return user;
     }
 
     /** The texts the view shows, visible ones only, joined with " | ". */
