@@ -216,7 +216,8 @@ final class Orders {
             JsonObject c = coupon(u, q.i("couponId", 0), p.getAsJsonObject("spu"), total);
             BigDecimal cheap = c == null ? BigDecimal.ZERO : dec(str(c, "discount")).min(total);
             JsonObject a = q.i("addressId", 0) == 0 ? null : address(u, q.s("addressId"));
-            return o("totalPay", p.get("totalPay"), "priceCheap", money(cheap), "actualPay", money(total.subtract(cheap)),
+            // No discount is "0", the value the order screens test for.
+            return o("totalPay", p.get("totalPay"), "priceCheap", cheap.signum() == 0 ? "0" : money(cheap), "actualPay", money(total.subtract(cheap)),
                     "couponId", c == null ? 0 : c.get("coupon_id"), "couponUserId", c == null ? "" : str(c, "coupon_user_id"),
                     "productList", p.get("productList"), "provinceId", a == null ? 0 : a.get("provinceId"), "serviceNumber", p.get("serviceNumber"));
         });
@@ -226,7 +227,7 @@ final class Orders {
         s.on("POST order/app/createSecondLongTermOrder", q -> {
             User u = q.user();
             JsonObject owner = order(u, q.s("ownerCode"));
-            if (owner.get("status").getAsInt() == 0) throw fail("套餐未支付");
+            if (owner.get("status").getAsInt() != 11 && owner.get("status").getAsInt() != 12) throw fail("套餐未支付");
             int left = owner.get("visitsLeft").getAsInt();
             int want = 0;
             for (JsonElement e : items(q)) want += e.getAsJsonObject().get("nums").getAsInt();
@@ -237,6 +238,10 @@ final class Orders {
             o.addProperty("title", str(owner, "title"));
             o.addProperty("ownerCode", str(owner, "code"));
             owner.addProperty("visitsLeft", left - want);
+            owner.addProperty("status", 12);
+            // The package's set-meal line counts the visits left (the app's upper limit per booking).
+            owner.getAsJsonArray("productList").get(0).getAsJsonObject().getAsJsonArray("weixinOrderSetMealProductList")
+                    .get(0).getAsJsonObject().addProperty("num", left - want);
             status(u, o, 10, "预约成功", "已使用套餐预约" + q.s("makeDate") + " " + q.s("makeTime") + "上门");
             return new JsonPrimitive(str(o, "code"));
         });
@@ -337,11 +342,7 @@ final class Orders {
         s.on("POST order/app/sendCallBackMsg", q -> {
             User u = q.user();
             JsonObject o = order(u, q.s("orderCode"));
-            if (o.get("status").getAsInt() == 0 && o.has("payment")) {
-                o.addProperty("payTime", now());
-                o.addProperty("payType", o.getAsJsonObject("payment").get("type").getAsInt());
-                status(u, o, 10, "支付成功", "已支付" + str(o, "actualPay") + "元，等待派单");
-            }
+            paid(u, order(u, q.s("orderCode")));
             return new JsonPrimitive("ok");
         });
 
@@ -393,6 +394,8 @@ final class Orders {
                 if (str(c, "coupon_id").equals(q.s("id"))) {
                     c.addProperty("is_apply", "已退回".equals(q.s("states")) ? 0 : 1);
                     c.addProperty("order_code", q.s("orderCode"));
+                    // After a paid coupon order the app reports the coupon instead of sendCallBackMsg.
+                    if ("已使用".equals(q.s("states"))) for (JsonObject o : u.list("orders")) if (str(o, "code").equals(q.s("orderCode"))) paid(u, o);
                     return new JsonPrimitive(q.s("states"));
                 }
             return new JsonPrimitive("无优惠券");
@@ -509,11 +512,20 @@ final class Orders {
         }
         if (cheap.compareTo(total) >= 0) {
             o.addProperty("payTime", now());
-            status(u, o, 10, "下单成功", "订单金额为0，无需支付，等待派单");
+            status(u, o, longTerm ? 11 : 10, "下单成功", longTerm ? "订单金额为0，无需支付，套餐可预约上门" : "订单金额为0，无需支付，等待派单");
             return new Reply(201, "无需支付", new JsonPrimitive(str(o, "code")));
         }
         status(u, o, 0, "下单成功", "请在30分钟内完成支付");
         return new JsonPrimitive(str(o, "code"));
+    }
+
+    /** The app reported the pay SDK's success for an order awaiting a payment it created. */
+    private static void paid(User u, JsonObject o) {
+        if (o.get("status").getAsInt() != 0 || !o.has("payment")) return;
+        o.addProperty("payTime", now());
+        o.addProperty("payType", o.getAsJsonObject("payment").get("type").getAsInt());
+        if (o.get("isLongTerm").getAsInt() == 1) status(u, o, 11, "支付成功", "已支付" + str(o, "actualPay") + "元，套餐可预约上门");
+        else status(u, o, 10, "支付成功", "已支付" + str(o, "actualPay") + "元，等待派单");
     }
 
     private static void checkSlot(BackendServer s, Req q) throws Fail {
@@ -523,8 +535,9 @@ final class Orders {
     }
 
     private static JsonObject newOrder(BackendServer s, User u, Req q, JsonObject p, BigDecimal cheap, JsonObject coupon) throws Fail {
-        JsonObject a = address(u, q.s("addressId"));
         JsonObject spu = p.getAsJsonObject("spu");
+        // A long-term package is bought without an address (addressId 0); its visits carry one.
+        JsonObject a = "package".equals(str(spu, "type")) && q.i("addressId", 0) == 0 ? null : address(u, q.s("addressId"));
         BigDecimal total = dec(str(p, "totalPay"));
         int id = s.nextId();
         String code = "SO" + new SimpleDateFormat("yyMMdd", Locale.CHINA).format(new Date()) + id;
@@ -539,8 +552,8 @@ final class Orders {
                 "workOrderId", "W" + id, "labelTitle", "", "cancellatioSecond", 1800L, "urgentTime", "", "effectiveDate", "",
                 "createTime", now(), "created", System.currentTimeMillis(), "payTime", "", "completeTime", "",
                 "makeDate", q.s("makeDate"), "makeTime", q.s("makeTime"),
-                "receiver", a.get("name"), "mobile", a.get("mobile"),
-                "address", str(a, "provinceName") + str(a, "cityName") + str(a, "areaName") + str(a, "address"),
+                "receiver", a == null ? "" : a.get("name"), "mobile", a == null ? "" : a.get("mobile"),
+                "address", a == null ? "" : str(a, "provinceName") + str(a, "cityName") + str(a, "areaName") + str(a, "address"),
                 "buyerMessage", q.s("buyerMessage") == null ? "" : q.s("buyerMessage"), "serviceNumber", p.get("serviceNumber"),
                 "totalPay", p.get("totalPay"), "priceCheap", money(cheap), "actualPay", money(total.subtract(cheap)),
                 "couponUserId", coupon == null ? "" : str(coupon, "coupon_user_id"), "homeDeviceId", deviceOf(q),
