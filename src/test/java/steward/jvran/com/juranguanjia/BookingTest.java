@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -547,13 +548,48 @@ public class BookingTest {
 
     // ------------------------------------------------------------------ 44. a visit from a package
 
-    /** A package bought and paid as the package screen buys it (see packagePaidByAlipayIsReadyForVisits). */
-    private String paidPackage() {
-        String code = server.call(user, "POST", "order/app/createFirstLongTermOrder",
+    /** A package bought as the package screen buys it (see packagePaidByAlipayIsReadyForVisits). */
+    private String boughtPackage() {
+        return server.call(user, "POST", "order/app/createFirstLongTermOrder",
                 "{\"addressId\":0,\"spuId\":\"106\",\"items\":\"[{\\\"id\\\":1061,\\\"nums\\\":1}]\"}").getAsJsonObject().get("data").getAsString();
+    }
+
+    /** A package bought and paid by Alipay as the package screen pays it. */
+    private String paidPackage() {
+        String code = boughtPackage();
         server.call(user, "POST", "cashier/alipay/paymentcreate", "{\"orderCode\":\"" + code + "\",\"state\":\"1\",\"type\":\"1\"}");
         server.call(user, "POST", "order/app/sendCallBackMsg", "{\"orderCode\":\"" + code + "\"}");
         return code;
+    }
+
+    @Test
+    public void unpaidPackageIsPaidFromItsDetails() throws Exception {
+        signedInWithAddressIn("110105");
+        String code = boughtPackage();
+        LongOrderDetailsActivity details = open(LongOrderDetailsActivity.class,
+                new Intent(app, LongOrderDetailsActivity.class).putExtra("orderCode", code));
+        AppRun.idleUntil(() -> texts(details).contains("待支付"));
+        tap(details.findViewById(R.id.long_order_bt_go_pay));
+        View payWays = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppRun.texts(payWays).contains("微信支付 | 支付宝支付"));
+        tap(withText(payWays, "支付宝支付"));
+
+        PayFailActivity sdkFailed = next(details, PayFailActivity.class);
+        assertEquals(code, sdkFailed.getIntent().getStringExtra("id"));
+        alipayAnswers(details, "9000");
+        next(details, PayServiceSuccessActivity.class);
+        AppRun.idleUntil(() -> status(order(code)) == 11);
+        assertEquals(11, status(order(code)));
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     private YYLongOrderActivity visitOf(String packageCode) throws InterruptedException {
