@@ -109,6 +109,8 @@ final class Catalog {
             for (JsonObject ar : list("content", "articles")) {
                 if (q.i("type", 0) == 2 && ar.get("itemType").getAsInt() != 1) continue;
                 if (!cates.isEmpty() && !cates.contains(str(ar, "cate"))) continue;
+                // The cms list marks videos 2 (the circle feed and the data file mark them 1).
+                if (ar.get("itemType").getAsInt() == 1) ar.addProperty("itemType", 2);
                 out.add(ar);
             }
             return o("total", out.size(), "list", page(out, q.page(), q.size(10)));
@@ -447,7 +449,7 @@ final class Catalog {
 
     static JsonObject design(String idOrCode) throws Fail {
         for (JsonObject d : list("stores", "designs"))
-            if (str(d, "id").equals(idOrCode) || str(d, "code").equals(idOrCode)) return d;
+            if (str(d, "id").equals(idOrCode) || str(d, "code").equals(idOrCode) || str(d, "user_id").equals(idOrCode)) return d;
         throw new Fail(404, "设计师不存在");
     }
 

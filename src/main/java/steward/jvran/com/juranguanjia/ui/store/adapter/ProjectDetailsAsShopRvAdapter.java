@@ -11,6 +11,7 @@ import java.util.List;
 
 import steward.jvran.com.juranguanjia.R;
 import steward.jvran.com.juranguanjia.data.source.entity.ProjectDetailBeans;
+import steward.jvran.com.juranguanjia.utils.CommonUtils;
 
 /**
  * Binds a goods entry of ProjectDetailBeans to a shop row: picture, name and price.
@@ -30,8 +31,9 @@ public class ProjectDetailsAsShopRvAdapter extends BaseQuickAdapter<ProjectDetai
         if (!TextUtils.isEmpty(item.getItem_name())){
             helper.setText(R.id.shop_item_name, item.getItem_name());
         }
-        // The price is appended as returned, without the division by 100 that
-        // ProjectDetailsShopRvAdapter applies.
-        helper.setText(R.id.shop_item_price,"¥ "+ ( item.getItem_price()));
+        // The price comes in cents, as ProjectProductRvAdapter reads the same field.
+        if (!TextUtils.isEmpty(item.getItem_price())){
+            helper.setText(R.id.shop_item_price,"¥ "+ CommonUtils.doubleTrans(Double.valueOf(item.getItem_price())/100));
+        }
     }
 }
