@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import steward.jvran.com.juranguanjia.R;
 import steward.jvran.com.juranguanjia.base.BaseActivity;
 import steward.jvran.com.juranguanjia.data.source.entity.KfProduct;
+import steward.jvran.com.juranguanjia.data.source.entity.AlyBean;
 import steward.jvran.com.juranguanjia.data.source.entity.UserInfo;
 import steward.jvran.com.juranguanjia.data.source.remote.model.GetUserRepository;
 import steward.jvran.com.juranguanjia.utils.Logger;
@@ -104,5 +105,13 @@ public class KfzxActivity extends BaseActivity implements GetUserInfo.getUserInf
 
     @Override
     public void setUserInfoSuccess(UserInfo.DataBean dataBean) {
+    }
+
+    @Override
+    public void setAlySuccess(AlyBean alyBean) {
+    }
+
+    @Override
+    public void setAlyFail(String msg) {
     }
 }
