@@ -237,6 +237,10 @@ final class Orders {
             JsonObject o = newOrder(s, u, q, price(q, u), BigDecimal.ZERO, null);
             o.addProperty("title", str(owner, "title"));
             o.addProperty("ownerCode", str(owner, "code"));
+            // The package paid for the visit.
+            o.addProperty("totalPay", "0.00");
+            o.addProperty("actualPay", "0.00");
+            o.addProperty("payTime", now());
             owner.addProperty("visitsLeft", left - want);
             owner.addProperty("status", 12);
             // The package's set-meal line counts the visits left (the app's upper limit per booking).

@@ -236,19 +236,19 @@ public class BookingTest {
         return order.get("status").getAsInt();
     }
 
-    /** Waits for the pay SDK's step: Alipay's answer (it cannot pay here) or WeChat's request. */
-    private void waitForPayment(String method) throws InterruptedException {
-        AppRun.idleUntil(() -> server.requests().contains("POST cashier/" + method + "/paymentcreate"));
+    /** Waits for the WeChat pay data and the request the screen sends WeChat with it. */
+    private void waitForWeChatPayment() throws InterruptedException {
+        AppRun.idleUntil(() -> server.requests().contains("POST cashier/wx/paymentcreate"));
         AppRun.idleFor(500);
     }
 
-    /** Hands the screen's handler the result map the Alipay SDK gives, as its pay thread does. */
-    private static void alipayAnswers(Activity screen, String resultStatus) throws Exception {
+    /** Hands the screen's handler the result map of a paid Alipay order, as the SDK's pay thread does. */
+    private static void alipayReportsPaid(Activity screen) throws Exception {
         Field field = screen.getClass().getDeclaredField("mHandler");
         field.setAccessible(true);
         Handler handler = (Handler) field.get(screen);
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", resultStatus);
+        result.put("resultStatus", "9000");
         result.put("result", "");
         result.put("memo", "");
         handler.sendMessage(handler.obtainMessage(1, result));
@@ -411,13 +411,14 @@ public class BookingTest {
         assertEquals(code, sdkFailed.getIntent().getStringExtra("id"));
         assertEquals(0, status(order(code)));
 
-        alipayAnswers(order, "9000");
+        alipayReportsPaid(order);
         PayServiceSuccessActivity paid = next(order, PayServiceSuccessActivity.class);
         assertEquals("￥190.00元", ((TextView) paid.findViewById(R.id.pay_tv_money)).getText().toString());
         AppRun.idleUntil(() -> status(order(code)) == 10);
         assertEquals(10, status(order(code)));
         assertEquals("190.00", order(code).get("actualPay").getAsString());
         assertEquals(TOMORROW, order(code).get("makeDate").getAsString());
+        assertEquals(1, user.list("coupons").get(0).get("is_apply").getAsInt());
     }
 
     @Test
@@ -442,7 +443,7 @@ public class BookingTest {
         HomeServiceOrderActivity order = orderScreen(daysOfCleaning());
         tap(order.findViewById(R.id.layout_wx));
         tap(order.findViewById(R.id.service_order_bt_gopay));
-        waitForPayment("wx");
+        waitForWeChatPayment();
         String code = lastOrder().get("code").getAsString();
         assertEquals(code, SharePreferenceUtils.getFromGlobalSp(app, "orderId", ""));
         assertEquals(0, status(order(code)));
@@ -465,7 +466,7 @@ public class BookingTest {
 
         tap(order.findViewById(R.id.layout_wx));
         tap(order.findViewById(R.id.service_order_bt_gopay));
-        waitForPayment("wx");
+        waitForWeChatPayment();
         WXPayEntryActivity entry = wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         PayFailActivity failed = next(entry, PayFailActivity.class);
         assertEquals(lastOrder().get("code").getAsString(), failed.getIntent().getStringExtra("id"));
@@ -477,7 +478,7 @@ public class BookingTest {
         anotherCustomerBooks("09:00-11:00");
         anotherCustomerBooks("09:00-11:00");
         tap(late.findViewById(R.id.service_order_bt_gopay));
-        AppRun.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("库存"));
+        AppRun.idleUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
     }
 
@@ -496,7 +497,7 @@ public class BookingTest {
         assertTrue(texts(order).contains("服务类型:四瓶装 | 69.00元"));
         tap(order.findViewById(R.id.layout_wx1));
         tap(order.findViewById(R.id.shop_go_pay));
-        waitForPayment("wx");
+        waitForWeChatPayment();
         assertEquals("2", SharePreferenceUtils.getFromGlobalSp(app, "type", ""));
 
         PayServiceSuccessActivity paid = next(wechatAnswers(BaseResp.ErrCode.ERR_OK), PayServiceSuccessActivity.class);
@@ -514,7 +515,7 @@ public class BookingTest {
         tap(details.findViewById(R.id.bt_go_lease));
         LongOrderActivity order = next(details, LongOrderActivity.class);
         String shown = texts(order);
-        assertTrue(shown, shown.contains("日常保洁3小时12次") && shown.contains("有效期：365天") && shown.contains("166.58元"));
+        assertTrue(shown, shown.contains("日常保洁3小时12次") && shown.contains("有效期：365天") && shown.contains("1999.00元"));
 
         tap(order.findViewById(R.id.long_order_layout_zfb));
         tap(order.findViewById(R.id.long_qr_order_bt_go_pay));
@@ -522,7 +523,7 @@ public class BookingTest {
         assertEquals("3", sdkFailed.getIntent().getStringExtra("type"));
         assertEquals(0, status(lastOrder()));
 
-        alipayAnswers(order, "9000");
+        alipayReportsPaid(order);
         next(order, PayServiceSuccessActivity.class);
         AppRun.idleUntil(() -> status(lastOrder()) == 11);
         assertEquals(11, status(lastOrder()));
@@ -576,7 +577,7 @@ public class BookingTest {
 
         PayFailActivity sdkFailed = next(details, PayFailActivity.class);
         assertEquals(code, sdkFailed.getIntent().getStringExtra("id"));
-        alipayAnswers(details, "9000");
+        alipayReportsPaid(details);
         next(details, PayServiceSuccessActivity.class);
         AppRun.idleUntil(() -> status(order(code)) == 11);
         assertEquals(11, status(order(code)));
@@ -619,6 +620,8 @@ public class BookingTest {
         JsonObject booked = order(done.getIntent().getStringExtra("orderCode"));
         assertEquals(pack, booked.get("ownerCode").getAsString());
         assertEquals("14:00-16:00", booked.get("makeTime").getAsString());
+        assertEquals(10, status(booked));
+        assertEquals("0.00", booked.get("actualPay").getAsString());
         assertEquals(11, order(pack).get("visitsLeft").getAsInt());
     }
 
@@ -654,7 +657,7 @@ public class BookingTest {
         LongOrderActivity order = next(details, LongOrderActivity.class);
         tap(order.findViewById(R.id.long_order_layout_wx));
         tap(order.findViewById(R.id.long_qr_order_bt_go_pay));
-        waitForPayment("wx");
+        waitForWeChatPayment();
         String code = lastOrder().get("code").getAsString();
 
         LongOrderPaySuccessActivity paid = next(wechatAnswers(BaseResp.ErrCode.ERR_OK), LongOrderPaySuccessActivity.class);
