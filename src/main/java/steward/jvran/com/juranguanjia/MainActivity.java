@@ -39,13 +39,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.onListene
             SharePreferenceUtils.saveToGlobalSp(this, "areaId", areaId);
         }
 
-        Bundle bundle = new Bundle();
-        bundle.putString("city", city);
-        bundle.putInt("cityId", cityId);
-        bundle.putInt("openStatus", intent.getIntExtra("openStatus", 1));
-        HomeFragment homeFragment = new HomeFragment();
-        homeFragment.setArguments(bundle);
-        fragments[0] = homeFragment;
+        fragments[0] = homeFragment(city, cityId, intent.getIntExtra("openStatus", 1));
         fragments[1] = new TypeFragment();
         fragments[2] = new MyUserHomeFragment();
         fragments[3] = new MyFragment();
@@ -70,6 +64,35 @@ public class MainActivity extends BaseActivity implements HomeFragment.onListene
             tab = 2;
         }
         selectTab(tab >= 0 && tab < TAB_IDS.length ? tab : 0);
+    }
+
+    private static HomeFragment homeFragment(String city, int cityId, int openStatus) {
+        Bundle bundle = new Bundle();
+        bundle.putString("city", city);
+        bundle.putInt("cityId", cityId);
+        bundle.putInt("openStatus", openStatus);
+        HomeFragment homeFragment = new HomeFragment();
+        homeFragment.setArguments(bundle);
+        return homeFragment;
+    }
+
+    /**
+     * The city picker, opened from the home tab's location label, answers 112 with city, cityId and
+     * openStatus: the home tab is built again for that city.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 112 && data != null) {
+            int cityId = data.getIntExtra("cityId", 110100);
+            SharePreferenceUtils.saveToGlobalSp(this, "cityId", cityId + "");
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().remove(fragments[0]);
+            fragments[0] = homeFragment(data.getStringExtra("city"), cityId, data.getIntExtra("openStatus", 1));
+            if (currentTab == 0) {
+                transaction.add(R.id.main_container, fragments[0]);
+            }
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     private void selectTab(int index) {
