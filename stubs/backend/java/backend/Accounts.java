@@ -143,10 +143,11 @@ final class Accounts {
             return o("admtoken", u.admToken, "role_info",
                     u.merchant == null ? null : o("name", u.merchant, "role_name", u.role));
         });
+        // The app clears its session before it calls this, so a call without a token logs out too.
         s.on("GET auth/logout", q -> {
             User u = q.userOrNull();
             if (u != null) s.tokens.values().removeIf(x -> x == u);
-            return Reply.raw(new JsonPrimitive(u == null ? "未登录" : "退出成功"));
+            return Reply.raw(new JsonPrimitive("退出成功"));
         });
         s.on("GET user/user/info/dtail", q -> info(q.user()));
         s.on("POST user/user/info/modify", q -> {

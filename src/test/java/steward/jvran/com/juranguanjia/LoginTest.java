@@ -65,7 +65,9 @@ public class LoginTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Taps the view; toasts shown before the tap are forgotten. */
     private static void click(Activity screen, int id) {
+        ShadowToast.reset();
         screen.findViewById(id).performClick();
     }
 
@@ -78,7 +80,6 @@ public class LoginTest {
     /** The main button drops taps within a second of the last one, so each check waits that long. */
     private static void submit(LoginActivity login, String expectedToast) throws InterruptedException {
         AppRun.idleFor(1000);
-        ShadowToast.reset();
         click(login, R.id.bt_next1);
         toast(expectedToast);
     }
@@ -218,7 +219,6 @@ public class LoginTest {
         submit(login, "请输入验证码");
         click(login, R.id.tv_verification_num);
         toast("请输入图形验证码");
-        ShadowToast.reset();
         click(login, R.id.tv_verification_num);
         toast("请输入验证码");
         submit(login, "请输入校验码");
@@ -298,7 +298,7 @@ public class LoginTest {
 
         WXEntryActivity cancelled = weChatAnswers(null);
         assertTrue(cancelled.isFinishing());
-        assertFalse(server.requests().toString(), server.requests().stream().filter(r -> r.contains("wechat")).count() > 1);
+        assertEquals(1, server.requests().stream().filter(r -> r.equals("POST papi/sso/wechat/user/code")).count());
     }
 
     // ---------------------------------------------------------------- job 10: binding
