@@ -337,7 +337,7 @@ public class AccountTest {
 
     @Test
     public void logoutClearsTheSessionAndTheMeTabShowsTheLoginButton() throws Exception {
-        BackendServer.User user = AppRun.signIn(server, "13900000006");
+        AppRun.signIn(server, "13900000006");
         MainActivity main = meTab();
         assertFalse(main.findViewById(R.id.bt_login_or_register).isShown());
         SettingActivity setting = settings(main);

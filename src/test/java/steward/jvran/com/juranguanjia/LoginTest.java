@@ -151,6 +151,7 @@ public class LoginTest {
 
         assertEquals("成都市", ((TextView) main.findViewById(R.id.tv_my_location)).getText().toString());
         assertEquals("510100", saved("cityId"));
+        assertEquals(2, server.requests().stream().filter(r -> r.equals("GET papi/juran/site/pages/xdindex")).count());
     }
 
     // ---------------------------------------------------------------- job 3: password login
