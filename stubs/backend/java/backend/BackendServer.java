@@ -131,6 +131,12 @@ public final class BackendServer {
         }
     }
 
+    /** Hands a home over to the user as the delivery side does after a renovation: the home (its id
+     *  answered) with its delivery manual. It syncs on the user's next home list, which answers 100. */
+    public synchronized String deliverHome(User u, String name) {
+        return Homes.deliver(this, u, name);
+    }
+
     /**
      * Sends one request as the app would, signed in as the user (null: signed out), and answers the
      * reply's JSON (a text "404 ..." for a path it does not serve). For seeding state through the real handlers, e.g.

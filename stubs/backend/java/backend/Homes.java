@@ -39,6 +39,10 @@ final class Homes {
         throw new Fail(404, "设备不存在");
     }
 
+    static boolean current(JsonObject home) {
+        return home.has("select") && home.get("select").getAsBoolean();
+    }
+
     static JsonObject lookup(String file, String key, String field, String value) {
         for (JsonObject o : list(file, key)) if (String.valueOf(value).equals(str(o, field))) return o;
         return null;
@@ -49,7 +53,7 @@ final class Homes {
         JsonArray out = new JsonArray();
         for (String id : spuIds) {
             JsonObject it = lookup("services", "items", "id", id);
-            if (it != null) out.add(o("itemType", 2, "spu_id", str(it, "id"), "type", str(it, "type"), "name", it.get("name"),
+            if (it != null) out.add(o("itemType", 0, "spu_id", str(it, "id"), "type", str(it, "type"), "name", it.get("name"),
                     "price", it.get("price"), "images", it.get("picture")));
         }
         return out;
@@ -77,15 +81,34 @@ final class Homes {
         h.addProperty("name", str(info, "name"));
     }
 
+    /** A delivered home: filled in by the delivery side, with its manual; "syncing" until listed. */
+    static String deliver(BackendServer s, User u, String name) {
+        String id = "" + s.nextId();
+        JsonObject info = o("id", id, "name", name, "alias_name", name, "address", "朝阳区望京西园", "house_cate", 1,
+                "house_cate_name", "平层", "house_type", 3, "house_type_name", "三室两厅", "house_size", "120");
+        JsonObject h = o("home_id", id, "info", info, "room", new JsonArray(), "device", new JsonArray(), "syncing", true,
+                "manual", o("business_id", s.nextId(), "name", name + "交付手册",
+                        "create_time", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date())));
+        refresh(h);
+        u.list("homes").add(h);
+        return id;
+    }
+
     static void install(BackendServer s) {
         s.on("GET papi/app/home/dict", q -> {
             JsonObject d = data("dicts");
             return o("house_cate", d.get("houseCate"), "house_type", d.get("houseType"), "room_type", d.get("roomType"));
         });
+        // The home the user opened last (its info) is the current one: listed first, flagged select.
         s.on("GET papi/app/home/lists", q -> {
+            List<JsonObject> homes = new ArrayList<>(q.user().list("homes"));
+            boolean syncing = false;
+            for (JsonObject h : homes) if (h.has("syncing")) syncing = h.remove("syncing") != null;
+            if (syncing) throw new Fail(100, "您的新家正在同步，请稍候");
+            homes.sort((a, b) -> Boolean.compare(current(b), current(a)));
             JsonArray out = new JsonArray();
-            for (JsonObject h : q.user().list("homes"))
-                out.add(o("home_id", h.get("home_id"), "name", h.get("name"), "device_num", h.get("device_num"), "select", false));
+            for (JsonObject h : homes)
+                out.add(o("home_id", h.get("home_id"), "name", h.get("name"), "device_num", h.get("device_num"), "select", current(h)));
             return out;
         });
         s.on("POST papi/app/home/create", q -> {
@@ -98,6 +121,7 @@ final class Homes {
         });
         s.on("GET papi/app/home/{home_id}/info", q -> {
             JsonObject h = home(q.user(), q.s("home_id"));
+            for (JsonObject other : q.user().list("homes")) other.addProperty("select", other == h);
             List<String> spus = new ArrayList<>();
             for (JsonElement d : h.getAsJsonArray("device")) for (String id : services(d.getAsJsonObject())) if (!spus.contains(id)) spus.add(id);
             if (spus.isEmpty()) spus.add("105");

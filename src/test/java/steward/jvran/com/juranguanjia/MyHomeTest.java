@@ -1,0 +1,265 @@
+package steward.jvran.com.juranguanjia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.help.Inputtips;
+import com.amap.api.services.help.Tip;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.BackendServer;
+import steward.jvran.com.juranguanjia.ui.my.servicelocation.seachLocation.SearchListActivity;
+import steward.jvran.com.juranguanjia.ui.HtmlWebView;
+import steward.jvran.com.juranguanjia.ui.myHome.CreateHomeActivity;
+import steward.jvran.com.juranguanjia.ui.myHome.HomeDetailsActivity;
+
+/** My home: the my-home tab, homes, rooms and devices (jobs 67 to 73). */
+@RunWith(RobolectricTestRunner.class)
+public class MyHomeTest {
+    private BackendServer server;
+
+    @Before
+    public void startBackend() {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.shutdown();
+    }
+
+    /** A home as the create form sends it (createHomeFromTheEmptyTab covers the form); its id. */
+    private String home(BackendServer.User user, String name) {
+        server.call(user, "POST", "papi/app/home/create", "{\"name\":\"" + name + "\",\"address\":\"朝阳区望京SOHO\","
+                + "\"house_cate\":1,\"house_type\":2,\"house_size\":\"89\"}");
+        return user.list("homes").get(user.list("homes").size() - 1).get("home_id").getAsString();
+    }
+
+    private static MainActivity myHomeTab() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("openStatus", 1).putExtra("city", "北京市").putExtra("cityId", 110100)
+                .putExtra("openFlag", 2).putExtra("type", "myHome");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        AppRun.idleFor(300);
+        return main;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks row `position` of a list, laying it out first. */
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void myHomeTabShowsTheFirstHomeAndSwitchesToAnother() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800000067");
+        home(user, "望京的家");
+        home(user, "老家");
+
+        MainActivity main = myHomeTab();
+        AppRun.idleUntil(() -> text(main, R.id.tv_home_title).equals("望京的家"));
+        assertEquals("望京的家", text(main, R.id.tv_home_title));
+        assertEquals("平层-两室一厅", text(main, R.id.my_user_address));
+        assertEquals("89平米", text(main, R.id.my_house_size));
+
+        main.findViewById(R.id.tv_home_title).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView homes = pop.getContentView().findViewById(R.id.my_home_pop_rv);
+        assertEquals(2, homes.getAdapter().getItemCount());
+        clickRow(homes, 1);
+        AppRun.idleFor(1000);
+        assertEquals("老家", text(main, R.id.tv_home_title));
+        assertTrue(!pop.isShowing());
+    }
+    @Test
+    public void myHomeTabAsksToSignInAndRetriesWhileADeliveredHomeSyncs() throws Exception {
+        MainActivity signedOut = myHomeTab();
+        assertTrue(signedOut.findViewById(R.id.no_service_home).isShown());
+        signedOut.findViewById(R.id.bt1).performClick();
+        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+
+        BackendServer.User user = AppRun.signIn(server, "13800001067");
+        server.deliverHome(user, "望京新家");
+        MainActivity main = myHomeTab();
+        AppRun.idleUntil(() -> text(main, R.id.tv_home_title).equals("望京新家"));
+        assertEquals("望京新家", text(main, R.id.tv_home_title));
+        assertEquals("您的新家正在同步，请稍候", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.findViewById(R.id.my_home1).isShown());
+    }
+
+    /** What AMap's input tips answer for a typed address. */
+    private static Tip tip(String district, String name) {
+        Tip tip = new Tip();
+        tip.setDistrict(district);
+        tip.setName(name);
+        tip.setAdcode("110105");
+        tip.setPostion(new LatLonPoint(39.99, 116.47));
+        return tip;
+    }
+
+    @Test
+    public void createHomeFromTheEmptyTab() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800000068");
+        MainActivity main = myHomeTab();
+        AppRun.idleUntil(() -> main.findViewById(R.id.no_service_home).isShown());
+        main.findViewById(R.id.bt1).performClick();
+        CreateHomeActivity create = AppRun.next(main, CreateHomeActivity.class);
+        AppRun.idleUntil(() -> ((RecyclerView) create.findViewById(R.id.rv2)).getAdapter() != null);
+
+        ((EditText) create.findViewById(R.id.create_home_name_et)).setText("望京的家");
+        clickRow(create.findViewById(R.id.rv1), 1);
+        clickRow(create.findViewById(R.id.rv2), 2);
+        ((EditText) create.findViewById(R.id.et3)).setText("120");
+        create.findViewById(R.id.select_address).performClick();
+        Intent toSearch = shadowOf(create).peekNextStartedActivity();
+        SearchListActivity search = AppRun.next(create, SearchListActivity.class);
+        SearchView query = search.findViewById(R.id.ss_location);
+        query.setQuery("望京SOHO", false);
+        Inputtips.InputtipsListener tips = ReflectionHelpers.getField(query, "mOnQueryChangeListener");
+        tips.onGetInputtips(new ArrayList<>(Arrays.asList(tip("朝阳区", "望京SOHO"), tip("朝阳区", "望京西园"))), 1000);
+        shadowOf((ListView) search.findViewById(R.id.location_lv)).performItemClick(1);
+        assertTrue(search.isFinishing());
+        shadowOf(create).receiveResult(toSearch, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("朝阳区望京西园", text(create, R.id.et_address));
+
+        create.findViewById(R.id.query_add).performClick();
+        AppRun.idleUntil(create::isFinishing);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        JsonObject info = user.list("homes").get(0).getAsJsonObject("info");
+        assertEquals("望京的家", info.get("name").getAsString());
+        assertEquals("朝阳区望京西园", info.get("address").getAsString());
+        assertEquals("复式", info.get("house_cate_name").getAsString());
+        assertEquals("三室两厅", info.get("house_type_name").getAsString());
+        assertEquals("120", info.get("house_size").getAsString());
+    }
+    @Test
+    public void createHomeFormChecksEachFieldInTurn() throws Exception {
+        AppRun.signIn(server, "13800001068");
+        CreateHomeActivity create = Robolectric.buildActivity(CreateHomeActivity.class).setup().get();
+        AppRun.idleUntil(() -> ((RecyclerView) create.findViewById(R.id.rv2)).getAdapter() != null);
+        View submit = create.findViewById(R.id.query_add);
+
+        submit.performClick();
+        assertEquals("请填写您的地址", ShadowToast.getTextOfLatestToast());
+        create.findViewById(R.id.select_address).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), 2,
+                new Intent().putExtra("addressDetails", "朝阳区望京SOHO"));
+        submit.performClick();
+        assertEquals("请选择您的房型", ShadowToast.getTextOfLatestToast());
+        clickRow(create.findViewById(R.id.rv1), 0);
+        submit.performClick();
+        assertEquals("请选择您的装修户型", ShadowToast.getTextOfLatestToast());
+        clickRow(create.findViewById(R.id.rv2), 0);
+        submit.performClick();
+        assertEquals("请输入面积", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.et3)).setText("60");
+        submit.performClick();
+        assertEquals("请输入房间名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.create_home_name_et)).setText("我的家!");
+        submit.performClick();
+        assertEquals("家庭名称仅支持中文、英文、数字、常用符号，暂不支持表情、特殊字符", ShadowToast.getTextOfLatestToast());
+        assertTrue(!create.isFinishing());
+    }
+
+    /** The home details screen, opened from the tab's home card. */
+    private static HomeDetailsActivity homeDetails(MainActivity main, String name) throws InterruptedException {
+        AppRun.idleUntil(() -> text(main, R.id.tv_home_title).equals(name));
+        main.findViewById(R.id.constraintLayout6).performClick();
+        HomeDetailsActivity details = AppRun.next(main, HomeDetailsActivity.class);
+        AppRun.idleUntil(() -> text(details, R.id.home_name_tv).equals(name));
+        return details;
+    }
+
+    @Test
+    public void homeDetailsShowTheHomeAndOpenItsDeliveryManual() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800000069");
+        server.deliverHome(user, "望京新家");
+        HomeDetailsActivity details = homeDetails(myHomeTab(), "望京新家");
+
+        assertEquals("朝阳区望京西园", text(details, R.id.my_home_address));
+        assertEquals("120", text(details, R.id.my_home_address_number));
+        assertEquals("平层", text(details, R.id.home_house_type_tv));
+        assertEquals("三室两厅", text(details, R.id.home_room_type_tv));
+        assertTrue(details.findViewById(R.id.home_details_no_room_layout).isShown());
+        AppRun.idleUntil(() -> details.findViewById(R.id.deliver_manual_layout).isShown());
+        assertEquals("望京新家交付手册", text(details, R.id.deliver_name));
+
+        details.findViewById(R.id.deliver_manual_layout).performClick();
+        Intent manual = shadowOf(details).getNextStartedActivity();
+        assertEquals(HtmlWebView.class.getName(), manual.getComponent().getClassName());
+        assertEquals("交付手册", manual.getStringExtra("title"));
+        String businessId = user.list("homes").get(0).getAsJsonObject("manual").get("business_id").getAsString();
+        assertEquals(AppConstact.deliveryUrl + "?id=" + businessId + "&objectid=" + businessId, manual.getStringExtra("url"));
+    }
+
+    @Test
+    public void editHomeFromItsDetails() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800002068");
+        home(user, "望京的家");
+        HomeDetailsActivity details = homeDetails(myHomeTab(), "望京的家");
+
+        details.findViewById(R.id.to_update_home_layout).performClick();
+        Intent toEdit = shadowOf(details).peekNextStartedActivity();
+        CreateHomeActivity edit = AppRun.next(details, CreateHomeActivity.class);
+        AppRun.idleUntil(() -> ((RecyclerView) edit.findViewById(R.id.rv2)).getAdapter() != null);
+        assertEquals("修改家庭", text(edit, R.id.toolbar_title));
+        assertEquals("望京的家", text(edit, R.id.create_home_name_et));
+        ((EditText) edit.findViewById(R.id.create_home_name_et)).setText("望京大家庭");
+        clickRow(edit.findViewById(R.id.rv2), 2);
+        edit.findViewById(R.id.query_add).performClick();
+        AppRun.idleUntil(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(details).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        AppRun.idleUntil(() -> text(details, R.id.home_name_tv).equals("望京大家庭"));
+        assertEquals("望京大家庭", text(details, R.id.home_name_tv));
+        assertEquals("三室两厅", text(details, R.id.home_room_type_tv));
+        assertEquals("平层", text(details, R.id.home_house_type_tv));
+    }
+
+    @Test
+    public void deleteHomeFromItsDetails() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800001069");
+        home(user, "老家");
+        HomeDetailsActivity details = homeDetails(myHomeTab(), "老家");
+
+        details.findViewById(R.id.delete_home_tv).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.query_tv).performClick();
+        AppRun.idleUntil(details::isFinishing);
+        assertTrue(details.isFinishing());
+        assertTrue(!pop.isShowing());
+        assertTrue(user.list("homes").isEmpty());
+    }
+}
