@@ -39,6 +39,17 @@ final class Homes {
         throw new Fail(404, "设备不存在");
     }
 
+    /** A leaf category is in cate when it is cate, lies under the top category cate, or cate is "0". */
+    static boolean inCategory(String leaf, String cate) {
+        if ("0".equals(cate) || leaf.equals(cate)) return true;
+        for (JsonObject top : list("dicts", "deviceCates"))
+            if (str(top, "id").equals(cate))
+                for (JsonElement mid : top.getAsJsonArray("children"))
+                    for (JsonElement e : mid.getAsJsonObject().getAsJsonArray("children"))
+                        if (str(e.getAsJsonObject(), "id").equals(leaf)) return true;
+        return false;
+    }
+
     static boolean current(JsonObject home) {
         return home.has("select") && home.get("select").getAsBoolean();
     }
@@ -197,7 +208,7 @@ final class Homes {
         s.on("POST papi/app/home/device/{cate_id}/lists", q -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject sku : list("dicts", "deviceSkus"))
-                if ((q.s("cate_id").equals(str(sku, "cate")) || "0".equals(q.s("cate_id"))) && BackendServer.matches(sku, q.s("name"), "sku_name", "brand_name", "model"))
+                if (inCategory(str(sku, "cate"), q.s("cate_id")) && BackendServer.matches(sku, q.s("name"), "sku_name", "brand_name", "model"))
                     out.add(sku);
             int size = q.size(10);
             return o("page_max", Math.max(1, (out.size() + size - 1) / size), "list", page(out, q.page(), size));

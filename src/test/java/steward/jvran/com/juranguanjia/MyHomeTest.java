@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -35,7 +38,12 @@ import backend.BackendServer;
 import steward.jvran.com.juranguanjia.ui.my.servicelocation.seachLocation.SearchListActivity;
 import steward.jvran.com.juranguanjia.ui.HtmlWebView;
 import steward.jvran.com.juranguanjia.ui.myHome.CreateHomeActivity;
+import steward.jvran.com.juranguanjia.ui.myHome.CreateRoomActivity;
 import steward.jvran.com.juranguanjia.ui.myHome.HomeDetailsActivity;
+import steward.jvran.com.juranguanjia.ui.myHome.device.FacilityListActivity;
+import steward.jvran.com.juranguanjia.ui.myHome.device.FacilityTypeActivity;
+import steward.jvran.com.juranguanjia.ui.myHome.room.MyRoomDetailsActivity;
+import steward.jvran.com.juranguanjia.ui.myHome.room.RoomManagerActivity;
 
 /** My home: the my-home tab, homes, rooms and devices (jobs 67 to 73). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +65,12 @@ public class MyHomeTest {
         server.call(user, "POST", "papi/app/home/create", "{\"name\":\"" + name + "\",\"address\":\"朝阳区望京SOHO\","
                 + "\"house_cate\":1,\"house_type\":2,\"house_size\":\"89\"}");
         return user.list("homes").get(user.list("homes").size() - 1).get("home_id").getAsString();
+    }
+
+    /** A room as the add-room form sends it (addRoomFromHomeDetails covers the form); its id. */
+    private String room(BackendServer.User user, String homeId, int type, String name) {
+        return server.call(user, "POST", "papi/app/home/" + homeId + "/room/create",
+                "{\"room_id\":" + type + ",\"name\":\"" + name + "\"}").getAsJsonObject().getAsJsonObject("data").get("room_id").getAsString();
     }
 
     private static MainActivity myHomeTab() throws InterruptedException {
@@ -261,5 +275,219 @@ public class MyHomeTest {
         assertTrue(details.isFinishing());
         assertTrue(!pop.isShowing());
         assertTrue(user.list("homes").isEmpty());
+    }
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void addRoomFromHomeDetailsAndOpenIt() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800000070");
+        home(user, "望京的家");
+        HomeDetailsActivity details = homeDetails(myHomeTab(), "望京的家");
+
+        details.findViewById(R.id.home_details_add_room).performClick();
+        Intent toCreate = shadowOf(details).peekNextStartedActivity();
+        CreateRoomActivity create = AppRun.next(details, CreateRoomActivity.class);
+        AppRun.idleUntil(() -> ((RecyclerView) create.findViewById(R.id.creat_room_rv)).getAdapter() != null);
+        assertEquals("添加房间", text(create, R.id.tv_title));
+        clickRow(create.findViewById(R.id.creat_room_rv), 1);
+        ((EditText) create.findViewById(R.id.create_room_name_et)).setText("大卧室");
+        create.findViewById(R.id.query_add_room).performClick();
+        AppRun.idleUntil(create::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(details).receiveResult(toCreate, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        RecyclerView rooms = details.findViewById(R.id.home_details_room_rv);
+        AppRun.idleUntil(() -> rooms.isShown() && rooms.getAdapter() != null);
+        assertEquals(2, rooms.getAdapter().getItemCount());
+        assertTrue(AppRun.texts(row(rooms, 0)), AppRun.texts(row(rooms, 0)).contains("主卧"));
+        row(rooms, 0).performClick();
+        MyRoomDetailsActivity room = AppRun.next(details, MyRoomDetailsActivity.class);
+        assertEquals("我的主卧", text(room, R.id.toolbar_title));
+        AppRun.idleUntil(() -> room.findViewById(R.id.add_device_layout).isShown());
+        assertTrue(room.findViewById(R.id.add_device_layout).isShown());
+        assertTrue(server.requests().contains("POST papi/app/home/" + user.list("homes").get(0).get("home_id").getAsString()
+                + "/room/" + user.list("homes").get(0).getAsJsonArray("room").get(0).getAsJsonObject().get("room_id").getAsString() + "/info"));
+    }
+
+    @Test
+    public void roomListRenamesAndDeletesRooms() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800001070");
+        String homeId = home(user, "望京的家");
+        room(user, homeId, 1, "客厅");
+        String kitchen = room(user, homeId, 3, "厨房");
+        HomeDetailsActivity details = homeDetails(myHomeTab(), "望京的家");
+
+        details.findViewById(R.id.to_room_list_layout).performClick();
+        RoomManagerActivity list = AppRun.next(details, RoomManagerActivity.class);
+        RecyclerView rooms = list.findViewById(R.id.room_list_rv);
+        AppRun.idleUntil(() -> rooms.getAdapter() != null);
+        assertEquals("管理房间", text(list, R.id.tv_title));
+        assertEquals("2个房间", text(list, R.id.room_num_tv));
+
+        row(rooms, 0).performClick();
+        Intent toEdit = shadowOf(list).peekNextStartedActivity();
+        CreateRoomActivity edit = AppRun.next(list, CreateRoomActivity.class);
+        AppRun.idleUntil(() -> ((RecyclerView) edit.findViewById(R.id.creat_room_rv)).getAdapter() != null);
+        assertEquals("编辑房间", text(edit, R.id.tv_title));
+        ((EditText) edit.findViewById(R.id.create_room_name_et)).setText("会客厅");
+        edit.findViewById(R.id.query_add_room).performClick();
+        AppRun.idleUntil(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(list).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        AppRun.idleUntil(() -> AppRun.texts(row(rooms, 0)).contains("会客厅"));
+        assertTrue(AppRun.texts(row(rooms, 0)).contains("会客厅"));
+
+        list.findViewById(R.id.room_list_edit_img).performClick();
+        row(rooms, 1).findViewById(R.id.delete_room_img).performClick();
+        assertEquals("1个房间", text(list, R.id.room_num_tv));
+        list.findViewById(R.id.room_list_success_img).performClick();
+        AppRun.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        JsonArray left = user.list("homes").get(0).getAsJsonArray("room");
+        assertEquals(1, left.size());
+        assertEquals("会客厅", left.get(0).getAsJsonObject().get("alias_name").getAsString());
+        assertTrue(!left.toString().contains(kitchen));
+    }
+
+    @Test
+    public void addRoomFormAsksForTypeThenName() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800002070");
+        String homeId = home(user, "望京的家");
+        CreateRoomActivity create = Robolectric.buildActivity(CreateRoomActivity.class,
+                new Intent().putExtra("homeId", homeId)).setup().get();
+        AppRun.idleUntil(() -> ((RecyclerView) create.findViewById(R.id.creat_room_rv)).getAdapter() != null);
+
+        create.findViewById(R.id.query_add_room).performClick();
+        assertEquals("请选择房间", ShadowToast.getTextOfLatestToast());
+        clickRow(create.findViewById(R.id.creat_room_rv), 0);
+        create.findViewById(R.id.query_add_room).performClick();
+        assertEquals("请输入房间名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(user.list("homes").get(0).getAsJsonArray("room").size() == 0);
+    }
+    /** The screen `from` starts (after its request answers), left for AppRun.next. */
+    private static Intent started(android.app.Activity from) throws InterruptedException {
+        AppRun.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).peekNextStartedActivity();
+    }
+
+    /** Picks category `child` of group `group` on the category screen's page shown. */
+    private static void pickCategory(FacilityTypeActivity type, int group, int child) throws InterruptedException {
+        AppRun.idleUntil(() -> type.findViewById(R.id.facility_right_rv) != null);
+        View groupRow = row(type.findViewById(R.id.facility_right_rv), group);
+        row(groupRow.findViewById(R.id.faclity_right_rv), child).performClick();
+    }
+
+    private static void search(android.app.Activity activity, String words) {
+        EditText field = activity.findViewById(R.id.facility_ss_et);
+        field.setText(words);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void addDeviceToAHomeByCategoryAndRoom() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800000071");
+        String homeId = home(user, "望京的家");
+        String kitchen = room(user, homeId, 3, "厨房");
+        HomeDetailsActivity details = homeDetails(myHomeTab(), "望京的家");
+
+        details.findViewById(R.id.home_details_add_device).performClick();
+        Intent toType = shadowOf(details).peekNextStartedActivity();
+        FacilityTypeActivity type = AppRun.next(details, FacilityTypeActivity.class);
+        pickCategory(type, 0, 0);
+        Intent toList = shadowOf(type).peekNextStartedActivity();
+        FacilityListActivity list = AppRun.next(type, FacilityListActivity.class);
+        RecyclerView skus = list.findViewById(R.id.facility_list_rv);
+        AppRun.idleUntil(() -> skus.getAdapter().getItemCount() > 0);
+        assertEquals(2, skus.getAdapter().getItemCount());
+        assertEquals("侧吸油烟机 CXW-260", AppRun.texts(row(skus, 1)).replace(" | ", ""));
+
+        row(skus, 1).performClick();
+        Intent toRooms = started(list);
+        RoomManagerActivity rooms = AppRun.next(list, RoomManagerActivity.class);
+        assertEquals("选择房间", text(rooms, R.id.tv_title));
+        RecyclerView roomList = rooms.findViewById(R.id.room_list_rv);
+        AppRun.idleUntil(() -> roomList.getAdapter() != null);
+        row(roomList, 0).performClick();
+        AppRun.idleUntil(rooms::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(list).receiveResult(toRooms, shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
+        assertTrue(list.isFinishing());
+        shadowOf(type).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertTrue(type.isFinishing());
+        shadowOf(details).receiveResult(toType, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+        RecyclerView devices = details.findViewById(R.id.home_details_device_rv);
+        AppRun.idleUntil(() -> devices.isShown() && devices.getAdapter() != null);
+        assertTrue(AppRun.texts(row(devices, 0)), AppRun.texts(row(devices, 0)).contains("侧吸油烟机 CXW-260"));
+        JsonObject device = user.list("homes").get(0).getAsJsonArray("device").get(0).getAsJsonObject();
+        assertEquals("5002", device.get("device_sku_id").getAsString());
+        assertEquals(kitchen, device.get("room_id").getAsString());
+    }
+
+    @Test
+    public void addDeviceToARoomBySearch() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800001071");
+        String homeId = home(user, "望京的家");
+        String hall = room(user, homeId, 1, "客厅");
+        MyRoomDetailsActivity room = Robolectric.buildActivity(MyRoomDetailsActivity.class, new Intent()
+                .putExtra("roomId", Integer.parseInt(hall)).putExtra("homeId", homeId).putExtra("title", "客厅")).setup().get();
+        AppRun.idleUntil(() -> room.findViewById(R.id.add_device_layout).isShown());
+
+        room.findViewById(R.id.add_device_tv).performClick();
+        Intent toType = shadowOf(room).peekNextStartedActivity();
+        FacilityTypeActivity type = AppRun.next(room, FacilityTypeActivity.class);
+        AppRun.idleUntil(() -> ((ViewGroup) ((ViewGroup) type.findViewById(R.id.facility_tab_layout)).getChildAt(0)).getChildCount() == 2);
+        ((ViewGroup) ((ViewGroup) type.findViewById(R.id.facility_tab_layout)).getChildAt(0)).getChildAt(1).performClick();
+        search(type, "门锁");
+        Intent toList = shadowOf(type).peekNextStartedActivity();
+        FacilityListActivity list = AppRun.next(type, FacilityListActivity.class);
+        RecyclerView skus = list.findViewById(R.id.facility_list_rv);
+        AppRun.idleUntil(() -> skus.getAdapter().getItemCount() > 0);
+        assertEquals(1, skus.getAdapter().getItemCount());
+        row(skus, 0).performClick();
+        AppRun.idleUntil(list::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(type).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(room).receiveResult(toType, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+        RecyclerView devices = room.findViewById(R.id.my_home_device_rv);
+        AppRun.idleUntil(() -> devices.isShown() && devices.getAdapter() != null);
+        assertTrue(AppRun.texts(row(devices, 0)), AppRun.texts(row(devices, 0)).contains("智能指纹门锁 S1"));
+        assertEquals(hall, user.list("homes").get(0).getAsJsonArray("device").get(0).getAsJsonObject().get("room_id").getAsString());
+    }
+
+    @Test
+    public void addDeviceToAHomeWithoutRoomsCreatesTheRoom() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800002071");
+        String homeId = home(user, "望京的家");
+        FacilityListActivity list = Robolectric.buildActivity(FacilityListActivity.class, new Intent()
+                .putExtra("homeId", homeId).putExtra("cateId", "13").putExtra("name", "空调")).setup().get();
+        RecyclerView skus = list.findViewById(R.id.facility_list_rv);
+        AppRun.idleUntil(() -> skus.getAdapter().getItemCount() > 0);
+
+        search(list, "");
+        assertEquals("请输入你要搜索的内容", ShadowToast.getTextOfLatestToast());
+        row(skus, 0).performClick();
+        Intent toCreate = started(list);
+        CreateRoomActivity create = AppRun.next(list, CreateRoomActivity.class);
+        AppRun.idleUntil(() -> ((RecyclerView) create.findViewById(R.id.creat_room_rv)).getAdapter() != null);
+        clickRow(create.findViewById(R.id.creat_room_rv), 1);
+        ((EditText) create.findViewById(R.id.create_room_name_et)).setText("主卧");
+        create.findViewById(R.id.query_add_room).performClick();
+        AppRun.idleUntil(() -> user.list("homes").get(0).getAsJsonArray("device").size() == 1);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(22, shadowOf(create).getResultCode());
+        shadowOf(list).receiveResult(toCreate, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        assertTrue(list.isFinishing());
+
+        JsonObject home = user.list("homes").get(0);
+        JsonObject device = home.getAsJsonArray("device").get(0).getAsJsonObject();
+        assertEquals("5004", device.get("device_sku_id").getAsString());
+        assertEquals(home.getAsJsonArray("room").get(0).getAsJsonObject().get("room_id").getAsString(), device.get("room_id").getAsString());
     }
 }

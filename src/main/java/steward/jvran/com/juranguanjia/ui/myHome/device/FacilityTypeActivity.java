@@ -155,11 +155,11 @@ public class FacilityTypeActivity extends BaseActivity implements View.OnClickLi
                     // This local intent shadows the field; the field is still the one returned in
                     // onActivityResult.
                     Intent intent = new Intent(FacilityTypeActivity.this, FacilityListActivity.class);
-                    intent.putExtra("categoryId", categoryId);
+                    intent.putExtra("cateId", categoryId);
                     intent.putExtra("roomId", roomId);
                     intent.putExtra("homeId", homeId);
                     intent.putExtra("type", type);
-                    intent.putExtra("skuName", content);
+                    intent.putExtra("name", content);
                     // Search results arrive with request code 1 and are handled by the result-code
                     // check in onActivityResult.
                     startActivityForResult(intent, 1);
@@ -237,8 +237,7 @@ public class FacilityTypeActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void setOnClickType1(int childPosition, int groupPosition) {
                     // groupPosition indexes mChildList and childPosition indexes that group's
-                    // children. The extras here are "cateId" and "name", not the search's
-                    // "categoryId" and "skuName".
+                    // children.
                     Intent intent = new Intent(getContext(), FacilityListActivity.class);
                     intent.putExtra("homeId",homeId);
                     intent.putExtra("roomId",roomId);
