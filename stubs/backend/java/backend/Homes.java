@@ -50,6 +50,15 @@ final class Homes {
         return false;
     }
 
+    /** The name of a third-level category of the device tree (device/product/categoryTree). */
+    static String categoryName(String id) {
+        for (JsonElement top : data("services").getAsJsonArray("deviceTree"))
+            for (JsonElement mid : top.getAsJsonObject().getAsJsonArray("child"))
+                for (JsonElement leaf : mid.getAsJsonObject().getAsJsonArray("child"))
+                    if (str(leaf.getAsJsonObject(), "id").equals(id)) return str(leaf.getAsJsonObject(), "name");
+        return "";
+    }
+
     static boolean current(JsonObject home) {
         return home.has("select") && home.get("select").getAsBoolean();
     }
@@ -263,7 +272,10 @@ final class Homes {
                     throw fail("仅支持中文、英文、数字、常用符号");
                 info.addProperty(m[1], v);
             }
-            if (q.i("device_cate_id", 0) != 0) info.addProperty("category_id", q.i("device_cate_id", 0));
+            if (q.i("device_cate_id", 0) != 0) {
+                info.addProperty("category_id", q.i("device_cate_id", 0));
+                info.addProperty("cates_name", categoryName(q.s("device_cate_id")));
+            }
             if (q.s("room_id") != null && !q.s("room_id").isEmpty()) {
                 room(h, q.s("room_id"));
                 d.addProperty("room_id", q.s("room_id"));

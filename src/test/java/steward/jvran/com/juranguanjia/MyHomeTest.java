@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -21,6 +29,8 @@ import com.amap.api.services.help.Tip;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -31,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,8 +51,11 @@ import steward.jvran.com.juranguanjia.ui.HtmlWebView;
 import steward.jvran.com.juranguanjia.ui.myHome.CreateHomeActivity;
 import steward.jvran.com.juranguanjia.ui.myHome.CreateRoomActivity;
 import steward.jvran.com.juranguanjia.ui.myHome.HomeDetailsActivity;
+import steward.jvran.com.juranguanjia.ui.myHome.device.DeviceDetailsActivity;
+import steward.jvran.com.juranguanjia.ui.myHome.device.DeviceManagerActivity;
 import steward.jvran.com.juranguanjia.ui.myHome.device.FacilityListActivity;
 import steward.jvran.com.juranguanjia.ui.myHome.device.FacilityTypeActivity;
+import steward.jvran.com.juranguanjia.ui.myHome.device.addDevice.AddDeviceActivity;
 import steward.jvran.com.juranguanjia.ui.myHome.room.MyRoomDetailsActivity;
 import steward.jvran.com.juranguanjia.ui.myHome.room.RoomManagerActivity;
 
@@ -73,6 +87,12 @@ public class MyHomeTest {
                 "{\"room_id\":" + type + ",\"name\":\"" + name + "\"}").getAsJsonObject().getAsJsonObject("data").get("room_id").getAsString();
     }
 
+    /** A device as the add-device screens send it (addDeviceToAHomeByCategoryAndRoom covers them); its id. */
+    private String device(BackendServer.User user, String homeId, String roomId, String skuId) {
+        return server.call(user, "POST", "papi/app/home/" + homeId + "/device/create",
+                "{\"room_id\":\"" + roomId + "\",\"device_sku_id\":\"" + skuId + "\"}").getAsJsonObject().get("data").getAsString();
+    }
+
     private static MainActivity myHomeTab() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("openStatus", 1).putExtra("city", "北京市").putExtra("cityId", 110100)
@@ -86,12 +106,12 @@ public class MyHomeTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Clicks row `position` of a list, laying it out first. */
-    private static void clickRow(RecyclerView list, int position) {
+    /** Row `position` of a list, laid out. */
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -110,7 +130,7 @@ public class MyHomeTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView homes = pop.getContentView().findViewById(R.id.my_home_pop_rv);
         assertEquals(2, homes.getAdapter().getItemCount());
-        clickRow(homes, 1);
+        row(homes, 1).performClick();
         AppRun.idleFor(1000);
         assertEquals("老家", text(main, R.id.tv_home_title));
         assertTrue(!pop.isShowing());
@@ -151,8 +171,8 @@ public class MyHomeTest {
         AppRun.idleUntil(() -> ((RecyclerView) create.findViewById(R.id.rv2)).getAdapter() != null);
 
         ((EditText) create.findViewById(R.id.create_home_name_et)).setText("望京的家");
-        clickRow(create.findViewById(R.id.rv1), 1);
-        clickRow(create.findViewById(R.id.rv2), 2);
+        row(create.findViewById(R.id.rv1), 1).performClick();
+        row(create.findViewById(R.id.rv2), 2).performClick();
         ((EditText) create.findViewById(R.id.et3)).setText("120");
         create.findViewById(R.id.select_address).performClick();
         Intent toSearch = shadowOf(create).peekNextStartedActivity();
@@ -190,10 +210,10 @@ public class MyHomeTest {
                 new Intent().putExtra("addressDetails", "朝阳区望京SOHO"));
         submit.performClick();
         assertEquals("请选择您的房型", ShadowToast.getTextOfLatestToast());
-        clickRow(create.findViewById(R.id.rv1), 0);
+        row(create.findViewById(R.id.rv1), 0).performClick();
         submit.performClick();
         assertEquals("请选择您的装修户型", ShadowToast.getTextOfLatestToast());
-        clickRow(create.findViewById(R.id.rv2), 0);
+        row(create.findViewById(R.id.rv2), 0).performClick();
         submit.performClick();
         assertEquals("请输入面积", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.et3)).setText("60");
@@ -249,7 +269,7 @@ public class MyHomeTest {
         assertEquals("修改家庭", text(edit, R.id.toolbar_title));
         assertEquals("望京的家", text(edit, R.id.create_home_name_et));
         ((EditText) edit.findViewById(R.id.create_home_name_et)).setText("望京大家庭");
-        clickRow(edit.findViewById(R.id.rv2), 2);
+        row(edit.findViewById(R.id.rv2), 2).performClick();
         edit.findViewById(R.id.query_add).performClick();
         AppRun.idleUntil(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -276,13 +296,6 @@ public class MyHomeTest {
         assertTrue(!pop.isShowing());
         assertTrue(user.list("homes").isEmpty());
     }
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void addRoomFromHomeDetailsAndOpenIt() throws Exception {
         BackendServer.User user = AppRun.signIn(server, "13800000070");
@@ -294,7 +307,7 @@ public class MyHomeTest {
         CreateRoomActivity create = AppRun.next(details, CreateRoomActivity.class);
         AppRun.idleUntil(() -> ((RecyclerView) create.findViewById(R.id.creat_room_rv)).getAdapter() != null);
         assertEquals("添加房间", text(create, R.id.tv_title));
-        clickRow(create.findViewById(R.id.creat_room_rv), 1);
+        row(create.findViewById(R.id.creat_room_rv), 1).performClick();
         ((EditText) create.findViewById(R.id.create_room_name_et)).setText("大卧室");
         create.findViewById(R.id.query_add_room).performClick();
         AppRun.idleUntil(create::isFinishing);
@@ -364,7 +377,7 @@ public class MyHomeTest {
 
         create.findViewById(R.id.query_add_room).performClick();
         assertEquals("请选择房间", ShadowToast.getTextOfLatestToast());
-        clickRow(create.findViewById(R.id.creat_room_rv), 0);
+        row(create.findViewById(R.id.creat_room_rv), 0).performClick();
         create.findViewById(R.id.query_add_room).performClick();
         assertEquals("请输入房间名称", ShadowToast.getTextOfLatestToast());
         assertTrue(user.list("homes").get(0).getAsJsonArray("room").size() == 0);
@@ -476,7 +489,7 @@ public class MyHomeTest {
         Intent toCreate = started(list);
         CreateRoomActivity create = AppRun.next(list, CreateRoomActivity.class);
         AppRun.idleUntil(() -> ((RecyclerView) create.findViewById(R.id.creat_room_rv)).getAdapter() != null);
-        clickRow(create.findViewById(R.id.creat_room_rv), 1);
+        row(create.findViewById(R.id.creat_room_rv), 1).performClick();
         ((EditText) create.findViewById(R.id.create_room_name_et)).setText("主卧");
         create.findViewById(R.id.query_add_room).performClick();
         AppRun.idleUntil(() -> user.list("homes").get(0).getAsJsonArray("device").size() == 1);
@@ -489,5 +502,204 @@ public class MyHomeTest {
         JsonObject device = home.getAsJsonArray("device").get(0).getAsJsonObject();
         assertEquals("5004", device.get("device_sku_id").getAsString());
         assertEquals(home.getAsJsonArray("room").get(0).getAsJsonObject().get("room_id").getAsString(), device.get("room_id").getAsString());
+    }
+    @Test
+    public void deviceListDeletesDevicesInOneBatch() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800000072");
+        String homeId = home(user, "望京的家");
+        String kitchen = room(user, homeId, 3, "厨房");
+        device(user, homeId, kitchen, "5001");
+        device(user, homeId, kitchen, "5003");
+        String kept = device(user, homeId, kitchen, "5004");
+        HomeDetailsActivity details = homeDetails(myHomeTab(), "望京的家");
+
+        details.findViewById(R.id.to_device_list_layout).performClick();
+        DeviceManagerActivity list = AppRun.next(details, DeviceManagerActivity.class);
+        RecyclerView devices = list.findViewById(R.id.device_list_rv);
+        AppRun.idleUntil(() -> devices.getAdapter() != null);
+        assertEquals("3个设备", text(list, R.id.device_num_tv));
+        row(devices, 2).performClick();
+        Intent toEdit = shadowOf(list).getNextStartedActivity();
+        assertEquals(AddDeviceActivity.class.getName(), toEdit.getComponent().getClassName());
+        assertEquals(kept, toEdit.getStringExtra("deviceId"));
+        assertEquals(kitchen, toEdit.getStringExtra("roomId"));
+
+        list.findViewById(R.id.device_list_edit_img).performClick();
+        row(devices, 0).findViewById(R.id.delete_device_img).performClick();
+        row(devices, 0).findViewById(R.id.delete_device_img).performClick();
+        assertEquals("1个设备", text(list, R.id.device_num_tv));
+        list.findViewById(R.id.device_list_success_img).performClick();
+        AppRun.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        JsonArray left = user.list("homes").get(0).getAsJsonArray("device");
+        assertEquals(1, left.size());
+        assertEquals(kept, left.get(0).getAsJsonObject().get("device_id").getAsString());
+    }
+
+    /** Clicks the view of the dialog's content that shows this text. */
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The phone's gallery (MediaStore): the file path of the photo it holds, for any image URI. */
+    public static class Gallery extends ContentProvider {
+        static String photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {photo});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A photo in the gallery, as the picker hands it back: its content URI. */
+    private static Uri galleryPhoto() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lock.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Gallery.photo = file.getPath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        return Uri.parse("content://media/external/images/media/7");
+    }
+
+    @Test
+    public void deviceDetailsEditTheDevice() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800000073");
+        String homeId = home(user, "望京的家");
+        device(user, homeId, room(user, homeId, 1, "客厅"), "5005");
+        HomeDetailsActivity home = homeDetails(myHomeTab(), "望京的家");
+        RecyclerView devices = home.findViewById(R.id.home_details_device_rv);
+        AppRun.idleUntil(() -> devices.isShown() && devices.getAdapter() != null);
+        row(devices, 0).performClick();
+        DeviceDetailsActivity details = AppRun.next(home, DeviceDetailsActivity.class);
+        AppRun.idleUntil(() -> text(details, R.id.mTxt_name).length() > 0 && details.findViewById(R.id.mTxt_texture) != null);
+        AppRun.idleFor(300);
+        assertEquals("智能指纹门锁 S1", text(details, R.id.mTxt_name));
+        assertEquals("智能门锁", text(details, R.id.mTxt_texture));
+        assertEquals("S1", text(details, R.id.mTxt_long_date));
+        assertEquals("365天", text(details, R.id.mTxt_quality_date));
+
+        details.findViewById(R.id.update_device_info).performClick();
+        Intent toEdit = shadowOf(details).peekNextStartedActivity();
+        AddDeviceActivity edit = AppRun.next(details, AddDeviceActivity.class);
+        AppRun.idleUntil(() -> text(edit, R.id.product_brand_et).equals("安居"));
+        assertEquals("智能指纹门锁 S1", text(edit, R.id.product_name_tv2));
+        ((EditText) edit.findViewById(R.id.product_name_tv2)).setText("入户门锁");
+
+        edit.findViewById(R.id.product_type_layout).performClick();
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView tree = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        shadowOf(tree).performItemClick(1);
+        shadowOf(tree).performItemClick(0);
+        shadowOf(tree).performItemClick(1);
+        assertEquals("柜机", text(edit, R.id.product_type_tv));
+
+        edit.findViewById(R.id.install_time_layout).performClick();
+        View datePicker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(datePicker, DatePicker.class).updateDate(2023, 4, 1);
+        assertTrue(clickText(datePicker, "确定"));
+        assertEquals("2023-05-01", text(edit, R.id.install_time_tv));
+
+        edit.findViewById(R.id.add_faclity_img).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相机选择"));
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(edit).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(galleryPhoto()));
+        AppRun.idleUntil(() -> edit.findViewById(R.id.delete_image_view).isShown());
+        assertTrue(server.requests().contains("POST file/upload"));
+
+        edit.findViewById(R.id.bt_query_add).performClick();
+        AppRun.idleUntil(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(details).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
+        AppRun.idleUntil(() -> text(details, R.id.mTxt_date).equals("安装时间：2023-05-01"));
+        assertEquals("安装时间：2023-05-01", text(details, R.id.mTxt_date));
+        JsonObject info = user.list("homes").get(0).getAsJsonArray("device").get(0).getAsJsonObject().getAsJsonObject("info");
+        assertEquals("入户门锁", info.get("alias_device_name").getAsString());
+        assertEquals(212, info.get("category_id").getAsInt());
+        assertEquals("柜机", info.get("cates_name").getAsString());
+        assertTrue(info.get("device_image").getAsString(), info.get("device_image").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void deviceEditFormRejectsSymbolsFieldByField() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800001073");
+        String homeId = home(user, "望京的家");
+        String hall = room(user, homeId, 1, "客厅");
+        String lock = device(user, homeId, hall, "5005");
+        AddDeviceActivity edit = Robolectric.buildActivity(AddDeviceActivity.class, new Intent()
+                .putExtra("homeId", homeId).putExtra("roomId", hall).putExtra("deviceId", lock)).setup().get();
+        AppRun.idleUntil(() -> text(edit, R.id.product_brand_et).equals("安居"));
+        View submit = edit.findViewById(R.id.bt_query_add);
+
+        submit.performClick();
+        assertEquals("设备昵称仅支持中文、英文、数字、常用符号，暂不支持表情、特殊字符", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.product_name_tv2)).setText("门锁");
+        ((EditText) edit.findViewById(R.id.product_brand_et)).setText("安居#");
+        submit.performClick();
+        assertEquals("设备品牌仅支持中文、英文、数字、常用符号，暂不支持表情、特殊字符", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.product_brand_et)).setText("安居");
+        ((EditText) edit.findViewById(R.id.product_model_et)).setText("S-1");
+        submit.performClick();
+        assertEquals("设备型号仅支持中文、英文、数字、常用符号，暂不支持表情、特殊字符", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.product_model_et)).setText("S1");
+        ((EditText) edit.findViewById(R.id.product_quality_et)).setText("锌合金!");
+        submit.performClick();
+        assertEquals("设备材质仅支持中文、英文、数字、常用符号，暂不支持表情、特殊字符", ShadowToast.getTextOfLatestToast());
+        AppRun.idleFor(200);
+        assertTrue(!edit.isFinishing());
+        assertTrue(!server.requests().contains("POST papi/app/home/" + homeId + "/device/" + lock + "/info"));
     }
 }
