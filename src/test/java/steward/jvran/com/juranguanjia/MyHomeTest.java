@@ -1,6 +1,7 @@
 package steward.jvran.com.juranguanjia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.SearchView;
 import android.widget.PopupWindow;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -46,8 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
-import steward.jvran.com.juranguanjia.ui.my.servicelocation.seachLocation.SearchListActivity;
 import steward.jvran.com.juranguanjia.ui.HtmlWebView;
+import steward.jvran.com.juranguanjia.ui.my.servicelocation.seachLocation.SearchListActivity;
 import steward.jvran.com.juranguanjia.ui.myHome.CreateHomeActivity;
 import steward.jvran.com.juranguanjia.ui.myHome.CreateRoomActivity;
 import steward.jvran.com.juranguanjia.ui.myHome.HomeDetailsActivity;
@@ -81,7 +82,7 @@ public class MyHomeTest {
         return user.list("homes").get(user.list("homes").size() - 1).get("home_id").getAsString();
     }
 
-    /** A room as the add-room form sends it (addRoomFromHomeDetails covers the form); its id. */
+    /** A room as the add-room form sends it (addRoomFromHomeDetailsAndOpenIt covers the form); its id. */
     private String room(BackendServer.User user, String homeId, int type, String name) {
         return server.call(user, "POST", "papi/app/home/" + homeId + "/room/create",
                 "{\"room_id\":" + type + ",\"name\":\"" + name + "\"}").getAsJsonObject().getAsJsonObject("data").get("room_id").getAsString();
@@ -133,8 +134,9 @@ public class MyHomeTest {
         row(homes, 1).performClick();
         AppRun.idleFor(1000);
         assertEquals("老家", text(main, R.id.tv_home_title));
-        assertTrue(!pop.isShowing());
+        assertFalse(pop.isShowing());
     }
+
     @Test
     public void myHomeTabAsksToSignInAndRetriesWhileADeliveredHomeSyncs() throws Exception {
         MainActivity signedOut = myHomeTab();
@@ -196,6 +198,7 @@ public class MyHomeTest {
         assertEquals("三室两厅", info.get("house_type_name").getAsString());
         assertEquals("120", info.get("house_size").getAsString());
     }
+
     @Test
     public void createHomeFormChecksEachFieldInTurn() throws Exception {
         AppRun.signIn(server, "13800001068");
@@ -222,7 +225,7 @@ public class MyHomeTest {
         ((EditText) create.findViewById(R.id.create_home_name_et)).setText("我的家!");
         submit.performClick();
         assertEquals("家庭名称仅支持中文、英文、数字、常用符号，暂不支持表情、特殊字符", ShadowToast.getTextOfLatestToast());
-        assertTrue(!create.isFinishing());
+        assertFalse(create.isFinishing());
     }
 
     /** The home details screen, opened from the tab's home card. */
@@ -293,9 +296,10 @@ public class MyHomeTest {
         pop.getContentView().findViewById(R.id.query_tv).performClick();
         AppRun.idleUntil(details::isFinishing);
         assertTrue(details.isFinishing());
-        assertTrue(!pop.isShowing());
+        assertFalse(pop.isShowing());
         assertTrue(user.list("homes").isEmpty());
     }
+
     @Test
     public void addRoomFromHomeDetailsAndOpenIt() throws Exception {
         BackendServer.User user = AppRun.signIn(server, "13800000070");
@@ -364,7 +368,7 @@ public class MyHomeTest {
         JsonArray left = user.list("homes").get(0).getAsJsonArray("room");
         assertEquals(1, left.size());
         assertEquals("会客厅", left.get(0).getAsJsonObject().get("alias_name").getAsString());
-        assertTrue(!left.toString().contains(kitchen));
+        assertFalse(left.toString().contains(kitchen));
     }
 
     @Test
@@ -380,8 +384,9 @@ public class MyHomeTest {
         row(create.findViewById(R.id.creat_room_rv), 0).performClick();
         create.findViewById(R.id.query_add_room).performClick();
         assertEquals("请输入房间名称", ShadowToast.getTextOfLatestToast());
-        assertTrue(user.list("homes").get(0).getAsJsonArray("room").size() == 0);
+        assertEquals(0, user.list("homes").get(0).getAsJsonArray("room").size());
     }
+
     /** The screen `from` starts (after its request answers), left for AppRun.next. */
     private static Intent started(android.app.Activity from) throws InterruptedException {
         AppRun.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
@@ -503,6 +508,7 @@ public class MyHomeTest {
         assertEquals("5004", device.get("device_sku_id").getAsString());
         assertEquals(home.getAsJsonArray("room").get(0).getAsJsonObject().get("room_id").getAsString(), device.get("room_id").getAsString());
     }
+
     @Test
     public void deviceListDeletesDevicesInOneBatch() throws Exception {
         BackendServer.User user = AppRun.signIn(server, "13800000072");
@@ -699,7 +705,7 @@ public class MyHomeTest {
         submit.performClick();
         assertEquals("设备材质仅支持中文、英文、数字、常用符号，暂不支持表情、特殊字符", ShadowToast.getTextOfLatestToast());
         AppRun.idleFor(200);
-        assertTrue(!edit.isFinishing());
-        assertTrue(!server.requests().contains("POST papi/app/home/" + homeId + "/device/" + lock + "/info"));
+        assertFalse(edit.isFinishing());
+        assertFalse(server.requests().contains("POST papi/app/home/" + homeId + "/device/" + lock + "/info"));
     }
 }
