@@ -118,7 +118,8 @@ public class MyHomeTest {
     @Test
     public void myHomeTabShowsTheFirstHomeAndSwitchesToAnother() throws Exception {
         BackendServer.User user = AppRun.signIn(server, "13800000067");
-        home(user, "望京的家");
+        String homeId = home(user, "望京的家");
+        String hood = device(user, homeId, room(user, homeId, 3, "厨房"), "5001");
         home(user, "老家");
 
         MainActivity main = myHomeTab();
@@ -126,6 +127,14 @@ public class MyHomeTest {
         assertEquals("望京的家", text(main, R.id.tv_home_title));
         assertEquals("平层-两室一厅", text(main, R.id.my_user_address));
         assertEquals("89平米", text(main, R.id.my_house_size));
+        assertEquals("1台设备", text(main, R.id.my_user_device_num));
+        assertEquals("1个房间", text(main, R.id.my_user_room_num));
+        View deviceRow = row(main.findViewById(R.id.my_home_device_rv), 0);
+        assertTrue(AppRun.texts(deviceRow), AppRun.texts(deviceRow).contains("欧式油烟机 CXW-200"));
+        deviceRow.performClick();
+        Intent toDevice = shadowOf(main).getNextStartedActivity();
+        assertEquals(DeviceDetailsActivity.class.getName(), toDevice.getComponent().getClassName());
+        assertEquals(hood, toDevice.getStringExtra("deviceId"));
 
         main.findViewById(R.id.tv_home_title).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
