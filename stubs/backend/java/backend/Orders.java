@@ -255,10 +255,20 @@ final class Orders {
             return o("total", "" + out.size(), "list", page(out, q.page(), q.size(10)));
         });
         s.on("GET order/app/ordersinfo", q -> view(order(q.user(), q.s("orderCode"))));
-        s.on("POST order/app/selWorkorderStatusTrackLog", q -> order(q.user(), q.s("orderCode")).get("flow"));
+        // The progress log, newest step first (the app shows the first one as the current step).
+        s.on("POST order/app/selWorkorderStatusTrackLog", q -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : order(q.user(), q.s("orderCode")).getAsJsonArray("flow")) out.add(e);
+            for (int i = 0, j = out.size() - 1; i < j; i++, j--) {
+                JsonElement t = out.get(i);
+                out.set(i, out.get(j));
+                out.set(j, t);
+            }
+            return out;
+        });
         s.on("GET order/label/listbygrouptype", q -> {
             JsonArray out = new JsonArray();
-            for (JsonObject l : list("services", "labels")) if (l.get("type").getAsInt() == q.i("groupType", 0)) out.add(l);
+            for (JsonObject l : list("services", "labels")) if (l.get("groupType").getAsInt() == q.i("groupType", 0)) out.add(l);
             return out;
         });
         s.on("GET order/app/ordersCancel", q -> {
@@ -267,7 +277,7 @@ final class Orders {
             int st = o.get("status").getAsInt();
             if (st >= 40) throw fail("订单已开始服务，无法取消");
             String reason = "";
-            for (JsonObject l : list("services", "labels")) if (str(l, "id").equals(q.s("labelId"))) reason = str(l, "title");
+            for (JsonObject l : list("services", "labels")) if (l.get("groupType").getAsInt() == 5 && str(l, "id").equals(q.s("labelId"))) reason = str(l, "title");
             if (reason.isEmpty()) throw fail("请选择取消原因");
             o.addProperty("labelTitle", reason);
             o.addProperty("completeTime", "" + System.currentTimeMillis());
@@ -441,7 +451,12 @@ final class Orders {
             JsonObject o = order(u, q.any("trade_id", "order_code", "orderCode", "id"));
             if (!"0".equals(str(o, "openInvoice"))) throw fail("该订单已开票");
             if (q.s("title") == null || q.s("title").isEmpty()) throw fail("请填写发票抬头");
-            return new JsonPrimitive(str(invoice(s, u, o, q), "id"));
+            // This form sends the invoice kind as type (1 ordinary, 0 electronic) and the title
+            // kind as title_type (1 personal, 0 company).
+            JsonObject inv = invoice(s, u, o, q);
+            inv.addProperty("invoice_type", q.i("type", 1));
+            inv.addProperty("type", q.i("title_type", 1) == 0 ? 1 : 0);
+            return new JsonPrimitive(str(inv, "id"));
         });
         s.on("POST index.php/invoice/getInvoiceInfoById", q -> find(q.user().list("invoices"), "id", q.s("id")));
 
@@ -558,11 +573,14 @@ final class Orders {
         }
     }
 
-    /** The order as the app reads it: the seconds left to pay are counted now. */
+    /** The order as the app reads it: the time left to pay counted now (in milliseconds, as the
+     *  app counts it down), and isNoUndelivered 1 while a paid order waits for its service. */
     private static JsonObject view(JsonObject o) {
         JsonObject v = o.deepCopy();
         long left = 1800 - (System.currentTimeMillis() - o.get("created").getAsLong()) / 1000;
-        v.addProperty("cancellatioSecond", Math.max(0, left));
+        v.addProperty("cancellatioSecond", Math.max(0, left) * 1000);
+        int status = o.get("status").getAsInt();
+        v.addProperty("isNoUndelivered", status == 10 || status == 20 || status == 30 ? 1 : 0);
         return v;
     }
 
@@ -643,13 +661,13 @@ final class Orders {
 
     private static JsonObject title(Req q, JsonObject t) throws Fail {
         String title = q.s("title"), license = q.s("license");
-        int type = q.i("type", 1);
+        int type = q.i("type", 0);
         if (title == null || title.isEmpty()) throw fail("请填写发票抬头");
-        if (type == 2 && (license == null || license.isEmpty())) throw fail("请填写纳税人识别号");
+        if (type == 1 && (license == null || license.isEmpty())) throw fail("请填写纳税人识别号");
         t.addProperty("type", type);
         t.addProperty("invoice_type", q.i("invoice_type", 0));
         t.addProperty("title", title);
-        t.addProperty("title_name", type == 2 ? "企业" : "个人");
+        t.addProperty("title_name", type == 1 ? "企业" : "个人");
         t.addProperty("license", license == null ? "" : license);
         for (String k : new String[]{"corp_address", "corp_tel", "bank_name", "bank_no"})
             t.addProperty(k, q.s(k) == null ? "" : q.s(k));
@@ -659,7 +677,7 @@ final class Orders {
     private static JsonObject invoice(BackendServer s, User u, JsonObject o, Req q) {
         int id = s.nextId();
         String service = str(o, "title");
-        JsonObject inv = o("id", "" + id, "invoice_type", q.i("invoice_type", 0), "type", q.i("type", 1),
+        JsonObject inv = o("id", "" + id, "invoice_type", q.i("invoice_type", 0), "type", q.i("type", 0),
                 "amount", str(o, "actualPay"), "title", q.s("title"), "license", q.s("license") == null ? "" : q.s("license"),
                 "detail", service, "service_item", service, "trade_code", str(o, "code"), "create_time", now(), "open_time", now(),
                 "receive_email", q.s("receive_email"), "receive_name", q.s("receive_name"), "receive_phone", q.s("receive_phone"),
