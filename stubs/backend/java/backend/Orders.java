@@ -443,7 +443,8 @@ final class Orders {
         s.on("POST index.php/invoice/invoiceMoneyByTradeID", q -> {
             JsonObject o = order(q.user(), q.any("trade_id", "id", "orderCode", "order_code"));
             boolean open = "0".equals(str(o, "openInvoice")) && o.get("status").getAsInt() == 100;
-            return o("id", str(o, "code"), "type", 0, "amount", open ? dec(str(o, "actualPay")).doubleValue() : 0, "title", "", "license", "",
+            // type 1 = an ordinary invoice (the form's default); no license = a personal title.
+            return o("id", str(o, "code"), "type", 1, "amount", open ? dec(str(o, "actualPay")).doubleValue() : 0, "title", "",
                     "detail", str(o, "title"), "receive_name", "", "receive_phone", "", "receive_address", "");
         });
         s.on("POST index.php/invoice/applyInvoiceByOrder", q -> {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -19,11 +21,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,6 +57,7 @@ import steward.jvran.com.juranguanjia.ui.order.grade.OrderGradeActivity;
 import steward.jvran.com.juranguanjia.ui.order.orderlist.MyOrderActivity;
 import steward.jvran.com.juranguanjia.ui.pay.PayFailActivity;
 import steward.jvran.com.juranguanjia.ui.pay.PayServiceSuccessActivity;
+import steward.jvran.com.juranguanjia.view.ratingbar.ScaleRatingBar;
 
 /** Service orders (jobs 46-53): the order list, details and progress, pay, cancel, urge, contact, rate, share. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,6 +218,17 @@ public class OrderTest {
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A small picture in the app's cache, as a camera or gallery leaves one. */
+    private static File photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     // ------------------------------------------------------------------ 46. list my service orders
@@ -455,12 +472,22 @@ public class OrderTest {
         tapStar(grade.findViewById(R.id.ratingBar_attitude), 5);
         assertTrue(AppRun.texts(grade.findViewById(R.id.attitude_tag)).contains("态度很好 | 准时上门"));
         ((EditText) grade.findViewById(R.id.shop_grade_et)).setText("师傅很专业，清洗得很干净");
+        // A photo from the system picker (the add tile is the grid's last cell).
+        GridLayout photos = grade.findViewById(R.id.gridLayout);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        AppRun.idleFor(200);
+        Intent pick = shadowOf(grade).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(grade).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        AppRun.idleFor(200);
+        assertEquals(2, photos.getChildCount());
         grade.findViewById(R.id.grade_bt).performClick();
         AppRun.idleFor(800);
 
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertTrue(grade.isFinishing());
         assertEquals(1, stored(code).get("evaluateStatus").getAsInt());
+        assertTrue(server.requests().contains("POST file/uploads"));
         // The details reload on the grade screen's result and now offer the rating to view.
         shadowOf(d).receiveResult(grade.getIntent(), 12, grade.getIntent());
         AppRun.idleFor(600);
@@ -469,8 +496,9 @@ public class OrderTest {
         OrderGradeActivity view = AppRun.next(d, OrderGradeActivity.class);
         AppRun.idleFor(600);
         assertEquals("师傅很专业，清洗得很干净", text(view, R.id.grade_content));
-        assertEquals(4f, ((steward.jvran.com.juranguanjia.view.ratingbar.ScaleRatingBar) view.findViewById(R.id.ratingBar)).getRating(), 0);
+        assertEquals(4f, ((ScaleRatingBar) view.findViewById(R.id.ratingBar)).getRating(), 0);
         assertFalse(view.findViewById(R.id.grade_bt).isShown());
+        assertEquals(1, ((ViewGroup) view.findViewById(R.id.gridLayout)).getChildCount());
     }
 
     @Test
