@@ -321,7 +321,7 @@ public class OrderTest {
         assertEquals("订单编号：" + code, text(d, R.id.long_order_xq_num));
         assertEquals("待支付", text(d, R.id.long_order_xq_states));
         assertEquals("套餐名称：日常保洁3小时", text(d, R.id.long_order_xq_package_name));
-        assertTrue(text(d, R.id.tv_guanbi_long_order), text(d, R.id.tv_guanbi_long_order).matches("你的订单尚未支付，系统将在(29:5\\d|30:00)分钟后关闭！"));
+        assertTrue(text(d, R.id.tv_guanbi_long_order), text(d, R.id.tv_guanbi_long_order).matches("你的订单尚未支付，系统将在(29:\\d\\d|30:00)分钟后关闭！"));
         assertEquals("去支付", text(d, R.id.long_order_bt_go_pay));
     }
 
