@@ -611,7 +611,8 @@ final class Catalog {
         for (JsonObject g : list("goods", "goods"))
             if (matches(g, key, "item_name", "brief", "brand_name"))
                 out.get("item").add(o("itemType", 0, "source_id", g.get("item_id"), "brand_id", g.get("brand_id"), "title", g.get("item_name"),
-                        "detail", g.get("brief"), "picture", g.getAsJsonArray("pics").get(0), "price", g.get("price")));
+                        "detail", g.get("brief"), "picture", g.getAsJsonArray("pics").get(0),
+                        "price", String.format("%.2f", g.get("price").getAsInt() / 100.0)));
         double[] p = point(locate);
         for (JsonObject st : list("stores", "stores"))
             if (matches(st, key, "name", "address", "info"))
