@@ -1,0 +1,324 @@
+package steward.jvran.com.juranguanjia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import steward.jvran.com.juranguanjia.ui.HtmlWebView;
+import steward.jvran.com.juranguanjia.ui.home.brand.BrandListActivity;
+import steward.jvran.com.juranguanjia.ui.home.homeSystem.SystemDetailsActivity;
+import steward.jvran.com.juranguanjia.ui.home.particulars.HomeServiceDetailsActivity;
+import steward.jvran.com.juranguanjia.ui.home.particulars.HomeShopDetailsActivity;
+import steward.jvran.com.juranguanjia.ui.home.product.ProductActivity;
+import steward.jvran.com.juranguanjia.ui.home.scene.SceneListActivity;
+import steward.jvran.com.juranguanjia.ui.home.space.SpaceListActivity;
+import steward.jvran.com.juranguanjia.ui.shop.ShopDetailsActivity;
+import steward.jvran.com.juranguanjia.ui.shop.ShopListActivity;
+import steward.jvran.com.juranguanjia.ui.store.ProjectListActivity;
+import steward.jvran.com.juranguanjia.ui.store.StoreDetailsActivity;
+import steward.jvran.com.juranguanjia.ui.type.TypeFragment;
+
+/** Jobs 19 to 22: the category tab, the service and goods lists, the aggregate pages. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogTest {
+    private BackendServer server;
+
+    @Before
+    public void startBackend() {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.shutdown();
+    }
+
+    private static MainActivity openMain() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("openStatus", 1).putExtra("city", "北京市").putExtra("cityId", 110100);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        AppRun.idleUntil(() -> AppRun.texts(main.findViewById(R.id.home_navs_rv)).contains("家居品牌"));
+        return main;
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent extras) throws InterruptedException {
+        T screen = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras)).setup().get();
+        AppRun.idleFor(500);
+        return screen;
+    }
+
+    private static void click(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("not shown: " + text, v);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    private static Intent opened(Activity from, Class<?> type) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        AppRun.idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull("no screen started", started[0]);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /** The view of a ViewPager page that a FragmentPagerAdapter added to this manager. */
+    private static View page(FragmentManager fm, int pagerId, int position) throws InterruptedException {
+        Fragment[] f = new Fragment[1];
+        AppRun.idleUntil(() -> (f[0] = fm.findFragmentByTag("android:switcher:" + pagerId + ":" + position)) != null
+                && f[0].getView() != null);
+        return f[0].getView();
+    }
+
+    private static String text(View v) {
+        return AppRun.texts(v);
+    }
+
+    @Test
+    public void categoryTabShowsEachKindAndItsTilesOpenTheirLists() throws Exception {
+        MainActivity main = openMain();
+        main.findViewById(R.id.rb_tab_type).performClick();
+        AppRun.idleUntil(() -> main.findViewById(R.id.type_tab_layout) != null);
+        View tabs = main.findViewById(R.id.type_tab_layout);
+        AppRun.idleUntil(() -> text(tabs).contains("免费设计"));
+        assertEquals("热门推荐 | 到家服务 | 智能方案 | 智能家居 | 生活电器 | 免费设计 | ", text(tabs));
+        TypeFragment type = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TypeFragment) {
+                type = (TypeFragment) f;
+            }
+        }
+        FragmentManager pages = type.getChildFragmentManager();
+
+        // 热门推荐: picture tiles of services.
+        RecyclerView hot = page(pages, R.id.type_tab_vp, 0).findViewById(R.id.type_right_rv);
+        AppRun.idleUntil(() -> hot.getChildCount() == 2);
+        hot.getChildAt(0).performClick();
+        assertEquals("101", opened(main, HomeServiceDetailsActivity.class).getStringExtra("id"));
+
+        // 到家服务: a tab per second-level category, a tile per third-level one.
+        click(tabs, "到家服务");
+        View home = page(pages, R.id.type_tab_vp, 1);
+        assertEquals("家电清洗 | 维修安装 | 家居保洁 | ", text(home.findViewById(R.id.tab)));
+        Fragment service = pages.findFragmentByTag("android:switcher:" + R.id.type_tab_vp + ":1");
+        View cleaning = page(service.getChildFragmentManager(), R.id.type_vp_layout, 0);
+        AppRun.idleUntil(() -> text(cleaning).contains("油烟机清洗"));
+        AppRun.idleFor(500); // the tiles ignore a second tap within half a second
+        click(cleaning, "油烟机清洗");
+        Intent products = opened(main, ProductActivity.class);
+        assertEquals("22", products.getStringExtra("cId"));
+        assertEquals("油烟机清洗", products.getStringExtra("name"));
+
+        // 智能方案: project categories open the project list.
+        click(tabs, "智能方案");
+        click(page(pages, R.id.type_tab_vp, 2).findViewById(R.id.rv1), "智能照明");
+        assertEquals("11", opened(main, ProjectListActivity.class).getStringExtra("cateId"));
+
+        // A mall category: its leaves open the goods list.
+        click(tabs, "智能家居");
+        View mall = page(pages, R.id.type_tab_vp, 3);
+        assertTrue(text(mall.findViewById(R.id.tab)).contains("智能安防 | 影音娱乐"));
+        click(mall.findViewById(R.id.rv1), "智能门锁");
+        Intent goods = opened(main, ShopListActivity.class);
+        assertEquals("61", goods.getStringExtra("categoryId"));
+
+        // 免费设计 hides the design banner and offers the design page itself.
+        assertTrue(main.findViewById(R.id.project_img).isShown());
+        click(tabs, "免费设计");
+        assertFalse(main.findViewById(R.id.project_img).isShown());
+        page(pages, R.id.type_tab_vp, 5).findViewById(R.id.img_project).performClick();
+        assertEquals("方案设计", opened(main, HtmlWebView.class).getStringExtra("title"));
+    }
+
+    @Test
+    public void serviceProductListOpensEachKindOfItem() throws Exception {
+        ProductActivity list = start(ProductActivity.class, new Intent().putExtra("cId", "22").putExtra("name", "油烟机清洗"));
+        RecyclerView rows = list.findViewById(R.id.product_rv);
+        AppRun.idleUntil(() -> rows.getChildCount() == 2);
+        assertTrue(text(rows), text(rows).startsWith("油烟机清洗 | 整机拆洗，去除油垢 | ￥159.00"));
+        assertTrue(text(rows), text(rows).contains("清洁剂套装"));
+
+        click(rows, "油烟机清洗");
+        assertEquals("102", opened(list, HomeServiceDetailsActivity.class).getStringExtra("id"));
+        click(rows, "清洁剂套装");
+        Intent goods = opened(list, HomeShopDetailsActivity.class);
+        assertEquals("goods", goods.getStringExtra("type"));
+        assertEquals(107, goods.getIntExtra("id", 0));
+
+        ProductActivity packages = start(ProductActivity.class, new Intent().putExtra("cId", "42").putExtra("name", "保洁套餐"));
+        RecyclerView packageRows = packages.findViewById(R.id.product_rv);
+        AppRun.idleUntil(() -> packageRows.getChildCount() == 1);
+        click(packageRows, "全年保洁套餐");
+        assertEquals("package", opened(packages, HomeShopDetailsActivity.class).getStringExtra("type"));
+    }
+
+    @Test
+    public void serviceCategoryWithoutItemsShowsTheEmptyPage() throws Exception {
+        ProductActivity list = start(ProductActivity.class, new Intent().putExtra("cId", "43").putExtra("name", "家具保养"));
+        AppRun.idleUntil(() -> list.findViewById(R.id.searchLayout_no).isShown());
+        assertTrue(list.findViewById(R.id.searchLayout_no).isShown());
+        assertFalse(list.findViewById(R.id.searchLayout_yes).isShown());
+    }
+
+    @Test
+    public void goodsListFiltersByTagSortsAndOpensAGoods() throws Exception {
+        // As an aggregate page's "more" opens it: every goods.
+        ShopListActivity list = start(ShopListActivity.class, new Intent());
+        RecyclerView rows = list.findViewById(R.id.shop_rv);
+        AppRun.idleUntil(() -> rows.getAdapter().getItemCount() == 4);
+        TabLayout tags = list.findViewById(R.id.category_tab);
+        assertEquals(3, tags.getTabCount());
+
+        // By sales, then by price down and up; the first row shows.
+        list.findViewById(R.id.sort_layout2).performClick();
+        AppRun.idleUntil(() -> text(rows).startsWith("智能音箱 Mini"));
+        assertTrue(text(rows), text(rows).startsWith("智能音箱 Mini"));
+        list.findViewById(R.id.sort_layout3).performClick();
+        AppRun.idleUntil(() -> text(rows).startsWith("扫拖一体机器人"));
+        assertTrue(text(rows), text(rows).startsWith("扫拖一体机器人"));
+        list.findViewById(R.id.sort_layout3).performClick();
+        AppRun.idleUntil(() -> text(rows).startsWith("智能音箱 Mini"));
+        assertTrue(text(rows), text(rows).startsWith("智能音箱 Mini"));
+
+        tags.getTabAt(1).select();
+        AppRun.idleUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        click(rows, "智能音箱 Mini");
+        Intent goods = opened(list, ShopDetailsActivity.class);
+        assertEquals("203", goods.getStringExtra("shopId"));
+    }
+
+    @Test
+    public void goodsListWithNothingForTheTagShowsTheEmptyPage() throws Exception {
+        ShopListActivity list = start(ShopListActivity.class, new Intent().putExtra("companyId", "1").putExtra("categoryId", "62"));
+        RecyclerView rows = list.findViewById(R.id.shop_rv);
+        AppRun.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        ((TabLayout) list.findViewById(R.id.category_tab)).getTabAt(1).select();
+        AppRun.idleUntil(() -> list.findViewById(R.id.searchLayout_no).isShown());
+        assertTrue(list.findViewById(R.id.searchLayout_no).isShown());
+        assertFalse(list.findViewById(R.id.shop_refresh).isShown());
+    }
+
+    @Test
+    public void spacesOpenTheirPageWithItsStoresAndGoods() throws Exception {
+        MainActivity main = openMain();
+        click(main.findViewById(R.id.home_navs_rv), "空间");
+        SpaceListActivity spaces = AppRun.next(main, SpaceListActivity.class);
+        RecyclerView more = spaces.findViewById(R.id.space_room_rv);
+        AppRun.idleUntil(() -> text(more).length() > 0);
+        assertEquals("衣帽间 | ", text(more));
+
+        spaces.findViewById(R.id.space_living_layout).performClick();
+        SystemDetailsActivity room = AppRun.next(spaces, SystemDetailsActivity.class);
+        AppRun.idleUntil(() -> text(room.findViewById(R.id.details_product_rv)).contains("智能音箱 Mini"));
+        assertEquals("客厅", ((TextView) room.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("2", ((TextView) room.findViewById(R.id.store_num_tv)).getText().toString());
+        assertEquals("朝阳智能家居体验中心", ((TextView) room.findViewById(R.id.store_name)).getText().toString());
+        room.findViewById(R.id.item_store_layout).performClick();
+        assertEquals("401", opened(room, StoreDetailsActivity.class).getStringExtra("storeId"));
+        room.findViewById(R.id.shop_more_tv).performClick();
+        opened(room, ShopListActivity.class);
+
+        click(more, "衣帽间");
+        Intent wardrobe = opened(spaces, SystemDetailsActivity.class);
+        assertEquals("room", wardrobe.getStringExtra("type"));
+        assertEquals("7", wardrobe.getStringExtra("id"));
+    }
+
+    @Test
+    public void scenesSystemsPlatformsAndBrandsListAndOpenTheirPages() throws Exception {
+        SceneListActivity scenes = start(SceneListActivity.class, new Intent().putExtra("type", "scene"));
+        RecyclerView sceneRows = scenes.findViewById(R.id.scene_list_rv);
+        AppRun.idleUntil(() -> text(sceneRows).contains("观影"));
+        click(sceneRows, "观影");
+        SystemDetailsActivity scene = AppRun.next(scenes, SystemDetailsActivity.class);
+        AppRun.idleUntil(() -> text(scene.findViewById(R.id.details_project_rv)).length() > 0);
+        assertEquals("观影", ((TextView) scene.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(text(scene.findViewById(R.id.details_project_rv)).contains("客厅影音方案"));
+
+        SceneListActivity systems = start(SceneListActivity.class, new Intent().putExtra("type", "system"));
+        assertEquals("系统列表", ((TextView) systems.findViewById(R.id.scene_title)).getText().toString());
+        AppRun.idleUntil(() -> text(systems.findViewById(R.id.scene_list_rv)).contains("安防系统"));
+
+        SceneListActivity platforms = start(SceneListActivity.class, new Intent().putExtra("type", "platform"));
+        assertEquals("生态列表", ((TextView) platforms.findViewById(R.id.scene_title)).getText().toString());
+        RecyclerView platformRows = platforms.findViewById(R.id.scene_list_rv);
+        AppRun.idleUntil(() -> text(platformRows).contains("智能指纹门锁 S1"));
+        click(platformRows, "智能指纹门锁 S1");
+        assertEquals("201", opened(platforms, ShopDetailsActivity.class).getStringExtra("shopId"));
+
+        MainActivity main = openMain();
+        click(main.findViewById(R.id.home_navs_rv), "家居品牌");
+        BrandListActivity brands = AppRun.next(main, BrandListActivity.class);
+        RecyclerView brandRows = brands.findViewById(R.id.brand_rv_list);
+        AppRun.idleUntil(() -> brandRows.getChildCount() == 3);
+        brandRows.getChildAt(1).performClick();
+        Intent brand = opened(brands, SystemDetailsActivity.class);
+        assertEquals("brand", brand.getStringExtra("type"));
+        assertEquals("502", brand.getStringExtra("id"));
+        SystemDetailsActivity details = Robolectric.buildActivity(SystemDetailsActivity.class, brand).setup().get();
+        AppRun.idleUntil(() -> "声悦".equals(((TextView) details.findViewById(R.id.toolbar_title)).getText().toString()));
+        assertEquals("声悦", ((TextView) details.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void sceneSearchAsksForATermAndShowsTheEmptyPageWithoutHits() throws Exception {
+        SceneListActivity scenes = start(SceneListActivity.class, new Intent().putExtra("type", "scene"));
+        EditText box = scenes.findViewById(R.id.scene_search_view);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("搜索你想要的关键词", ShadowToast.getTextOfLatestToast());
+
+        box.setText("离家");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.idleUntil(() -> !text(scenes.findViewById(R.id.scene_list_rv)).contains("观影"));
+        assertTrue(text(scenes.findViewById(R.id.scene_list_rv)).contains("一键关闭全屋电器"));
+
+        box.setText("泳池");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.idleUntil(() -> scenes.findViewById(R.id.default_layout).isShown());
+        assertTrue(scenes.findViewById(R.id.default_layout).isShown());
+        assertFalse(scenes.findViewById(R.id.scene_list_rv).isShown());
+    }
+}
