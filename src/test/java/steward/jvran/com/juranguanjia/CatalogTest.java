@@ -252,7 +252,8 @@ public class CatalogTest {
 
         spaces.findViewById(R.id.space_living_layout).performClick();
         SystemDetailsActivity room = AppRun.next(spaces, SystemDetailsActivity.class);
-        AppRun.idleUntil(() -> text(room.findViewById(R.id.details_product_rv)).contains("智能音箱 Mini"));
+        AppRun.idleUntil(() -> text(room.findViewById(R.id.details_product_rv)).contains("智能音箱 Mini")
+                && text(room.findViewById(R.id.store_name)).length() > 0 && text(room.findViewById(R.id.toolbar_title)).length() > 0);
         assertEquals("客厅", ((TextView) room.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("2", ((TextView) room.findViewById(R.id.store_num_tv)).getText().toString());
         assertEquals("朝阳智能家居体验中心", ((TextView) room.findViewById(R.id.store_name)).getText().toString());
@@ -274,7 +275,8 @@ public class CatalogTest {
         AppRun.idleUntil(() -> text(sceneRows).contains("观影"));
         click(sceneRows, "观影");
         SystemDetailsActivity scene = AppRun.next(scenes, SystemDetailsActivity.class);
-        AppRun.idleUntil(() -> text(scene.findViewById(R.id.details_project_rv)).length() > 0);
+        AppRun.idleUntil(() -> text(scene.findViewById(R.id.details_project_rv)).length() > 0
+                && text(scene.findViewById(R.id.toolbar_title)).length() > 0);
         assertEquals("观影", ((TextView) scene.findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(text(scene.findViewById(R.id.details_project_rv)).contains("客厅影音方案"));
 

@@ -61,7 +61,8 @@ public class HomeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("openStatus", 1).putExtra("city", "北京市").putExtra("cityId", 110100);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        AppRun.idleUntil(() -> AppRun.texts(main.findViewById(R.id.my_home_layout)).contains("附近门店"));
+        AppRun.idleUntil(() -> AppRun.texts(main.findViewById(R.id.my_home_layout)).contains("附近门店")
+                && ((RecyclerView) main.findViewById(R.id.home_circle_rv)).getAdapter().getItemCount() > 0);
         return main;
     }
 
@@ -157,7 +158,7 @@ public class HomeTest {
         int pages = count("GET papi/juran/site/pages/xdindex");
 
         refresh.autoRefresh();
-        AppRun.idleUntil(() -> feed.getAdapter().getItemCount() == 3);
+        AppRun.idleUntil(() -> feed.getAdapter().getItemCount() == 3 && count("GET papi/juran/site/pages/xdindex") > pages);
         assertEquals(3, feed.getAdapter().getItemCount());
         assertEquals(pages + 1, count("GET papi/juran/site/pages/xdindex"));
         // The sections built once are not added a second time.
