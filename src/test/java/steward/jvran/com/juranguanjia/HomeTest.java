@@ -37,6 +37,7 @@ import steward.jvran.com.juranguanjia.ui.login.LoginActivity;
 import steward.jvran.com.juranguanjia.ui.order.details.OrderDetailsActivity;
 import steward.jvran.com.juranguanjia.ui.shop.ShopDetailsActivity;
 import steward.jvran.com.juranguanjia.ui.smartcircle.ArticlesVideoDetailsActivity;
+import steward.jvran.com.juranguanjia.ui.smartcircle.CircleActivity;
 import steward.jvran.com.juranguanjia.ui.type.TypeFragment;
 import steward.jvran.com.juranguanjia.utils.DateUtils;
 import steward.jvran.com.juranguanjia.utils.SharePreferenceUtils;
@@ -140,6 +141,15 @@ public class HomeTest {
         // The circle feed.
         click(main.findViewById(R.id.home_circle_rv), "智能门锁安装实录");
         assertEquals("A703", opened(main, ArticlesVideoDetailsActivity.class).getStringExtra("code"));
+        // The circle section's "more" link opens the circle.
+        ViewGroup sections = main.findViewById(R.id.my_home_layout);
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            TextView title = sections.getChildAt(i).findViewById(R.id.title_tv);
+            if (title != null && "家居圈子".contentEquals(title.getText())) {
+                sections.getChildAt(i).findViewById(R.id.more_tv).performClick();
+            }
+        }
+        opened(main, CircleActivity.class);
         // A link the app has no screen for shows the category tab.
         click(main.findViewById(R.id.home_navs_rv), "全部分类");
         AppRun.idleFor(100);
