@@ -183,7 +183,7 @@ public class AnswerListFragment extends BaseFragment implements OnRefreshListene
                 if (data.getCode() == 200) {
                     if (answerList != null && answerList.size() >= 2 && data.getData().getChildren() != null && data.getData().getChildren().size() > 0) {
                         answerList.add(2, new AnswerListBean.DataData.ListData(data.getData().getChildren().get(0).getName(),
-                                2, data.getData().getChildren().get(0).getPicture(), data.getData().getChildren().get(0).getUrlto()));
+                                1, data.getData().getChildren().get(0).getPicture(), data.getData().getChildren().get(0).getUrlto()));
                         if (answerListRvAdapter != null) {
                             answerListRvAdapter.notifyDataSetChanged();
                         }
