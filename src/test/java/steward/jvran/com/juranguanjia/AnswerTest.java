@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import java.util.function.Supplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,10 +92,22 @@ public class AnswerTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Builds the screen with the extras its caller sends. */
     private static <T extends Activity> T open(Class<T> type, Intent extras) throws InterruptedException {
         T a = Robolectric.buildActivity(type, extras.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-        AppRun.idleFor(800);
+        AppRun.idleFor(300);
         return a;
+    }
+
+    /** Idles until what `shown` gives holds the text (replies come in on the main looper). */
+    private static void await(Supplier<String> shown, String text) throws InterruptedException {
+        AppRun.idleUntil(() -> shown.get().contains(text));
+    }
+
+    /** The text of a view in row `position` of the list ("" while the row is not laid out). */
+    private static String inRow(View root, int listId, int position, int viewId) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) root.findViewById(listId)).findViewHolderForAdapterPosition(position);
+        return holder == null ? "" : ((TextView) holder.itemView.findViewById(viewId)).getText().toString();
     }
 
     private static MainActivity myTab() throws InterruptedException {
@@ -115,14 +129,14 @@ public class AnswerTest {
         CircleActivity circle = Robolectric.buildActivity(CircleActivity.class).setup().get();
         AppRun.idleUntil(() -> withText(circle.getWindow().getDecorView(), "问答") != null);
         withText(circle.getWindow().getDecorView(), "问答").performClick();
-        AppRun.idleUntil(() -> withText(circle.getWindow().getDecorView(), "家电清洗") != null);
+        AppRun.idleUntil(() -> pageView(circle) != null && page(circle).contains("家电清洗") && page(circle).contains("清洗特惠"));
         String tab = page(circle);
         assertTrue(tab, tab.contains("空调清洗需要多长时间？") && tab.contains("全屋智能需要提前布线吗？") && tab.contains("一大波回答正在路上") && tab.contains("清洗特惠"));
 
         row(pageView(circle), R.id.answer_top_category_rv, 0).performClick();
         AnswerCategoryActivity category = AppRun.next(circle, AnswerCategoryActivity.class);
         assertEquals("1", category.getIntent().getStringExtra("cateId"));
-        AppRun.idleFor(800);
+        await(() -> shown(category), "空调清洗需要多长时间？");
         String list = shown(category);
         assertTrue(list, list.contains("空调清洗需要多长时间？") && list.contains("共1个回答") && !list.contains("指纹锁"));
 
@@ -131,12 +145,12 @@ public class AnswerTest {
         assertEquals("搜索你想要的内容", ShadowToast.getTextOfLatestToast());
         search.setText("洗衣机");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRun.idleFor(800);
-        assertTrue(category.findViewById(R.id.answer_default_layout).isShown());
+        AppRun.idleUntil(() -> category.findViewById(R.id.answer_default_layout).isShown());
+        assertFalse(category.findViewById(R.id.answer_rv).isShown());
         search.setText("空调");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRun.idleFor(800);
-        assertTrue(category.findViewById(R.id.answer_rv).isShown());
+        AppRun.idleUntil(() -> category.findViewById(R.id.answer_rv).isShown());
+        assertFalse(category.findViewById(R.id.answer_default_layout).isShown());
 
         row(category.getWindow().getDecorView(), R.id.answer_rv, 0).performClick();
         AnswerDetailsActivity details = AppRun.next(category, AnswerDetailsActivity.class);
@@ -148,18 +162,20 @@ public class AnswerTest {
     public void detailsShowTheAnswersAndAVoteCountsOnce() throws Exception {
         AppRun.signIn(server, "13800000032");
         AnswerDetailsActivity details = open(AnswerDetailsActivity.class, new Intent().putExtra("answerId", "902"));
+        await(() -> shown(details), "可用机械钥匙或充电宝应急供电。");
+        await(() -> shown(details), "李女士");
         String page = shown(details);
         assertTrue(page, page.contains("指纹锁断电了怎么开门？") && page.contains("李女士  提问于2023-05-03 09:00:00")
                 && page.contains("智能指纹门锁 S1") && page.contains("共1条回答") && page.contains("可用机械钥匙或充电宝应急供电。"));
 
         View root = details.getWindow().getDecorView();
         row(root, R.id.answer_details_rv, 0).findViewById(R.id.question_good_img).performClick();
-        AppRun.idleFor(500);
-        assertEquals("9", ((TextView) row(root, R.id.answer_details_rv, 0).findViewById(R.id.question_good_num)).getText().toString());
+        await(() -> inRow(root, R.id.answer_details_rv, 0, R.id.question_good_num), "9");
+        assertEquals("9", inRow(root, R.id.answer_details_rv, 0, R.id.question_good_num));
         row(root, R.id.answer_details_rv, 0).findViewById(R.id.question_good_img).performClick();
-        AppRun.idleFor(500);
+        AppRun.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("您已经赞过，不能重复点击", ShadowToast.getTextOfLatestToast());
-        assertEquals("9", ((TextView) row(root, R.id.answer_details_rv, 0).findViewById(R.id.question_good_num)).getText().toString());
+        assertEquals("9", inRow(root, R.id.answer_details_rv, 0, R.id.question_good_num));
 
         details.findViewById(R.id.top_answer_layout).performClick();
         Intent goods = shadowOf(details).getNextStartedActivity();
@@ -167,9 +183,10 @@ public class AnswerTest {
 
         AnswerDetailsActivity other = open(AnswerDetailsActivity.class, new Intent().putExtra("answerId", "901"));
         View otherRoot = other.getWindow().getDecorView();
+        await(() -> shown(other), "挂机一般40分钟左右。");
         row(otherRoot, R.id.answer_details_rv, 0).findViewById(R.id.question_bad_img).performClick();
-        AppRun.idleFor(500);
-        assertEquals("1", ((TextView) row(otherRoot, R.id.answer_details_rv, 0).findViewById(R.id.question_bad_num)).getText().toString());
+        await(() -> inRow(otherRoot, R.id.answer_details_rv, 0, R.id.question_bad_num), "1");
+        assertEquals("1", inRow(otherRoot, R.id.answer_details_rv, 0, R.id.question_bad_num));
     }
 
     /** Job 33: a question under a category, asked from the Q&A tab. */
@@ -213,11 +230,12 @@ public class AnswerTest {
     public void answerAQuestion() throws Exception {
         AppRun.signIn(server, "13800000035");
         AnswerDetailsActivity details = open(AnswerDetailsActivity.class, new Intent().putExtra("answerId", "903"));
-        assertTrue(details.findViewById(R.id.answer_default_layout).isShown());
+        await(() -> shown(details), "全屋智能需要提前布线吗？");
+        assertTrue(shown(details).contains("暂无回答"));
 
         details.findViewById(R.id.answer_details_question_tv).performClick();
         AnswerActivity answer = AppRun.next(details, AnswerActivity.class);
-        AppRun.idleFor(500);
+        await(() -> shown(answer), "全屋智能需要提前布线吗？");
         assertEquals("全屋智能需要提前布线吗？", ((TextView) answer.findViewById(R.id.question_tv)).getText().toString());
         type(answer, R.id.et_answer, "建议装修前预留网线和零线。");
         answer.findViewById(R.id.check_layout).performClick();
@@ -226,7 +244,7 @@ public class AnswerTest {
         assertEquals("回答发布成功", ShadowToast.getTextOfLatestToast());
 
         shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, 123, answer.getIntent());
-        AppRun.idleFor(800);
+        await(() -> shown(details), "建议装修前预留网线和零线。");
         String page = shown(details);
         assertTrue(page, page.contains("共1条回答") && page.contains("建议装修前预留网线和零线。") && page.contains("匿名网友"));
     }
@@ -253,6 +271,7 @@ public class AnswerTest {
         Intent fromGoods = new Intent().putExtra("shopName", "智能指纹门锁 S1").putExtra("shopImg", "http://127.0.0.1:18765/img/lock.png")
                 .putExtra("answerType", 1).putExtra("shopId", "201").putExtra("answerNum", "1");
         AskListActivity asks = open(AskListActivity.class, fromGoods);
+        await(() -> shown(asks), "指纹锁断电了怎么开门？");
         String list = shown(asks);
         assertTrue(list, list.contains("共1个问题") && list.contains("指纹锁断电了怎么开门？") && !list.contains("空调清洗"));
 
@@ -266,7 +285,8 @@ public class AnswerTest {
         assertEquals("问题发布成功，一大波回答正在路上", ShadowToast.getTextOfLatestToast());
 
         AskListActivity again = open(AskListActivity.class, fromGoods);
-        assertTrue(shown(again).contains("能用NFC卡开吗？"));
+        await(() -> shown(again), "能用NFC卡开吗？");
+        assertTrue(shown(again).contains("指纹锁断电了怎么开门？"));
         row(again.getWindow().getDecorView(), R.id.ask_rv, 1).performClick();
         assertEquals("902", AppRun.next(again, AnswerDetailsActivity.class).getIntent().getStringExtra("answerId"));
     }
@@ -281,12 +301,12 @@ public class AnswerTest {
         MainActivity main = myTab();
         main.findViewById(R.id.tv_me_answer_layout).performClick();
         MyAnswerListActivity mine = AppRun.next(main, MyAnswerListActivity.class);
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> pageView(mine) != null && page(mine).contains("扫地机器人怎么选？"));
         String questions = page(mine);
         assertTrue(questions, questions.contains("扫地机器人怎么选？") && !questions.contains("空调清洗"));
 
         withText(mine.getWindow().getDecorView(), "我的回答").performClick();
-        AppRun.idleFor(800);
+        await(() -> page(mine), "柜机要一个半小时。");
         String answers = page(mine);
         assertTrue(answers, answers.contains("空调清洗需要多长时间？") && answers.contains("柜机要一个半小时。"));
     }
@@ -304,6 +324,7 @@ public class AnswerTest {
     public void nonMerchantSeesNoQuestions() throws Exception {
         AppRun.signIn(server, "13800000040");
         MerchantAnswerListActivity list = open(MerchantAnswerListActivity.class, new Intent());
+        AppRun.idleUntil(() -> pageView(list) != null && pageView(list).findViewById(R.id.answer_default_layout).isShown());
         assertTrue(pageView(list).findViewById(R.id.answer_default_layout).isShown());
         assertFalse(pageView(list).findViewById(R.id.answer_fragment_refresh).isShown());
     }
@@ -324,16 +345,16 @@ public class AnswerTest {
         assertEquals("安居智能  品牌客服", ((TextView) centre.findViewById(R.id.merchant_info)).getText().toString());
         centre.findViewById(R.id.merchant_answers).performClick();
         MerchantAnswerListActivity list = AppRun.next(centre, MerchantAnswerListActivity.class);
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> pageView(list) != null && page(list).contains("全屋智能需要提前布线吗？"));
         String all = page(list);
         assertTrue(all, all.contains("指纹锁断电了怎么开门？") && all.contains("全屋智能需要提前布线吗？") && !all.contains("空调清洗"));
 
         withText(list.getWindow().getDecorView(), "待回答").performClick();
-        AppRun.idleFor(800);
+        await(() -> page(list), "全屋智能需要提前布线吗？");
         String open = page(list);
         assertTrue(open, open.contains("全屋智能需要提前布线吗？") && !open.contains("指纹锁断电了怎么开门？"));
         withText(list.getWindow().getDecorView(), "已回答").performClick();
-        AppRun.idleFor(800);
+        await(() -> page(list), "指纹锁断电了怎么开门？");
         String answered = page(list);
         assertTrue(answered, answered.contains("指纹锁断电了怎么开门？") && !answered.contains("全屋智能需要提前布线吗？"));
     }

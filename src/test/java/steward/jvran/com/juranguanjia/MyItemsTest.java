@@ -75,6 +75,11 @@ public class MyItemsTest {
         return n;
     }
 
+    /** How many rows show the 未读 mark. */
+    private static int unreadShown(Activity a) {
+        return shown(a).split("未读", -1).length - 1;
+    }
+
     /** Job 74: the messages, one marked read by a tap, then all by 全部已读. */
     @Test
     public void serviceMessagesAreMarkedReadOneThenAll() throws Exception {
@@ -86,20 +91,21 @@ public class MyItemsTest {
         MainActivity main = myTab();
         main.findViewById(R.id.img_my_message).performClick();
         ServiceMessageActivity messages = AppRun.next(main, ServiceMessageActivity.class);
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> shown(messages).contains("技师已出发"));
         String list = shown(messages);
-        assertTrue(list, list.contains("技师已出发") && list.contains("订单7402：订单已派单") && list.contains("未读"));
+        assertTrue(list, list.contains("订单7402：订单已派单") && list.contains("订单已提交") && unreadShown(messages) == 3);
 
         RecyclerView rv = messages.findViewById(R.id.service_message_rv);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppRun.idleFor(800);
-        assertEquals(2, unread(me));
+        AppRun.idleUntil(() -> unreadShown(messages) == 2);
+        assertEquals(2, unreadShown(messages));
         assertEquals(1, me.list("messages").get(0).get("is_read").getAsInt());
+        assertEquals(2, unread(me));
 
         messages.findViewById(R.id.read_all).performClick();
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> unreadShown(messages) == 0);
+        assertEquals(0, unreadShown(messages));
         assertEquals(0, unread(me));
-        assertFalse(shown(messages).contains("未读"));
     }
 
     /** Job 74's cases: no messages shows the empty page; signed out, the icon opens login. */
@@ -111,7 +117,7 @@ public class MyItemsTest {
 
         AppRun.signIn(server, "13800000075");
         ServiceMessageActivity messages = Robolectric.buildActivity(ServiceMessageActivity.class).setup().get();
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> messages.findViewById(R.id.layout_default).isShown());
         assertTrue(messages.findViewById(R.id.layout_default).isShown());
         assertTrue(shown(messages).contains("暂无消息"));
     }
