@@ -309,6 +309,8 @@ public class AnswerTest {
         await(() -> page(mine), "柜机要一个半小时。");
         String answers = page(mine);
         assertTrue(answers, answers.contains("空调清洗需要多长时间？") && answers.contains("柜机要一个半小时。"));
+        row(pageView(mine), R.id.answer_rv, 0).performClick();
+        assertEquals("901", AppRun.next(mine, AnswerDetailsActivity.class).getIntent().getStringExtra("answerId"));
     }
 
     /** Job 36's gate: signed out, the My tab's 问答 opens login. */
@@ -343,6 +345,8 @@ public class AnswerTest {
         main.findViewById(R.id.tv_me_merchant_layout).performClick();
         MerchantActivity centre = AppRun.next(main, MerchantActivity.class);
         assertEquals("安居智能  品牌客服", ((TextView) centre.findViewById(R.id.merchant_info)).getText().toString());
+        centre.findViewById(R.id.merchant_companies).performClick();
+        assertEquals(AppConstact.merchantCenter, shadowOf(centre).getNextStartedActivity().getStringExtra("url"));
         centre.findViewById(R.id.merchant_answers).performClick();
         MerchantAnswerListActivity list = AppRun.next(centre, MerchantAnswerListActivity.class);
         AppRun.idleUntil(() -> pageView(list) != null && page(list).contains("全屋智能需要提前布线吗？"));
