@@ -141,7 +141,7 @@ public class MyHomeTest {
         RecyclerView homes = pop.getContentView().findViewById(R.id.my_home_pop_rv);
         assertEquals(2, homes.getAdapter().getItemCount());
         row(homes, 1).performClick();
-        AppRun.idleFor(1000);
+        AppRun.idleUntil(() -> text(main, R.id.tv_home_title).equals("老家"));
         assertEquals("老家", text(main, R.id.tv_home_title));
         assertFalse(pop.isShowing());
     }
