@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import steward.jvran.com.juranguanjia.ui.login.FoundPasswordActivity;
@@ -99,7 +100,8 @@ public class AccountTest {
         Intent intent = new Intent(app(), MainActivity.class)
                 .putExtra("openStatus", 1).putExtra("city", "北京市").putExtra("cityId", 110100).putExtra("openFlag", 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        AppRun.idleFor(500);
+        // Signed in, the tab asks for the user's info; its answer hides the login button.
+        AppRun.idleUntil(() -> saved("jr_sso_token").isEmpty() || !main.findViewById(R.id.bt_login_or_register).isShown());
         return main;
     }
 
@@ -302,7 +304,7 @@ public class AccountTest {
         assertEquals("1990-05-20", text(profile, R.id.me_message_my_birthday));
         pickPicture(profile, "avatar.png");
         AppRun.idleUntil(() -> server.requests().contains("POST file/upload"));
-        AppRun.idleFor(300);
+        AppRun.idleUntil(() -> ReflectionHelpers.getField(profile, "updateUrl") != null); // the upload's answer taken
 
         click(profile, R.id.bt_update_message);
         toast("修改成功");

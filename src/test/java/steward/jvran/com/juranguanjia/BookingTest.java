@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import steward.jvran.com.juranguanjia.data.source.entity.ItemsInfoBean;
@@ -138,27 +139,41 @@ public class BookingTest {
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
-        AppRun.idleFor(500);
-        return screen;
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The details screen as the home page's service list opens it. */
     private HomeServiceDetailsActivity serviceDetails(String id, String title) throws InterruptedException {
-        return open(HomeServiceDetailsActivity.class, new Intent(app, HomeServiceDetailsActivity.class)
+        HomeServiceDetailsActivity details = open(HomeServiceDetailsActivity.class, new Intent(app, HomeServiceDetailsActivity.class)
                 .putExtra("title", title).putExtra("id", id));
+        // The booking button reads the item, which comes after the screen opens.
+        AppRun.idleUntil(() -> id == null || ReflectionHelpers.getField(details, "data") != null);
+        return details;
     }
 
     /** The details screen of a goods item or a package, as the product list opens it. */
     private HomeShopDetailsActivity shopDetails(int id, String type) throws InterruptedException {
-        return open(HomeShopDetailsActivity.class, new Intent(app, HomeShopDetailsActivity.class)
+        HomeShopDetailsActivity details = open(HomeShopDetailsActivity.class, new Intent(app, HomeShopDetailsActivity.class)
                 .putExtra("title", "商品").putExtra("type", type).putExtra("id", id).putExtra("productId", id));
+        // The item shown; its order button gets its listener with it.
+        AppRun.idleUntil(() -> details.findViewById(R.id.bt_go_lease).hasOnClickListeners());
+        return details;
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        T screen = AppRun.next(from, type);
-        AppRun.idleFor(500);
-        return screen;
+        return AppRun.next(from, type);
+    }
+
+    /** The address's city has been checked: the order button books (with the listener the check sets) or is off. */
+    private static boolean cityChecked(Activity screen, int button) {
+        View b = screen.findViewById(button);
+        return b != null && (!b.isClickable() || shadowOf(b).getOnClickListener() != screen);
+    }
+
+    /** The days have come, and tomorrow's slots. */
+    private static boolean slotsListed(Activity days, int pager, int grid) {
+        View day = ((ViewPager) days.findViewById(pager)).getAdapter() == null ? null : firstDay(days, pager);
+        return day != null && ((GridView) day.findViewById(grid)).getChildCount() > 0;
     }
 
     /** The quantity screen of the cleaning item sold by area (105): the chosen SKU row and area. */
@@ -166,6 +181,7 @@ public class BookingTest {
         HomeServiceDetailsActivity details = serviceDetails("105", "日常保洁（按面积）");
         tap(details.findViewById(R.id.bt_yy_service));
         HomeShopOneActivity one = next(details, HomeShopOneActivity.class);
+        AppRun.idleUntil(() -> cityChecked(one, R.id.bt_yy_time));
         tap(((RecyclerView) one.findViewById(R.id.home_gv_dj_location)).getChildAt(skuRow));
         ((EditText) one.findViewById(R.id.et_in_mj2)).setText(area);
         return one;
@@ -175,7 +191,9 @@ public class BookingTest {
     private ServiceTimeActivity daysOfCleaning() throws InterruptedException {
         HomeShopOneActivity one = areaOf(0, "60");
         tap(one.findViewById(R.id.bt_yy_time));
-        return next(one, ServiceTimeActivity.class);
+        ServiceTimeActivity days = next(one, ServiceTimeActivity.class);
+        AppRun.idleUntil(() -> slotsListed(days, R.id.time_vp, R.id.time_gv));
+        return days;
     }
 
     /** The item priced per visit (103, 50 yuan, minimum fee 80): one visit, booked at the minimum fee. */
@@ -183,6 +201,7 @@ public class BookingTest {
         HomeServiceDetailsActivity details = serviceDetails("103", "水管漏水维修");
         tap(details.findViewById(R.id.bt_yy_service));
         HomeShopPriceActivity price = next(details, HomeShopPriceActivity.class);
+        AppRun.idleUntil(() -> cityChecked(price, R.id.bt_yy_service_time2));
         RecyclerView rows = price.findViewById(R.id.service_shop_rv2);
         tap(rows.getChildAt(0).findViewById(R.id.img_house_mj_add_no_loca));
         tap(price.findViewById(R.id.bt_yy_service_time2));
@@ -190,7 +209,9 @@ public class BookingTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您提交的订单不满足最小下单金额，继续下单将按照80.00元进行下单", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        return next(price, ServiceTimeActivity.class);
+        ServiceTimeActivity days = next(price, ServiceTimeActivity.class);
+        AppRun.idleUntil(() -> slotsListed(days, R.id.time_vp, R.id.time_gv));
+        return days;
     }
 
     /** The page of the first day (tomorrow) in a day pager. */
@@ -208,7 +229,10 @@ public class BookingTest {
 
     private HomeServiceOrderActivity orderScreen(ServiceTimeActivity days) throws InterruptedException {
         pickSlot(firstDay(days, R.id.time_vp), R.id.time_gv, 0, R.id.bt_queren);
-        return next(days, HomeServiceOrderActivity.class);
+        HomeServiceOrderActivity order = next(days, HomeServiceOrderActivity.class);
+        // Priced, then the coupons it can use counted ("N张可用" or "暂无可用").
+        AppRun.idleUntil(() -> ((TextView) order.findViewById(R.id.service_order_shop_tv_yhj)).getText().toString().endsWith("可用"));
+        return order;
     }
 
     /** Picks the first coupon the order can use in the coupon popup and confirms it. */
@@ -220,7 +244,6 @@ public class BookingTest {
         AppRun.idleUntil(() -> coupons.getChildCount() > 0);
         tap(coupons.getChildAt(0));
         tap(popup.findViewById(R.id.coupon_query));
-        AppRun.idleFor(500);
     }
 
     private JsonObject order(String code) {
@@ -236,10 +259,10 @@ public class BookingTest {
         return order.get("status").getAsInt();
     }
 
-    /** Waits for the WeChat pay data and the request the screen sends WeChat with it. */
+    /** Waits until the screen has the WeChat pay data (it then keeps the order for the pay entry in the preferences). */
     private void waitForWeChatPayment() throws InterruptedException {
         AppRun.idleUntil(() -> server.requests().contains("POST cashier/wx/paymentcreate"));
-        AppRun.idleFor(500);
+        AppRun.idleUntil(() -> !SharePreferenceUtils.getFromGlobalSp(app, "discount_amount", "").isEmpty());
     }
 
     /** Hands the screen's handler the result map of a paid Alipay order, as the SDK's pay thread does. */
@@ -269,11 +292,13 @@ public class BookingTest {
     public void serviceDetailsShowTheItemPageAndBookingOpensTheQuantityScreen() throws Exception {
         signedInWithAddressIn("110105");
         HomeServiceDetailsActivity details = serviceDetails("105", "日常保洁（按面积）");
+        AppRun.idleUntil(() -> ((WebView) details.findViewById(R.id.h5_web)).getUrl() != null);
         assertEquals("http://127.0.0.1:18765/h5/item/105.html", ((WebView) details.findViewById(R.id.h5_web)).getUrl());
         assertTrue(texts(details).contains("日常保洁（按面积）"));
 
         tap(details.findViewById(R.id.bt_yy_service));
         HomeShopOneActivity one = next(details, HomeShopOneActivity.class);
+        AppRun.idleUntil(() -> texts(one).contains("王先生"));
         String shown = texts(one);
         assertTrue(shown, shown.contains("日常保洁 | ￥4.00/平米 | 深度保洁 | ￥8.00/平米") && shown.contains("王先生"));
         assertEquals("50", ((EditText) one.findViewById(R.id.et_in_mj2)).getText().toString());
@@ -338,6 +363,7 @@ public class BookingTest {
         HomeServiceDetailsActivity repair = serviceDetails("103", "水管漏水维修");
         tap(repair.findViewById(R.id.bt_yy_service));
         HomeShopPriceActivity price = next(repair, HomeShopPriceActivity.class);
+        AppRun.idleUntil(() -> cityChecked(price, R.id.bt_yy_service_time2));
         tap(price.findViewById(R.id.bt_yy_service_time2));
         AppRun.idleUntil(() -> "选择商品".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("选择商品", ShadowToast.getTextOfLatestToast());
@@ -378,6 +404,7 @@ public class BookingTest {
         HomeServiceOrderActivity order = next(days, HomeServiceOrderActivity.class);
         assertEquals(TOMORROW, order.getIntent().getStringExtra("date"));
         assertEquals("11:00-13:00", order.getIntent().getStringExtra("time"));
+        AppRun.idleUntil(() -> server.requests().contains("POST order/alipay/stockCheck"));
         assertTrue(server.requests().contains("POST order/alipay/stockCheck"));
     }
 
@@ -402,6 +429,7 @@ public class BookingTest {
         assertTrue(shown, shown.contains(TOMORROW + "   09:00-11:00") && shown.contains("1张可用") && shown.contains("240.00元"));
 
         applyFirstCoupon(order);
+        AppRun.idleUntil(() -> "190.00元".equals(((TextView) order.findViewById(R.id.order_sf_money2)).getText().toString()));
         assertEquals("¥50.00", ((TextView) order.findViewById(R.id.peach_price)).getText().toString());
         assertEquals("190.00元", ((TextView) order.findViewById(R.id.order_sf_money2)).getText().toString());
 
@@ -428,6 +456,7 @@ public class BookingTest {
         HomeServiceOrderActivity order = orderScreen(daysOfARepairAtTheMinimumFee());
         assertTrue(texts(order).contains("80.00元"));
         applyFirstCoupon(order);
+        AppRun.idleUntil(() -> "0.00元".equals(((TextView) order.findViewById(R.id.order_sf_money2)).getText().toString()));
         assertEquals("0.00元", ((TextView) order.findViewById(R.id.order_sf_money2)).getText().toString());
 
         tap(order.findViewById(R.id.service_order_bt_gopay));
@@ -494,6 +523,7 @@ public class BookingTest {
 
         tap(details.findViewById(R.id.bt_go_lease));
         ShopQrOrderActivity order = next(details, ShopQrOrderActivity.class);
+        AppRun.idleUntil(() -> texts(order).contains("服务类型:四瓶装 | 69.00元"));
         assertTrue(texts(order).contains("服务类型:四瓶装 | 69.00元"));
         tap(order.findViewById(R.id.layout_wx1));
         tap(order.findViewById(R.id.shop_go_pay));
@@ -514,6 +544,7 @@ public class BookingTest {
         HomeShopDetailsActivity details = shopDetails(106, "package");
         tap(details.findViewById(R.id.bt_go_lease));
         LongOrderActivity order = next(details, LongOrderActivity.class);
+        AppRun.idleUntil(() -> texts(order).contains("日常保洁3小时12次") && texts(order).contains("有效期：365天") && texts(order).contains("1999.00元"));
         String shown = texts(order);
         assertTrue(shown, shown.contains("日常保洁3小时12次") && shown.contains("有效期：365天") && shown.contains("1999.00元"));
 
@@ -536,12 +567,14 @@ public class BookingTest {
         HomeShopDetailsActivity goods = shopDetails(107, "goods");
         tap(goods.findViewById(R.id.bt_go_lease));
         ShopQrOrderActivity noAddress = next(goods, ShopQrOrderActivity.class);
+        AppRun.idleUntil(() -> "请添加地址".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请添加地址", ShadowToast.getTextOfLatestToast());
         assertNotNull(noAddress.findViewById(R.id.include2));
 
         HomeShopDetailsActivity pack = shopDetails(106, "package");
         tap(pack.findViewById(R.id.bt_go_lease));
         LongOrderActivity order = next(pack, LongOrderActivity.class);
+        AppRun.idleUntil(() -> order.findViewById(R.id.long_qr_order_bt_go_pay).hasOnClickListeners()); // priced
         tap(order.findViewById(R.id.long_qr_order_bt_go_pay));
         assertEquals("选择支付方式", ShadowToast.getTextOfLatestToast());
         assertTrue(user.list("orders").isEmpty());
@@ -598,7 +631,9 @@ public class BookingTest {
                 new Intent(app, LongOrderDetailsActivity.class).putExtra("orderCode", packageCode));
         AppRun.idleUntil(() -> texts(details).contains("去下单"));
         tap(details.findViewById(R.id.long_order_bt_go_pay));
-        return next(details, YYLongOrderActivity.class);
+        YYLongOrderActivity visit = next(details, YYLongOrderActivity.class);
+        AppRun.idleUntil(() -> visit.findViewById(R.id.long_service_item_add) != null); // the address came, the services listed
+        return visit;
     }
 
     @Test
@@ -611,6 +646,7 @@ public class BookingTest {
         tap(visit.findViewById(R.id.bt_long_order_yy_time));
 
         LongOrderYyTimeActivity days = next(visit, LongOrderYyTimeActivity.class);
+        AppRun.idleUntil(() -> slotsListed(days, R.id.long_order_time_vp, R.id.long_order_time_gv));
         pickSlot(firstDay(days, R.id.long_order_time_vp), R.id.long_order_time_gv, 2, R.id.long_order_bt_queren);
         SubmitOrderActivity submit = next(days, SubmitOrderActivity.class);
         assertTrue(texts(submit).contains("王先生 | 13800000001 | 幸福路1号 | 日常保洁3小时 | 1次 | " + TOMORROW + " -14:00-16:00"));
@@ -642,6 +678,7 @@ public class BookingTest {
         tap(visit.findViewById(R.id.long_service_item_add));
         tap(visit.findViewById(R.id.bt_long_order_yy_time));
         LongOrderYyTimeActivity days = next(visit, LongOrderYyTimeActivity.class);
+        AppRun.idleUntil(() -> slotsListed(days, R.id.long_order_time_vp, R.id.long_order_time_gv));
         pickSlot(firstDay(days, R.id.long_order_time_vp), R.id.long_order_time_gv, 3, R.id.long_order_bt_queren);
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(days).getNextStartedActivity());
@@ -655,6 +692,7 @@ public class BookingTest {
         HomeShopDetailsActivity details = shopDetails(106, "package");
         tap(details.findViewById(R.id.bt_go_lease));
         LongOrderActivity order = next(details, LongOrderActivity.class);
+        AppRun.idleUntil(() -> order.findViewById(R.id.long_qr_order_bt_go_pay).hasOnClickListeners()); // priced
         tap(order.findViewById(R.id.long_order_layout_wx));
         tap(order.findViewById(R.id.long_qr_order_bt_go_pay));
         waitForWeChatPayment();

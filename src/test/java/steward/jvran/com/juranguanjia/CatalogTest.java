@@ -66,9 +66,7 @@ public class CatalogTest {
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent extras) throws InterruptedException {
-        T screen = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras)).setup().get();
-        AppRun.idleFor(500);
-        return screen;
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras)).setup().get();
     }
 
     private static void click(View root, String text) {
@@ -253,7 +251,7 @@ public class CatalogTest {
         spaces.findViewById(R.id.space_living_layout).performClick();
         SystemDetailsActivity room = AppRun.next(spaces, SystemDetailsActivity.class);
         AppRun.idleUntil(() -> text(room.findViewById(R.id.details_product_rv)).contains("智能音箱 Mini")
-                && text(room.findViewById(R.id.store_name)).length() > 0 && text(room.findViewById(R.id.toolbar_title)).length() > 0);
+                && ((TextView) room.findViewById(R.id.store_name)).length() > 0 && ((TextView) room.findViewById(R.id.toolbar_title)).length() > 0);
         assertEquals("客厅", ((TextView) room.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("2", ((TextView) room.findViewById(R.id.store_num_tv)).getText().toString());
         assertEquals("朝阳智能家居体验中心", ((TextView) room.findViewById(R.id.store_name)).getText().toString());
@@ -276,7 +274,7 @@ public class CatalogTest {
         click(sceneRows, "观影");
         SystemDetailsActivity scene = AppRun.next(scenes, SystemDetailsActivity.class);
         AppRun.idleUntil(() -> text(scene.findViewById(R.id.details_project_rv)).length() > 0
-                && text(scene.findViewById(R.id.toolbar_title)).length() > 0);
+                && ((TextView) scene.findViewById(R.id.toolbar_title)).length() > 0);
         assertEquals("观影", ((TextView) scene.findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(text(scene.findViewById(R.id.details_project_rv)).contains("客厅影音方案"));
 
@@ -308,6 +306,7 @@ public class CatalogTest {
     @Test
     public void sceneSearchAsksForATermAndShowsTheEmptyPageWithoutHits() throws Exception {
         SceneListActivity scenes = start(SceneListActivity.class, new Intent().putExtra("type", "scene"));
+        AppRun.idleUntil(() -> text(scenes.findViewById(R.id.scene_list_rv)).contains("观影")); // the whole list came
         EditText box = scenes.findViewById(R.id.scene_search_view);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("搜索你想要的关键词", ShadowToast.getTextOfLatestToast());

@@ -66,13 +66,14 @@ public class ContentTest {
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent extras) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras)).setup().get();
-        AppRun.idleFor(800);
-        return activity;
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras)).setup().get();
     }
 
     private static ProjectShopDetailsActivity securityKit() throws InterruptedException {
-        return open(ProjectShopDetailsActivity.class, new Intent().putExtra("storeCode", "P302").putExtra("title", "家庭安防套装"));
+        ProjectShopDetailsActivity kit = open(ProjectShopDetailsActivity.class, new Intent().putExtra("storeCode", "P302").putExtra("title", "家庭安防套装"));
+        // Sharing does nothing until the project's details (its name) came.
+        AppRun.idleUntil(() -> ((TextView) kit.findViewById(R.id.project_name)).length() > 0);
+        return kit;
     }
 
     /** Opens the project's share sheet and taps one of its targets. */
@@ -170,10 +171,12 @@ public class ContentTest {
     public void circleFeedOpensAnArticle() throws Exception {
         // HomeFragment's "熊洞圈子" more link and its "/homePages/pool/list" link send no extras.
         CircleActivity circle = open(CircleActivity.class, new Intent());
+        AppRun.idleUntil(() -> AppRun.texts(circle.findViewById(R.id.circle_search_tab)).contains("问答"));
         String tabs = AppRun.texts(circle.findViewById(R.id.circle_search_tab));
         assertTrue(tabs, tabs.contains("推荐") && tabs.contains("装修攻略") && tabs.contains("视频") && tabs.contains("问答"));
 
         // The recommended feed, newest first: the video, then this article.
+        AppRun.idleUntil(() -> shownTab(circle) != null && ((RecyclerView) shownTab(circle).findViewById(R.id.circle_rv)).getChildCount() > 1);
         RecyclerView feed = shownTab(circle).findViewById(R.id.circle_rv);
         feed.scrollToPosition(1);
         AppRun.idleFor(100);
@@ -181,7 +184,8 @@ public class ContentTest {
         assertTrue(AppRun.texts(row).contains("全屋智能怎么选？一文看懂"));
         row.performClick();
         ArticlesDetailsActivity article = AppRun.next(circle, ArticlesDetailsActivity.class);
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> AppRun.texts(article.getWindow().getDecorView()).contains("2023-05-10")
+                && shadowOf(find(article.findViewById(R.id.article_details_web), android.webkit.WebView.class)).getLastLoadDataWithBaseURL() != null);
         String shown = AppRun.texts(article.getWindow().getDecorView());
         assertTrue(shown, shown.contains("全屋智能怎么选？一文看懂") && shown.contains("小熊编辑部") && shown.contains("2023-05-10"));
         assertTrue(shadowOf(find(article.findViewById(R.id.article_details_web), android.webkit.WebView.class))
@@ -193,14 +197,16 @@ public class ContentTest {
         // Robolectric's media player: every source is a 40 s clip that prepares at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40_000, 0));
         CircleActivity circle = open(CircleActivity.class, new Intent());
+        AppRun.idleUntil(() -> tab(circle.findViewById(R.id.circle_search_tab), "视频") != null);
 
         tab(circle.findViewById(R.id.circle_search_tab), "视频").performClick();
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> shownTab(circle) != null && ((RecyclerView) shownTab(circle).findViewById(R.id.circle_rv)).getChildCount() > 0);
         RecyclerView videos = shownTab(circle).findViewById(R.id.circle_rv);
         assertEquals(1, videos.getAdapter().getItemCount());
         videos.getChildAt(0).performClick();
         ArticlesVideoDetailsActivity video = AppRun.next(circle, ArticlesVideoDetailsActivity.class);
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> AppRun.texts(video.getWindow().getDecorView()).contains("智能门锁安装实录")
+                && find(video.getWindow().getDecorView(), VideoView.class) != null && find(video.getWindow().getDecorView(), VideoView.class).isPlaying());
         assertTrue(AppRun.texts(video.getWindow().getDecorView()).contains("智能门锁安装实录"));
         VideoView player = find(video.getWindow().getDecorView(), VideoView.class);
         assertNotNull(player);
@@ -219,6 +225,7 @@ public class ContentTest {
         assertEquals(AppConstact.companiesUrl, shadowOf(web(apply, R.id.web_html)).getLastLoadedUrl());
 
         // The notice marquee: its article's HTML.
+        AppRun.idleUntil(() -> ((ViewGroup) store.findViewById(R.id.store_details_marquee)).getChildCount() > 0);
         View notice = ((ViewGroup) store.findViewById(R.id.store_details_marquee)).getChildAt(0);
         assertEquals("本周六智能家居沙龙", ((TextView) notice).getText().toString());
         notice.performClick();
@@ -291,6 +298,7 @@ public class ContentTest {
         // What the order list sends for a row.
         OrderDetailsActivity order = open(OrderDetailsActivity.class, new Intent().putExtra("id", code)
                 .putExtra("payType", 0).putExtra("openInvoice", "0").putExtra("invoiceId", ""));
+        AppRun.idleUntil(() -> order.findViewById(R.id.bt_order_electronic_tv).isShown());
         order.findViewById(R.id.bt_order_electronic_tv).performClick();
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
     }

@@ -64,26 +64,26 @@ public class DesignProjectTest {
     public void designSearchOpensTheDesignerAndTheirCases() throws Exception {
         // HomeFragment's "/newFunction/design/list" link starts the list without extras.
         DesignListActivity list = Robolectric.buildActivity(DesignListActivity.class).setup().get();
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> ((RecyclerView) list.findViewById(R.id.design_rv_list)).getAdapter().getItemCount() == 2);
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.design_rv_list)).getAdapter().getItemCount());
 
         EditText search = list.findViewById(R.id.seach_seachview);
         search.setText("刘");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRun.idleFor(500);
         RecyclerView rows = list.findViewById(R.id.design_rv_list);
+        AppRun.idleUntil(() -> rows.getAdapter().getItemCount() == 1 && AppRun.texts(rows).contains("刘设计师"));
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(AppRun.texts(rows).contains("刘设计师"));
 
         clickRow(list, R.id.design_rv_list, 0);
         DesignDetailsActivity designer = AppRun.next(list, DesignDetailsActivity.class);
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> texts(designer).contains("好声音，好生活") && texts(designer).contains("影音系统") && texts(designer).contains("客厅影音方案"));
         String shown = texts(designer);
         assertTrue(shown, shown.contains("好声音，好生活") && shown.contains("影音系统") && shown.contains("客厅影音方案"));
 
         designer.findViewById(R.id.design_details_more_project).performClick();
         ProjectCaseListActivity cases = AppRun.next(designer, ProjectCaseListActivity.class);
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> AppRun.texts(cases.findViewById(R.id.project_rv)).contains("客厅影音方案"));
         assertTrue(AppRun.texts(cases.findViewById(R.id.project_rv)).contains("客厅影音方案"));
 
         clickRow(cases, R.id.project_rv, 0);
@@ -95,7 +95,7 @@ public class DesignProjectTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectListActivity.class)
                 .putExtra("cateId", cateId).putExtra("type", type);
         ProjectListActivity list = Robolectric.buildActivity(ProjectListActivity.class, intent).setup().get();
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> ((RecyclerView) list.findViewById(R.id.project_rv)).getChildCount() > 0);
         return list;
     }
 
@@ -107,17 +107,19 @@ public class DesignProjectTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         clickRow(solutions, R.id.project_rv, 0);
         ProjectDetailActivity solution = AppRun.next(solutions, ProjectDetailActivity.class);
-        AppRun.idleFor(800);
+        WebView statement = solution.findViewById(R.id.service_info);
+        AppRun.idleUntil(() -> texts(solution).contains("方案简介：一键场景，灯光随心调") && texts(solution).contains("智能指纹门锁 S1")
+                && texts(solution).contains("¥1699.0") && shadowOf(statement).getLastLoadDataWithBaseURL() != null);
         String shown = texts(solution);
         assertTrue(shown, shown.contains("方案简介：一键场景，灯光随心调") && shown.contains("智能指纹门锁 S1") && shown.contains("¥1699.0"));
-        WebView statement = solution.findViewById(R.id.service_info);
         assertTrue(shadowOf(statement).getLastLoadDataWithBaseURL().data.contains("方案由认证设计师出具"));
 
         // TypeRightProjectFragment sends only the category.
         ProjectListActivity security = projectList("12", null);
         clickRow(security, R.id.project_rv, 0);
         ProjectShopDetailsActivity kit = AppRun.next(security, ProjectShopDetailsActivity.class);
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> AppRun.texts(kit.findViewById(R.id.bottom_layout)).contains("家庭安防摄像头")
+                && AppRun.texts(kit.findViewById(R.id.bottom_layout)).contains("¥ 299") && AppRun.texts(kit.findViewById(R.id.bottom_layout)).contains("客厅影音方案"));
         String related = AppRun.texts(kit.findViewById(R.id.bottom_layout));
         assertTrue(related, related.contains("家庭安防摄像头") && related.contains("¥ 299") && related.contains("客厅影音方案"));
     }
@@ -126,7 +128,8 @@ public class DesignProjectTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectShopDetailsActivity.class)
                 .putExtra("storeCode", "P302").putExtra("title", "家庭安防套装");
         ProjectShopDetailsActivity kit = Robolectric.buildActivity(ProjectShopDetailsActivity.class, intent).setup().get();
-        AppRun.idleFor(800);
+        // The booking button does nothing until the project's details (its name) came.
+        AppRun.idleUntil(() -> ((TextView) kit.findViewById(R.id.project_name)).length() > 0);
         return kit;
     }
 
@@ -137,7 +140,6 @@ public class DesignProjectTest {
         ((TextView) form.findViewById(R.id.et_mobile)).setText(mobile);
         ((TextView) form.findViewById(R.id.et_remake)).setText(remark);
         form.findViewById(R.id.commit).performClick();
-        AppRun.idleFor(500);
         return form;
     }
 
@@ -148,6 +150,7 @@ public class DesignProjectTest {
 
         kit.findViewById(R.id.to_design).performClick();
         book("王先生", "13800000026", "周末上门");
+        AppRun.idleUntil(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
         List<JsonObject> booked = user.list("projects");
         assertEquals(1, booked.size());
@@ -170,6 +173,8 @@ public class DesignProjectTest {
 
         // A number the server refuses: the popup closes and nothing is booked.
         book("王先生", "12345", "");
+        AppRun.idleUntil(() -> server.requests().contains("POST papi/app/project/addbusiness"));
+        AppRun.idleFor(500); // its answer shows nothing
         assertNotEquals("预约成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().contains("POST papi/app/project/addbusiness"));
         assertTrue(user.list("projects").isEmpty());

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import steward.jvran.com.juranguanjia.data.source.entity.BillDetailsBeans;
@@ -97,9 +98,7 @@ public class InvoiceTest {
     // ------------------------------------------------------------------ helpers
 
     private static <T extends Activity> T open(Class<T> type, Intent extras) throws InterruptedException {
-        T a = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras)).setup().get();
-        AppRun.idleFor(600);
-        return a;
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras)).setup().get();
     }
 
     private static String text(Activity a, int id) {
@@ -148,7 +147,7 @@ public class InvoiceTest {
         AppRun.idleFor(300);
         main.findViewById(R.id.tv_me_bill).performClick();
         BillListActivity bills = AppRun.next(main, BillListActivity.class);
-        AppRun.idleFor(600);
+        AppRun.idleUntil(() -> list(bills, R.id.bill_list_rv).getChildCount() == 1);
 
         RecyclerView rows = list(bills, R.id.bill_list_rv);
         assertEquals(1, rows.getChildCount());
@@ -157,7 +156,7 @@ public class InvoiceTest {
 
         rows.getChildAt(0).performClick();
         BillDetailsActivity bill = AppRun.next(bills, BillDetailsActivity.class);
-        AppRun.idleFor(600);
+        AppRun.idleUntil(() -> text(bill, R.id.tv_bill_order_code).equals(code));
         assertEquals("增值税电子发票", text(bill, R.id.tv_bill_type));
         assertEquals("企业", text(bill, R.id.tv_bill_head_type));
         assertEquals("北京某某科技有限公司", text(bill, R.id.tv_bill_title));
@@ -169,6 +168,7 @@ public class InvoiceTest {
     @Test
     public void noInvoiceShowsTheEmptyPage() throws Exception {
         BillListActivity bills = open(BillListActivity.class, new Intent());
+        AppRun.idleUntil(() -> bills.findViewById(R.id.default_layout).isShown());
         assertTrue(bills.findViewById(R.id.default_layout).isShown());
         assertFalse(bills.findViewById(R.id.refreshLayout).isShown());
     }
@@ -180,7 +180,7 @@ public class InvoiceTest {
         BillListActivity bills = open(BillListActivity.class, new Intent());
         bills.findViewById(R.id.bill_head).performClick();
         BillTitleActivity titles = AppRun.next(bills, BillTitleActivity.class);
-        AppRun.idleFor(500);
+        AppRun.idleUntil(() -> list(titles, R.id.bill_title_list_rv).getAdapter() != null); // the (empty) list came
         assertEquals(0, list(titles, R.id.bill_title_list_rv).getChildCount());
 
         titles.findViewById(R.id.add_bill_title).performClick();
@@ -192,27 +192,27 @@ public class InvoiceTest {
         type(add, R.id.et_bill_code, "91110105MA01XXXX1X");
         type(add, R.id.et_bill_bank_name, "招商银行北京分行");
         add.findViewById(R.id.bt_query).performClick();
-        AppRun.idleFor(500);
+        AppRun.idleUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         assertEquals(200, shadowOf(add).getResultCode());
 
         shadowOf(titles).receiveResult(add.getIntent(), 200, null);
-        AppRun.idleFor(500);
         RecyclerView rows = list(titles, R.id.bill_title_list_rv);
+        AppRun.idleUntil(() -> rows.getChildCount() == 1);
         assertEquals(1, rows.getChildCount());
         assertEquals("企业 | 北京某某科技有限公司 | ", AppRun.texts(rows.getChildAt(0)));
 
         rows.getChildAt(0).performClick();
         AddBillTitleActivity edit = AppRun.next(titles, AddBillTitleActivity.class);
-        AppRun.idleFor(500);
+        AppRun.idleUntil(() -> text(edit, R.id.et_bill_code).equals("91110105MA01XXXX1X"));
         assertTrue(((RadioButton) edit.findViewById(R.id.rb_bill_firm)).isChecked());
         assertEquals("北京某某科技有限公司", text(edit, R.id.et_bill_title));
         assertEquals("91110105MA01XXXX1X", text(edit, R.id.et_bill_code));
         assertEquals("招商银行北京分行", text(edit, R.id.et_bill_bank_name));
         type(edit, R.id.et_bill_title, "北京某某网络科技有限公司");
         edit.findViewById(R.id.bt_query).performClick();
-        AppRun.idleFor(500);
+        AppRun.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
         List<JsonObject> saved = user.list("titles");
@@ -242,6 +242,7 @@ public class InvoiceTest {
         companyTitle();
         OrderDetailsActivity details = open(OrderDetailsActivity.class, new Intent()
                 .putExtra("invoiceId", "").putExtra("id", code).putExtra("payType", 0).putExtra("openInvoice", "0"));
+        AppRun.idleUntil(() -> details.findViewById(R.id.read_bill).isShown());
         assertEquals("申请发票", text(details, R.id.read_bill));
         details.findViewById(R.id.read_bill).performClick();
         ApplyBill2Activity apply = AppRun.next(details, ApplyBill2Activity.class);
@@ -250,8 +251,8 @@ public class InvoiceTest {
 
         apply.findViewById(R.id.et_bill_title).performClick();
         SelectBillTitleActivity select = AppRun.next(apply, SelectBillTitleActivity.class);
-        AppRun.idleFor(500);
         RecyclerView rows = list(select, R.id.bill_title_list_rv);
+        AppRun.idleUntil(() -> rows.getChildCount() > 0);
         assertEquals("企业 | 北京某某科技有限公司 | ", AppRun.texts(rows.getChildAt(0)));
         rows.getChildAt(0).performClick();
         assertEquals(22, shadowOf(select).getResultCode());
@@ -260,7 +261,7 @@ public class InvoiceTest {
 
         type(apply, R.id.et_bill_register_address, "wang@example.com");
         apply.findViewById(R.id.bt_query).performClick();
-        AppRun.idleFor(500);
+        AppRun.idleUntil(() -> "开票成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("开票成功", ShadowToast.getTextOfLatestToast());
         assertEquals(123, shadowOf(apply).getResultCode());
         shadowOf(details).receiveResult(apply.getIntent(), 123, apply.getIntent());
@@ -287,7 +288,7 @@ public class InvoiceTest {
 
         apply.findViewById(R.id.et_bill_title).performClick();
         SelectBillTitleActivity select = AppRun.next(apply, SelectBillTitleActivity.class);
-        AppRun.idleFor(500);
+        AppRun.idleUntil(() -> list(select, R.id.bill_title_list_rv).getChildCount() > 0);
         list(select, R.id.bill_title_list_rv).getChildAt(0).performClick();
         shadowOf(apply).receiveResult(select.getIntent(), 22, shadowOf(select).getResultIntent());
         type(apply, R.id.et_bill_register_address, "");
@@ -305,6 +306,10 @@ public class InvoiceTest {
         assertEquals(99.0, billDetails.getAmount(), 0);
         ApplyBillActivity form = open(ApplyBillActivity.class, new Intent().putExtra("orderCode", code).putExtra("billDetails", billDetails)
                 .putExtra("money", "99.00").putExtra("orderId", order(code).get("id").getAsString()));
+        // The region picker's lists are parsed on a thread of the form's own (its isLoaded flag is
+        // static: an earlier form may have left it set).
+        AppRun.idleUntil(() -> ReflectionHelpers.getField(form, "thread") != null
+                && !ReflectionHelpers.<Thread>getField(form, "thread").isAlive());
         return form;
     }
 

@@ -147,7 +147,7 @@ public class LoginTest {
         assertTrue(picker.isFinishing());
         assertEquals(112, shadowOf(picker).getResultCode());
         shadowOf(main).receiveResult(picker.getIntent(), 112, shadowOf(picker).getResultIntent());
-        AppRun.idleFor(500);
+        AppRun.idleUntil(() -> server.requests().stream().filter(r -> r.equals("GET papi/juran/site/pages/xdindex")).count() == 2);
 
         assertEquals("成都市", ((TextView) main.findViewById(R.id.tv_my_location)).getText().toString());
         assertEquals("510100", saved("cityId"));

@@ -110,8 +110,17 @@ public class OrderTest {
     private static MyOrderActivity myOrders() throws InterruptedException {
         MyOrderActivity list = Robolectric.buildActivity(MyOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("index", 1)).setup().get();
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> listed(list));
         return list;
+    }
+
+    /** Whether the shown tab's list came: its rows, or its empty page. */
+    private static boolean listed(MyOrderActivity list) {
+        for (Fragment f : list.getSupportFragmentManager().getFragments())
+            if (f instanceof OrderTabFragment && f.getUserVisibleHint() && f.getView() != null)
+                return ((RecyclerView) f.getView().findViewById(R.id.order_list_item)).getChildCount() > 0
+                        || f.getView().findViewById(R.id.xuangou_layout).isShown();
+        return false;
     }
 
     /** The tab's list fragment that the pager shows. */
@@ -131,7 +140,7 @@ public class OrderTest {
 
     private static void showTab(MyOrderActivity list, String title) throws InterruptedException {
         clickText(list.findViewById(R.id.magic_indicator), title);
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> listed(list));
     }
 
     /** Clicks the clickable view that holds the text. */
@@ -157,7 +166,7 @@ public class OrderTest {
         OrderDetailsActivity d = Robolectric.buildActivity(OrderDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class)
                         .putExtra("invoiceId", "").putExtra("id", code).putExtra("payType", 0).putExtra("openInvoice", openInvoice)).setup().get();
-        AppRun.idleFor(600);
+        AppRun.idleUntil(() -> text(d, R.id.order_details_order_code).equals(code));
         return d;
     }
 
@@ -170,7 +179,6 @@ public class OrderTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         clickText(sheet.getWindow().getDecorView(), option);
-        AppRun.idleFor(300);
     }
 
     /**
@@ -244,7 +252,7 @@ public class OrderTest {
         AppRun.idleFor(300);
         main.findViewById(R.id.tv_me_order).performClick();
         MyOrderActivity list = AppRun.next(main, MyOrderActivity.class);
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> listed(list));
 
         assertEquals(2, rows(list).size());
         assertTrue(AppRun.texts(rows(list).get(0)).contains("待派单"));
@@ -280,7 +288,8 @@ public class OrderTest {
         MyOrderActivity list = myOrders();
         rows(list).get(0).performClick();
         OrderDetailsActivity d = AppRun.next(list, OrderDetailsActivity.class);
-        AppRun.idleFor(600);
+        AppRun.idleUntil(() -> text(d, R.id.order_details_order_code).equals(code)
+                && text(d, R.id.order_details_states_info).equals("技师已接单，将按预约时间上门")); // the latter from the progress log
 
         assertEquals("待服务", text(d, R.id.order_details_states));
         assertEquals("技师已接单，将按预约时间上门", text(d, R.id.order_details_states_info));
@@ -297,7 +306,7 @@ public class OrderTest {
 
         d.findViewById(R.id.order_details_states).performClick();
         OrderFlowActivity flow = AppRun.next(d, OrderFlowActivity.class);
-        AppRun.idleFor(600);
+        AppRun.idleUntil(() -> ((RecyclerView) flow.findViewById(R.id.project_flow)).getChildCount() == 3);
         assertEquals("待服务", text(flow, R.id.order_status_title));
         RecyclerView steps = flow.findViewById(R.id.project_flow);
         assertEquals(3, steps.getChildCount());
@@ -316,7 +325,8 @@ public class OrderTest {
         // As LongOrderPaySuccessActivity opens it.
         LongOrderDetailsActivity d = Robolectric.buildActivity(LongOrderDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LongOrderDetailsActivity.class).putExtra("orderCode", code)).setup().get();
-        AppRun.idleFor(1500);
+        AppRun.idleUntil(() -> text(d, R.id.long_order_xq_num).equals("订单编号：" + code)
+                && text(d, R.id.tv_guanbi_long_order).startsWith("你的订单尚未支付")); // the countdown's first tick
 
         assertEquals("订单编号：" + code, text(d, R.id.long_order_xq_num));
         assertEquals("待支付", text(d, R.id.long_order_xq_states));
@@ -368,6 +378,7 @@ public class OrderTest {
         server.call(user, "GET", "order/app/ordersCancel?orderCode=" + code + "&labelId=51", null);
         again.findViewById(R.id.bt_order_item_pay).performClick();
         payWith("支付宝支付");
+        AppRun.idleUntil(() -> "订单创建失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("订单创建失败", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
     }
@@ -379,7 +390,8 @@ public class OrderTest {
         String code = placeOrder();
         MyOrderActivity list = myOrders();
         rows(list).get(0).findViewById(R.id.order_item_bt2).performClick();
-        AppRun.idleFor(500);
+        AppRun.idleUntil(() -> latestPopup() != null
+                && ((RecyclerView) latestPopup().getContentView().findViewById(R.id.dialog_rv)).getChildCount() == 3); // the reasons came
         PopupWindow dialog = latestPopup();
         assertTrue(dialog.isShowing());
         RecyclerView reasons = dialog.getContentView().findViewById(R.id.dialog_rv);
@@ -387,7 +399,7 @@ public class OrderTest {
         assertEquals("预约时间选错了", ((TextView) reasons.getChildAt(1).findViewById(R.id.cancel_tv)).getText().toString());
         reasons.getChildAt(1).performClick();
         dialog.getContentView().findViewById(R.id.cancel).performClick();
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> !rows(list).isEmpty() && AppRun.texts(rows(list).get(0)).contains("已取消 | 挂机")); // the list reloaded
 
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
@@ -405,7 +417,7 @@ public class OrderTest {
         MyOrderActivity list = myOrders();
         showTab(list, "待服务");
         rows(list).get(0).findViewById(R.id.order_item_bt2).performClick();
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> "收到您的催单提醒\n熊小智立刻为您加急处理".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("收到您的催单提醒\n熊小智立刻为您加急处理", ShadowToast.getTextOfLatestToast());
         assertFalse(stored(code).get("urgentTime").getAsString().isEmpty());
@@ -417,11 +429,13 @@ public class OrderTest {
         String code = paidOrder();
         OrderDetailsActivity d = details(code, "0");
         d.findViewById(R.id.bt_no_service).performClick();
-        AppRun.idleFor(600);
+        AppRun.idleUntil(() -> "收到您的催单提醒\n熊小智立刻为您加急处理".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("收到您的催单提醒\n熊小智立刻为您加急处理", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isFinishing());
 
         OrderDetailsActivity again = details(code, "0");
+        // The screens' last loads (their progress logs) served before counting.
+        AppRun.idleUntil(() -> server.requests().stream().filter("POST order/app/selWorkorderStatusTrackLog"::equals).count() == 2);
         int requests = server.requests().size();
         again.findViewById(R.id.bt_no_service).performClick();
         AppRun.idleFor(300);
@@ -464,7 +478,7 @@ public class OrderTest {
         assertEquals("去评价", text(d, R.id.bt_order_item_pay));
         d.findViewById(R.id.bt_order_item_pay).performClick();
         OrderGradeActivity grade = AppRun.next(d, OrderGradeActivity.class);
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> text(grade, R.id.teacher_name).equals("王师傅") && text(grade, R.id.shop_name_tv).equals("挂机"));
         assertEquals("王师傅", text(grade, R.id.teacher_name));
         assertEquals("挂机", text(grade, R.id.shop_name_tv));
 
@@ -482,7 +496,7 @@ public class OrderTest {
         AppRun.idleFor(200);
         assertEquals(2, photos.getChildCount());
         grade.findViewById(R.id.grade_bt).performClick();
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertTrue(grade.isFinishing());
@@ -490,11 +504,11 @@ public class OrderTest {
         assertTrue(server.requests().contains("POST file/uploads"));
         // The details reload on the grade screen's result and now offer the rating to view.
         shadowOf(d).receiveResult(grade.getIntent(), 12, grade.getIntent());
-        AppRun.idleFor(600);
+        AppRun.idleUntil(() -> text(d, R.id.bt_order_item_pay).equals("已评价"));
         assertEquals("已评价", text(d, R.id.bt_order_item_pay));
         d.findViewById(R.id.bt_order_item_pay).performClick();
         OrderGradeActivity view = AppRun.next(d, OrderGradeActivity.class);
-        AppRun.idleFor(600);
+        AppRun.idleUntil(() -> text(view, R.id.grade_content).equals("师傅很专业，清洗得很干净"));
         assertEquals("师傅很专业，清洗得很干净", text(view, R.id.grade_content));
         assertEquals(4f, ((ScaleRatingBar) view.findViewById(R.id.ratingBar)).getRating(), 0);
         assertFalse(view.findViewById(R.id.grade_bt).isShown());

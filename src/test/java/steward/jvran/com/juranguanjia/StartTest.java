@@ -104,12 +104,12 @@ public class StartTest {
     @Test
     public void eachTabButtonShowsItsFragmentWithWhatItLoads() throws Exception {
         MainActivity main = startWith(fix(0, "110105", "北京市"));
-        AppRun.idleFor(1000);
+        AppRun.idleUntil(() -> shown(main) instanceof HomeFragment && AppRun.texts(shown(main).getView()).contains("精选服务"));
         assertTrue(shown(main) instanceof HomeFragment);
         assertTrue(AppRun.texts(shown(main).getView()).contains("精选服务"));
 
         main.findViewById(R.id.rb_tab_type).performClick();
-        AppRun.idleFor(1000);
+        AppRun.idleUntil(() -> shown(main) instanceof TypeFragment && AppRun.texts(shown(main).getView()).contains("免费设计"));
         assertTrue(shown(main) instanceof TypeFragment);
         String type = AppRun.texts(shown(main).getView());
         assertTrue(type, type.contains("到家服务") && type.contains("智能方案") && type.contains("免费设计"));

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import steward.jvran.com.juranguanjia.ui.store.StoreDetailsActivity;
@@ -44,7 +45,9 @@ public class StoreTest {
     private static StoreListActivity storeList() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreListActivity.class).putExtra("locate", NEAR_CHAOYANG);
         StoreListActivity list = Robolectric.buildActivity(StoreListActivity.class, intent).setup().get();
-        AppRun.idleFor(800);
+        // The stores, and the types and brands the filters offer (the filter tabs do nothing before).
+        AppRun.idleUntil(() -> ((RecyclerView) list.findViewById(R.id.store_rv_list)).getAdapter().getItemCount() > 0
+                && ReflectionHelpers.getField(list, "storeDictData") != null);
         return list;
     }
 
@@ -65,20 +68,23 @@ public class StoreTest {
         ViewGroup types = popup().findViewById(R.id.store_dict_tag);
         types.getChildAt(1).performClick();
         popup().findViewById(R.id.store_type_commit).performClick();
-        AppRun.idleFor(500);
+        AppRun.idleUntil(() -> rows.getAdapter().getItemCount() == 1 && AppRun.texts(rows).contains("海淀影音旗舰店"));
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(AppRun.texts(rows).contains("海淀影音旗舰店"));
 
         rows.getChildAt(0).performClick();
         StoreDetailsActivity details = AppRun.next(list, StoreDetailsActivity.class);
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> {
+            String s = AppRun.texts(details.getWindow().getDecorView());
+            return s.contains("海淀影音旗舰店") && s.contains("影音系统") && s.contains("智能音箱 Mini") && s.contains("客厅影音方案");
+        });
         String shown = AppRun.texts(details.getWindow().getDecorView());
         assertTrue(shown, shown.contains("海淀影音旗舰店") && shown.contains("影音系统") && shown.contains("智能音箱 Mini")
                 && shown.contains("客厅影音方案"));
 
         details.findViewById(R.id.store_share_layout).performClick();
         StoreSharePosterActivity poster = AppRun.next(details, StoreSharePosterActivity.class);
-        AppRun.idleFor(800);
+        AppRun.idleUntil(() -> AppRun.texts(poster.findViewById(R.id.store_share_scroll)).contains("海淀影音旗舰店为您提供如下体验："));
         assertTrue(AppRun.texts(poster.findViewById(R.id.store_share_scroll)).contains("海淀影音旗舰店为您提供如下体验："));
         poster.findViewById(R.id.select_blue).performClick();
         poster.findViewById(R.id.save_poster).performClick();
@@ -97,7 +103,7 @@ public class StoreTest {
         list.findViewById(R.id.sort_layout3).performClick();
         ((ViewGroup) popup().findViewById(R.id.store_dict_tag)).getChildAt(2).performClick();
         popup().findViewById(R.id.store_type_commit).performClick();
-        AppRun.idleFor(500);
+        AppRun.idleUntil(() -> list.findViewById(R.id.store_refresh).getVisibility() == View.GONE);
         assertEquals(View.GONE, list.findViewById(R.id.store_refresh).getVisibility());
     }
 }
