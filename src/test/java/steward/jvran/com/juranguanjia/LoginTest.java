@@ -138,6 +138,9 @@ public class LoginTest {
     @Test
     public void pickingACityReloadsTheHomeTabForIt() throws Exception {
         MainActivity main = openMain(0);
+        // The home built: no answer of it is left to reach the tab the city change replaces.
+        AppRun.idleUntil(() -> AppRun.texts(main.findViewById(R.id.my_home_layout)).contains("附近门店")
+                && ((RecyclerView) main.findViewById(R.id.home_circle_rv)).getAdapter().getItemCount() > 0);
         main.findViewById(R.id.tv_my_location).performClick();
         CityPickerActivity picker = AppRun.next(main, CityPickerActivity.class);
         View root = picker.findViewById(R.id.indexableLayout);

@@ -640,7 +640,7 @@ public class MyHomeTest {
         row(devices, 0).performClick();
         DeviceDetailsActivity details = AppRun.next(home, DeviceDetailsActivity.class);
         AppRun.idleUntil(() -> text(details, R.id.mTxt_name).length() > 0 && details.findViewById(R.id.mTxt_texture) != null);
-        AppRun.idleFor(300);
+        AppRun.idleUntil(() -> text(details, R.id.mTxt_texture).equals("智能门锁")); // the info tab's own request
         assertEquals("智能指纹门锁 S1", text(details, R.id.mTxt_name));
         assertEquals("智能门锁", text(details, R.id.mTxt_texture));
         assertEquals("S1", text(details, R.id.mTxt_long_date));

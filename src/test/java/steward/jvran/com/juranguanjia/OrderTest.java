@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import steward.jvran.com.juranguanjia.ui.order.OrderTabFragment;
@@ -363,9 +364,8 @@ public class OrderTest {
         // The Alipay SDK cannot pay on this machine: its own answer opens the failure page.
         d.findViewById(R.id.bt_order_item_pay).performClick();
         payWith("支付宝支付");
-        Intent fail = null;
-        for (long end = System.currentTimeMillis() + 5000; fail == null && System.currentTimeMillis() < end; AppRun.idleFor(50))
-            fail = shadowOf(d).getNextStartedActivity();
+        AppRun.idleUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
+        Intent fail = shadowOf(d).getNextStartedActivity();
         assertNotNull(fail);
         assertEquals(PayFailActivity.class.getName(), fail.getComponent().getClassName());
         assertEquals("1", fail.getStringExtra("type"));
@@ -482,6 +482,8 @@ public class OrderTest {
         assertEquals("王师傅", text(grade, R.id.teacher_name));
         assertEquals("挂机", text(grade, R.id.shop_name_tv));
 
+        // The stars offer the tags of their own request, which must have come before a star is tapped.
+        AppRun.idleUntil(() -> !ReflectionHelpers.<List<?>>getField(grade, "attitudeGoodList").isEmpty());
         tapStar(grade.findViewById(R.id.ratingBar), 4);
         tapStar(grade.findViewById(R.id.ratingBar_attitude), 5);
         assertTrue(AppRun.texts(grade.findViewById(R.id.attitude_tag)).contains("态度很好 | 准时上门"));

@@ -603,7 +603,7 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener {
                                 // actually delivered.
                                 super.setResource(resource);
                                 if (resource != null) {
-                                    RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), resource);
+                                    RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(img.getResources(), resource);
                                     // The radius is in pixels, not dp, so the visible rounding
                                     // changes with screen density.
                                     bitmapDrawable.setCornerRadius(16);
