@@ -72,6 +72,7 @@ public class ShopSkuDialog extends BottomPopupView {
             // first spec item supplies stock, label, price and image.
             if (skuIndex != -1) {
                 shopSkuFlowAdapter.setSelectedList(skuIndex);
+                mPostition = skuIndex;
             } else {
                 shopSkuFlowAdapter.setSelectedList(0);
             }
@@ -181,7 +182,7 @@ public class ShopSkuDialog extends BottomPopupView {
         }
 
         if (shopDetails.getSpec_items() != null && shopDetails.getSpec_items().size() > 0) {
-            // Stock is taken from the spec at mPostition, the last tag tapped, not from skuIndex.
+            // Stock is taken from the spec at mPostition, the selected tag.
             if (mCount >= shopDetails.getSpec_items().get(mPostition).getStore()) {
                 ToastUtils.show("库存不足");
                 return;
