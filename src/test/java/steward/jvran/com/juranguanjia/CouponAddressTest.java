@@ -31,13 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import steward.jvran.com.juranguanjia.data.source.entity.ListAddressBean;
 import steward.jvran.com.juranguanjia.ui.home.particulars.HomeServiceDetailsActivity;
 import steward.jvran.com.juranguanjia.ui.my.coupon.CDkeyActivity;
 import steward.jvran.com.juranguanjia.ui.my.coupon.CouponActivity;
 import steward.jvran.com.juranguanjia.ui.my.servicelocation.MeLocationActivity;
 import steward.jvran.com.juranguanjia.ui.my.servicelocation.addLocation.AddLocationActivity;
 import steward.jvran.com.juranguanjia.ui.my.servicelocation.seachLocation.SearchListActivity;
+import steward.jvran.com.juranguanjia.ui.my.servicelocation.selectAddress.SelectAddressActivity;
 import steward.jvran.com.juranguanjia.ui.my.servicelocation.updateLocation.UpdateLocationActivity;
+import steward.jvran.com.juranguanjia.ui.shop.ShopCreateOrderActivity;
 
 /** Coupons (my coupons, redeeming a code) and service addresses (manage, pick at checkout). */
 @RunWith(RobolectricTestRunner.class)
@@ -263,5 +266,46 @@ public class CouponAddressTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, user.list("addresses").size());
         assertTrue(AppRun.texts(rv).contains("王大明"));
+    }
+
+    @Test
+    public void checkoutShowsTheFirstAddressAndTakesTheOnePicked() throws Exception {
+        address("王小明", "望京SOHO T1");
+        address("李华", "国贸三期");
+        server.call(user, "POST", "h5app/wxapp/cart", "{\"num\":1,\"item_id\":\"2021\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopCreateOrderActivity.class).putExtra("cart_type", "cart");
+        ShopCreateOrderActivity checkout = Robolectric.buildActivity(ShopCreateOrderActivity.class, intent).setup().get();
+        TextView name = checkout.findViewById(R.id.tv_xq_location_name);
+        AppRun.idleUntil(() -> name.getText().length() > 0);
+        assertEquals("王小明", name.getText().toString());
+
+        checkout.findViewById(R.id.location_layout).performClick();
+        Intent toSelect = shadowOf(checkout).peekNextStartedActivityForResult().intent;
+        SelectAddressActivity select = AppRun.next(checkout, SelectAddressActivity.class);
+        RecyclerView rv = select.findViewById(R.id.select_location_rv);
+        AppRun.idleUntil(() -> rv.getChildCount() == 2);
+        assertTrue(AppRun.texts(rv).contains("李华 | 13800001111 | 北京市北京市朝阳区国贸三期"));
+        rv.getChildAt(1).performClick();
+        assertTrue(select.isFinishing());
+        assertEquals(22, shadowOf(select).getResultCode());
+
+        shadowOf(checkout).receiveResult(toSelect, 22, shadowOf(select).getResultIntent());
+        assertEquals("李华", name.getText().toString());
+        assertEquals("国贸三期", ((TextView) checkout.findViewById(R.id.address)).getText().toString());
+    }
+
+    @Test
+    public void pickingForAHomeAnswersWithTheHomeAddress() throws Exception {
+        address("王小明", "望京SOHO T1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectAddressActivity.class).putExtra("homeId", "7");
+        SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, intent).setup().get();
+        RecyclerView rv = select.findViewById(R.id.select_location_rv);
+        AppRun.idleUntil(() -> rv.getChildCount() == 1);
+        assertTrue(server.requests().contains("GET user/home/listaddress"));
+
+        rv.getChildAt(0).performClick();
+        assertEquals(23, shadowOf(select).getResultCode());
+        ListAddressBean.DataBean picked = (ListAddressBean.DataBean) shadowOf(select).getResultIntent().getSerializableExtra("address");
+        assertEquals("望京SOHO T1", picked.getAddress());
     }
 }

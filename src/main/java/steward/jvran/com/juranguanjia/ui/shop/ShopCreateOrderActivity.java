@@ -439,9 +439,8 @@ public class ShopCreateOrderActivity extends BaseActivity {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         ToastUtils.show("支付成功");
                         Intent intent = new Intent(ShopCreateOrderActivity.this, PayServiceSuccessActivity.class);
-                        // This passes the raw total_fee value, still in cents and not divided by
-                        // 100 as the labels are.
-                        intent.putExtra("money", shopCreatBean.getTotal_fee()+"");
+                        // total_fee is in cents; the success page shows yuan, as the labels do.
+                        intent.putExtra("money", String.format("%.2f", shopCreatBean.getTotal_fee() / 100.0));
                         intent.putExtra("shopOrderType", true);
                         intent.putExtra("orderCode", payData.getTrade_info().getOrder_id());
                         startActivity(intent);

@@ -116,9 +116,9 @@ public class ShopOrderDetailsActivity extends BaseActivity implements View.OnCli
                         getOrderDetails();
                         Intent intent = new Intent(ShopOrderDetailsActivity.this,PayServiceSuccessActivity.class);
                         // This uses the orderInfo field from the last getOrderDetails, not the
-                        // refresh started above. total_fee is passed unformatted, in the same
-                        // hundredths that setView divides by 100.
-                        intent.putExtra("money",""+orderInfo.getTotal_fee());
+                        // refresh started above. total_fee is in hundredths, shown in yuan as
+                        // setView does.
+                        intent.putExtra("money",String.format("%.2f", Double.valueOf(orderInfo.getTotal_fee()) / 100.0));
                         intent.putExtra("shopOrderType",true);
                         intent.putExtra("orderCode",orderId);
                         startActivity(intent);
