@@ -186,7 +186,7 @@ final class Catalog {
         });
         s.on("GET files/{name}", q -> png(q.s("name")));
         s.on("POST product/product/fuwu/codePic", q -> new JsonPrimitive(BASE + "img/qr-" + q.any("detailId", "id", "itemId") + ".png"));
-        s.on("POST product/product/fuwu/wxaproductcode", q -> new JsonPrimitive(BASE + "img/qr-" + q.any("detailId", "id", "itemId", "productId") + ".png"));
+        s.on("POST product/product/fuwu/wxaproductcode", q -> new JsonPrimitive(BASE + "img/qr-" + q.any("detailId", "id", "itemId", "productId", "spuId") + ".png"));
         s.on("POST device/product/categoryTree", q -> data("services").get("deviceTree"));
         s.on("GET user/dict/dictbytype", q -> data("dicts").get("roomType"));
 

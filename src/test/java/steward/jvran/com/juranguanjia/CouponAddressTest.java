@@ -1,6 +1,7 @@
 package steward.jvran.com.juranguanjia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -232,7 +233,7 @@ public class CouponAddressTest {
         assertEquals("请选择服务地址", ShadowToast.getTextOfLatestToast());
         AppRun.idleFor(200);
         assertTrue(user.list("addresses").isEmpty());
-        assertTrue(!add.isFinishing());
+        assertFalse(add.isFinishing());
     }
 
     @Test
@@ -245,7 +246,7 @@ public class CouponAddressTest {
 
         rv.getChildAt(1).findViewById(R.id.default_layout).performClick();
         AppRun.idleUntil(() -> user.list("addresses").get(1).get("isDefault").getAsBoolean());
-        assertTrue(!user.list("addresses").get(0).get("isDefault").getAsBoolean());
+        assertFalse(user.list("addresses").get(0).get("isDefault").getAsBoolean());
 
         rv.getChildAt(0).performClick();
         Intent toEdit = shadowOf(list).peekNextStartedActivityForResult().intent;

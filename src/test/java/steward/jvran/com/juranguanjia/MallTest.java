@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -87,11 +88,12 @@ public class MallTest {
     public void goodsDetailsShowTheItemAndAddTheChosenSkuToTheCart() throws Exception {
         BackendServer.User user = AppRun.signIn(server, "13800002222");
         ShopDetailsActivity details = goods("201", "智能指纹门锁 S1");
-        assertEquals("智能指纹门锁 S1", text(details.getWindow().getDecorView(), R.id.shop_name_tv));
-        assertEquals("¥1699.0", text(details.getWindow().getDecorView(), R.id.home_shop_xq_money));
+        View screen = details.getWindow().getDecorView();
+        assertEquals("智能指纹门锁 S1", text(screen, R.id.shop_name_tv));
+        assertEquals("¥1699.0", text(screen, R.id.home_shop_xq_money));
         AppRun.idleUntil(() -> details.findViewById(R.id.share_layout).isShown());
-        assertEquals("分享商品预计得5000元佣金", text(details.getWindow().getDecorView(), R.id.share_content));
-        assertEquals("安居", text(details.getWindow().getDecorView(), R.id.brand_name));
+        assertEquals("分享商品预计得5000元佣金", text(screen, R.id.share_content));
+        assertEquals("安居", text(screen, R.id.brand_name));
 
         details.findViewById(R.id.bt_add_car).performClick();
         View sku = dialog();
@@ -104,7 +106,7 @@ public class MallTest {
         sku.findViewById(R.id.shop_sku_buy).performClick();
         AppRun.idleUntil(() -> details.findViewById(R.id.shop_details_cart_count).isShown());
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", text(details.getWindow().getDecorView(), R.id.shop_details_cart_count));
+        assertEquals("2", text(screen, R.id.shop_details_cart_count));
         JsonObject line = user.list("cart").get(0);
         assertEquals("2012", line.get("item_id").getAsString());
         assertEquals(2, line.get("num").getAsInt());
@@ -121,19 +123,9 @@ public class MallTest {
         assertEquals(CartActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
 
         details.findViewById(R.id.shop_details_share_bt).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_pic).performClick();
+        popup().getContentView().findViewById(R.id.share_pic).performClick();
         SharePicActivity poster = AppRun.next(details, SharePicActivity.class);
         assertEquals("http://127.0.0.1:18765/img/qr-201.png", poster.getIntent().getStringExtra("qrCodeUrl"));
-    }
-
-    private static void seedAddress(BackendServer server, BackendServer.User user, String name) {
-        server.call(user, "POST", "user/fuwu/addressadd", "{\"bizParam\":{\"name\":\"" + name
-                + "\",\"mobile\":\"13800002222\",\"areaId\":\"110105\",\"address\":\"望京SOHO T1-1201\",\"poiName\":\"\"}}");
-    }
-
-    private static void seedCart(BackendServer server, BackendServer.User user, String skuId, int num) {
-        server.call(user, "POST", "h5app/wxapp/cart", "{\"shop_type\":\"distributor\",\"distributor_id\":\"0\",\"num\":" + num
-                + ",\"item_id\":\"" + skuId + "\"}");
     }
 
     @Test
@@ -340,9 +332,9 @@ public class MallTest {
         assertEquals(orderId, paid.getIntent().getStringExtra("orderCode"));
     }
 
-    /** The cancel-reason popup shown last. */
-    private static View reasons() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    /** The popup window shown last (the cancel-reason popup). */
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
@@ -355,11 +347,12 @@ public class MallTest {
         AppRun.idleUntil(() -> unpaid.getChildCount() == 2);
 
         unpaid.getChildAt(0).findViewById(R.id.order_item_bt2).performClick();
-        AppRun.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        RecyclerView list = reasons().findViewById(R.id.dialog_rv);
-        AppRun.idleUntil(() -> list.getChildCount() == 3);
-        list.getChildAt(1).performClick();
-        reasons().findViewById(R.id.cancel).performClick();
+        AppRun.idleUntil(() -> popup() != null);
+        PopupWindow fromList = popup();
+        RecyclerView reasons = fromList.getContentView().findViewById(R.id.dialog_rv);
+        AppRun.idleUntil(() -> reasons.getChildCount() == 3);
+        reasons.getChildAt(1).performClick();
+        fromList.getContentView().findViewById(R.id.cancel).performClick();
         AppRun.idleUntil(() -> unpaid.getChildCount() == 1);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         JsonObject cancelled = user.list("shopOrders").get(0);
@@ -371,9 +364,8 @@ public class MallTest {
         ShopOrderDetailsActivity details = Robolectric.buildActivity(ShopOrderDetailsActivity.class, intent).setup().get();
         AppRun.idleUntil(() -> text(details.getWindow().getDecorView(), R.id.tv_order_status).length() > 0);
         details.findViewById(R.id.bt_no_service).performClick();
-        AppRun.idleUntil(() -> reasons().findViewById(R.id.dialog_rv) != list);
-        AppRun.idleFor(100);
-        reasons().findViewById(R.id.cancel).performClick();
+        AppRun.idleUntil(() -> popup() != fromList);
+        popup().getContentView().findViewById(R.id.cancel).performClick();
         AppRun.idleUntil(details::isFinishing);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("不需要了", user.list("shopOrders").get(1).get("cancel_reason").getAsString());
