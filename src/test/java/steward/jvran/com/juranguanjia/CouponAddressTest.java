@@ -296,6 +296,24 @@ public class CouponAddressTest {
     }
 
     @Test
+    public void checkoutWithoutAnAddressAsksForOneAndShowsItOnceAdded() throws Exception {
+        server.call(user, "POST", "h5app/wxapp/cart", "{\"num\":1,\"item_id\":\"2021\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopCreateOrderActivity.class).putExtra("cart_type", "cart");
+        ShopCreateOrderActivity checkout = Robolectric.buildActivity(ShopCreateOrderActivity.class, intent).setup().get();
+        AppRun.idleUntil(() -> checkout.findViewById(R.id.no_location).isShown());
+
+        checkout.findViewById(R.id.no_location).performClick();
+        Intent toAdd = shadowOf(checkout).peekNextStartedActivityForResult().intent;
+        AppRun.next(checkout, AddLocationActivity.class);
+        address("王小明", "望京SOHO T1"); // what the add screen saves (addingAnAddressThroughThePlaceSearchListsIt)
+        shadowOf(checkout).receiveResult(toAdd, 33, toAdd);
+        TextView name = checkout.findViewById(R.id.tv_xq_location_name);
+        AppRun.idleUntil(() -> name.getText().length() > 0);
+        assertEquals("王小明", name.getText().toString());
+        assertFalse(checkout.findViewById(R.id.no_location).isShown());
+    }
+
+    @Test
     public void pickingForAHomeAnswersWithTheHomeAddress() throws Exception {
         address("王小明", "望京SOHO T1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectAddressActivity.class).putExtra("homeId", "7");
