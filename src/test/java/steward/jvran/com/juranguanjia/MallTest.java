@@ -19,6 +19,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -48,6 +50,7 @@ import steward.jvran.com.juranguanjia.ui.shop.my_project.ProjectFlowActivity;
 import steward.jvran.com.juranguanjia.ui.shop.shop_order.ShopOrderActivity;
 import steward.jvran.com.juranguanjia.ui.shop.shop_order.ShopOrderDetailsActivity;
 import steward.jvran.com.juranguanjia.utils.SharePreferenceUtils;
+import steward.jvran.com.juranguanjia.wxapi.WXPayEntryActivity;
 
 /** The mall: goods details, cart, checkout and payment, mall orders, my projects. */
 @RunWith(RobolectricTestRunner.class)
@@ -260,7 +263,7 @@ public class MallTest {
     }
 
     @Test
-    public void wechatPayPlacesTheOrderAndHandsTheRequestToWechat() throws Exception {
+    public void wechatPayPlacesTheOrderAndWechatsAnswerOpensTheSuccessPage() throws Exception {
         BackendServer.User user = AppRun.signIn(server, "13800002222");
         seedAddress(user);
         seedCart(user, "2031", 1);
@@ -282,6 +285,14 @@ public class MallTest {
         assertEquals(order.get("order_id").getAsString(), SharePreferenceUtils.getFromGlobalSp(checkout, "orderId", ""));
         assertEquals("true", SharePreferenceUtils.getFromGlobalSp(checkout, "isShopType", ""));
         assertTrue(user.list("cart").isEmpty());
+
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        entry.onResp(resp);
+        PayServiceSuccessActivity paid = AppRun.next(entry, PayServiceSuccessActivity.class);
+        assertTrue(paid.getIntent().getBooleanExtra("shopOrderType", false));
+        assertEquals(order.get("order_id").getAsString(), paid.getIntent().getStringExtra("orderCode"));
     }
 
     /** The order list of a status tab, after tapping the tab. */
