@@ -94,7 +94,7 @@ public class MallTest {
         View screen = details.getWindow().getDecorView();
         assertEquals("智能指纹门锁 S1", text(screen, R.id.shop_name_tv));
         assertEquals("¥1699.0", text(screen, R.id.home_shop_xq_money));
-        AppRun.idleUntil(() -> details.findViewById(R.id.share_layout).isShown());
+        AppRun.idleUntil(() -> details.findViewById(R.id.share_layout).isShown() && text(screen, R.id.brand_name).length() > 0);
         assertEquals("分享商品预计得5000元佣金", text(screen, R.id.share_content));
         assertEquals("安居", text(screen, R.id.brand_name));
 
@@ -107,9 +107,9 @@ public class MallTest {
         sku.findViewById(R.id.add).performClick();
         assertEquals("2", text(sku, R.id.count));
         sku.findViewById(R.id.shop_sku_buy).performClick();
-        AppRun.idleUntil(() -> details.findViewById(R.id.shop_details_cart_count).isShown());
+        AppRun.idleUntil(() -> "2".equals(text(screen, R.id.shop_details_cart_count)));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", text(screen, R.id.shop_details_cart_count));
+        assertTrue(details.findViewById(R.id.shop_details_cart_count).isShown());
         JsonObject line = user.list("cart").get(0);
         assertEquals("2012", line.get("item_id").getAsString());
         assertEquals(2, line.get("num").getAsInt());
