@@ -32,8 +32,6 @@ public class ProjectDetailsAsShopRvAdapter extends BaseQuickAdapter<ProjectDetai
             helper.setText(R.id.shop_item_name, item.getItem_name());
         }
         // The price comes in cents, as ProjectProductRvAdapter reads the same field.
-        if (!TextUtils.isEmpty(item.getItem_price())){
-            helper.setText(R.id.shop_item_price,"¥ "+ CommonUtils.doubleTrans(Double.valueOf(item.getItem_price())/100));
-        }
+        helper.setText(R.id.shop_item_price,"¥ "+ CommonUtils.doubleTrans(Double.valueOf(item.getItem_price())/100));
     }
 }
