@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +109,17 @@ public class MyHomeTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Runs the main looper's due tasks one at a time until the condition holds (at most 10 s), so
+     * that a state the next task changes again is not missed.
+     */
+    private static void stepUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
     /** Row `position` of a list, laid out. */
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -141,7 +154,8 @@ public class MyHomeTest {
         RecyclerView homes = pop.getContentView().findViewById(R.id.my_home_pop_rv);
         assertEquals(2, homes.getAdapter().getItemCount());
         row(homes, 1).performClick();
-        AppRun.idleUntil(() -> text(main, R.id.tv_home_title).equals("老家"));
+        // The pick also reloads the list, whose answer may bring the first home back right after.
+        stepUntil(() -> text(main, R.id.tv_home_title).equals("老家"));
         assertEquals("老家", text(main, R.id.tv_home_title));
         assertFalse(pop.isShowing());
     }
