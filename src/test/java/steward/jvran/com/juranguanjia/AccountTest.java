@@ -9,16 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,21 +74,11 @@ public class AccountTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Taps the view; toasts shown before the tap are forgotten. */
-    private static void click(Activity screen, int id) {
-        ShadowToast.reset();
-        screen.findViewById(id).performClick();
-    }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Waits until the app shows this toast. */
-    private static void toast(String text) throws InterruptedException {
-        AppRun.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
 
     /** The "me" tab, as the app shows it after sign-in. */
     private static MainActivity meTab() throws InterruptedException {
@@ -136,23 +121,23 @@ public class AccountTest {
     public void forgottenPasswordSetsANewOneAfterTheCaptchaAndSmsCode() throws Exception {
         BackendServer.User user = server.register("13900000001", "abc12345");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.tv_forget_password);
+        AppRun.tap(login, R.id.tv_forget_password);
         FoundPasswordActivity found = AppRun.next(login, FoundPasswordActivity.class);
         assertEquals("忘记密码", text(found, R.id.tv_title));
 
         type(found, R.id.et_login_phone, "13900000001");
-        click(found, R.id.tv_verification_num);
-        toast("请输入图形验证码");
+        AppRun.tap(found, R.id.tv_verification_num);
+        AppRun.toast("请输入图形验证码");
         AppRun.idleUntil(() -> server.captcha() != null);
         assertTrue(found.findViewById(R.id.linearLayout12).isShown());
         type(found, R.id.et_captchaserial_num, server.captcha());
-        click(found, R.id.tv_verification_num);
-        toast("发送成功");
+        AppRun.tap(found, R.id.tv_verification_num);
+        AppRun.toast("发送成功");
         type(found, R.id.et_verification, server.smsCode("13900000001"));
         type(found, R.id.et_login_password, "newpass1");
-        click(found, R.id.bt_update);
+        AppRun.tap(found, R.id.bt_update);
 
-        toast("修改成功");
+        AppRun.toast("修改成功");
         assertTrue(found.isFinishing());
         assertEquals("newpass1", user.password);
     }
@@ -162,18 +147,18 @@ public class AccountTest {
         server.register("13900000001", "abc12345");
         Intent intent = new Intent(app(), FoundPasswordActivity.class).putExtra("title", "忘记密码");
         FoundPasswordActivity found = Robolectric.buildActivity(FoundPasswordActivity.class, intent).setup().get();
-        click(found, R.id.tv_verification_num);
-        toast("请输入手机号");
+        AppRun.tap(found, R.id.tv_verification_num);
+        AppRun.toast("请输入手机号");
         type(found, R.id.et_login_phone, "13900000001");
-        click(found, R.id.tv_verification_num);
-        toast("请输入图形验证码");
-        click(found, R.id.tv_verification_num);
-        toast("请输入验证码");
+        AppRun.tap(found, R.id.tv_verification_num);
+        AppRun.toast("请输入图形验证码");
+        AppRun.tap(found, R.id.tv_verification_num);
+        AppRun.toast("请输入验证码");
         type(found, R.id.et_captchaserial_num, "XXXX");
         type(found, R.id.et_verification, "000000");
         type(found, R.id.et_login_password, "newpass1");
-        click(found, R.id.bt_update);
-        toast("验证码错误");
+        AppRun.tap(found, R.id.bt_update);
+        AppRun.toast("验证码错误");
         assertFalse(found.isFinishing());
     }
 
@@ -189,18 +174,18 @@ public class AccountTest {
         BackendServer.User user = AppRun.signIn(server, "13900000002");
         SettingActivity setting = settings(meTab());
         assertEquals("13900000002", setting.getIntent().getStringExtra("mobile"));
-        click(setting, R.id.me_setting_update_phone);
+        AppRun.tap(setting, R.id.me_setting_update_phone);
         UpdatePhoneActivity phone = AppRun.next(setting, UpdatePhoneActivity.class);
         AppRun.idleUntil(() -> server.captcha() != null);
 
         type(phone, R.id.et_in_phone, "13900000003");
         type(phone, R.id.et_captchaserial_num, server.captcha());
-        click(phone, R.id.tv_verification_num);
+        AppRun.tap(phone, R.id.tv_verification_num);
         AppRun.idleUntil(() -> server.smsCode("13900000003") != null);
         type(phone, R.id.et_verification, server.smsCode("13900000003"));
-        click(phone, R.id.bt_update_phone);
+        AppRun.tap(phone, R.id.bt_update_phone);
 
-        toast("修改成功");
+        AppRun.toast("修改成功");
         assertTrue(phone.isFinishing());
         assertEquals("13900000003", user.mobile);
         assertEquals(user, server.user("13900000003"));
@@ -212,64 +197,28 @@ public class AccountTest {
         server.register("13900000004", "abc12345");
         Intent intent = new Intent(app(), UpdatePhoneActivity.class).putExtra("mobile", "13900000002");
         UpdatePhoneActivity phone = Robolectric.buildActivity(UpdatePhoneActivity.class, intent).setup().get();
-        click(phone, R.id.bt_update_phone);
-        toast("请输入手机号");
-        click(phone, R.id.tv_verification_num);
-        toast("请输入手机号");
+        AppRun.tap(phone, R.id.bt_update_phone);
+        AppRun.toast("请输入手机号");
+        AppRun.tap(phone, R.id.tv_verification_num);
+        AppRun.toast("请输入手机号");
         type(phone, R.id.et_in_phone, "13900000002");
-        click(phone, R.id.bt_update_phone);
-        toast("请勿填写重复手机号");
+        AppRun.tap(phone, R.id.bt_update_phone);
+        AppRun.toast("请勿填写重复手机号");
         type(phone, R.id.et_in_phone, "13900000004");
-        click(phone, R.id.bt_update_phone);
-        toast("请输入验证码");
-        click(phone, R.id.tv_verification_num);
-        toast("请输入验证码");
+        AppRun.tap(phone, R.id.bt_update_phone);
+        AppRun.toast("请输入验证码");
+        AppRun.tap(phone, R.id.tv_verification_num);
+        AppRun.toast("请输入验证码");
         type(phone, R.id.et_verification, "000000");
-        click(phone, R.id.bt_update_phone);
-        toast("该手机号已被使用");
+        AppRun.tap(phone, R.id.bt_update_phone);
+        AppRun.toast("该手机号已被使用");
         type(phone, R.id.et_captchaserial_num, "XXXX");
-        click(phone, R.id.tv_verification_num);
-        toast("图形验证码错误");
+        AppRun.tap(phone, R.id.tv_verification_num);
+        AppRun.toast("图形验证码错误");
     }
 
     // ---------------------------------------------------------------- job 14: profile
 
-    /** The media store as the gallery answers a picked picture: its file path. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** Picks a picture with this file name in the gallery the profile screen opens. */
     private static void pickPicture(MyMessageActivity profile, String name) throws Exception {
@@ -277,9 +226,9 @@ public class AccountTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.path = picture.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        click(profile, R.id.select_my_picture);
+        AppRun.Gallery.path = picture.getPath();
+        Robolectric.setupContentProvider(AppRun.Gallery.class, "media");
+        AppRun.tap(profile, R.id.select_my_picture);
         inWindows(id(R.id.tv_pup_phone_select)).performClick();
         Intent pick = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -296,9 +245,9 @@ public class AccountTest {
         AppRun.idleUntil(() -> text(profile, R.id.me_message_my_phone).equals("13900000005"));
 
         type(profile, R.id.me_message_my_name, "小王");
-        click(profile, R.id.me_message_layout_gender);
+        AppRun.tap(profile, R.id.me_message_layout_gender);
         inWindows(id(R.id.tv_pup_girl)).performClick();
-        click(profile, R.id.me_message_layout_birthday);
+        AppRun.tap(profile, R.id.me_message_layout_birthday);
         ((DatePicker) inWindows(v -> v instanceof DatePicker)).updateDate(1990, 4, 20);
         inWindows(v -> v instanceof TextView && ((TextView) v).getText().toString().equals("确定")).performClick();
         assertEquals("1990-05-20", text(profile, R.id.me_message_my_birthday));
@@ -306,8 +255,8 @@ public class AccountTest {
         AppRun.idleUntil(() -> server.requests().contains("POST file/upload"));
         AppRun.idleUntil(() -> ReflectionHelpers.getField(profile, "updateUrl") != null); // the upload's answer taken
 
-        click(profile, R.id.bt_update_message);
-        toast("修改成功");
+        AppRun.tap(profile, R.id.bt_update_message);
+        AppRun.toast("修改成功");
         assertTrue(profile.isFinishing());
         assertEquals(111, shadowOf(profile).getResultCode());
         assertEquals("小王", user.nickname);
@@ -328,10 +277,10 @@ public class AccountTest {
         AppRun.idleUntil(() -> text(profile, R.id.me_message_my_name).equals("小王"));
         assertEquals("男", text(profile, R.id.me_message_my_gender));
 
-        click(profile, R.id.bt_update_message);
-        toast("暂无修改");
+        AppRun.tap(profile, R.id.bt_update_message);
+        AppRun.toast("暂无修改");
         pickPicture(profile, "头像.png");
-        toast("不支持此类名称图片(例如:中文)");
+        AppRun.toast("不支持此类名称图片(例如:中文)");
         assertFalse(server.requests().contains("POST file/upload"));
     }
 
@@ -344,7 +293,7 @@ public class AccountTest {
         assertFalse(main.findViewById(R.id.bt_login_or_register).isShown());
         SettingActivity setting = settings(main);
 
-        click(setting, R.id.bt_exit_login);
+        AppRun.tap(setting, R.id.bt_exit_login);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.positive).performClick();
@@ -352,7 +301,7 @@ public class AccountTest {
         assertEquals(444, shadowOf(setting).getResultCode());
         assertEquals("", saved("jr_sso_token"));
         assertEquals("", saved("b_token"));
-        toast("退出成功");
+        AppRun.toast("退出成功");
         assertTrue(server.requests().contains("GET auth/logout"));
 
         shadowOf(main).receiveResult(setting.getIntent(), 444, null);
@@ -367,12 +316,12 @@ public class AccountTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[4096]);
         }
-        click(setting, R.id.me_setting_clean);
+        AppRun.tap(setting, R.id.me_setting_clean);
         assertEquals("清除完成", ShadowToast.getTextOfLatestToast());
         assertEquals("0K", text(setting, R.id.huancun));
         assertFalse(cached.exists());
 
-        click(setting, R.id.bt_exit_login);
+        AppRun.tap(setting, R.id.bt_exit_login);
         assertEquals("未登录", ShadowToast.getTextOfLatestToast());
         assertFalse(setting.isFinishing());
     }
@@ -380,13 +329,13 @@ public class AccountTest {
     @Test
     public void versionCheckOffersTheNewerApkAndTheUpdateDownloadsAndOpensIt() throws Exception {
         SettingActivity setting = settings(meTab());
-        click(setting, R.id.me_layout_version_name);
+        AppRun.tap(setting, R.id.me_layout_version_name);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().contains("新增全屋智能方案"));
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        toast("开始下载，可在通知栏查看进度");
+        AppRun.toast("开始下载，可在通知栏查看进度");
 
         Intent download = shadowOf(setting).getNextStartedService();
         assertEquals(DownloadApkService.class.getName(), download.getComponent().getClassName());
@@ -405,7 +354,7 @@ public class AccountTest {
     public void versionCheckWithNothingNewerSaysItIsTheLatest() throws Exception {
         server.versionCode = 1;
         SettingActivity setting = settings(meTab());
-        click(setting, R.id.me_layout_version_name);
-        toast("已是最新版本");
+        AppRun.tap(setting, R.id.me_layout_version_name);
+        AppRun.toast("已是最新版本");
     }
 }

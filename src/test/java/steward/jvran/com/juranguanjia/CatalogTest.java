@@ -2,9 +2,7 @@ package steward.jvran.com.juranguanjia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,38 +66,8 @@ public class CatalogTest {
         return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras)).setup().get();
     }
 
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("not shown: " + text, v);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
-    }
 
-    private static Intent opened(Activity from, Class<?> type) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        AppRun.idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull("no screen started", started[0]);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
 
     /** The view of a ViewPager page that a FragmentPagerAdapter added to this manager. */
     private static View page(FragmentManager fm, int pagerId, int position) throws InterruptedException {
@@ -134,40 +101,40 @@ public class CatalogTest {
         RecyclerView hot = page(pages, R.id.type_tab_vp, 0).findViewById(R.id.type_right_rv);
         AppRun.idleUntil(() -> hot.getChildCount() == 2);
         hot.getChildAt(0).performClick();
-        assertEquals("101", opened(main, HomeServiceDetailsActivity.class).getStringExtra("id"));
+        assertEquals("101", AppRun.opened(main, HomeServiceDetailsActivity.class).getStringExtra("id"));
 
         // 到家服务: a tab per second-level category, a tile per third-level one.
-        click(tabs, "到家服务");
+        AppRun.click(tabs, "到家服务");
         View home = page(pages, R.id.type_tab_vp, 1);
         assertEquals("家电清洗 | 维修安装 | 家居保洁 | ", text(home.findViewById(R.id.tab)));
         Fragment service = pages.findFragmentByTag("android:switcher:" + R.id.type_tab_vp + ":1");
         View cleaning = page(service.getChildFragmentManager(), R.id.type_vp_layout, 0);
         AppRun.idleUntil(() -> text(cleaning).contains("油烟机清洗"));
         AppRun.idleFor(500); // the tiles ignore a second tap within half a second
-        click(cleaning, "油烟机清洗");
-        Intent products = opened(main, ProductActivity.class);
+        AppRun.click(cleaning, "油烟机清洗");
+        Intent products = AppRun.opened(main, ProductActivity.class);
         assertEquals("22", products.getStringExtra("cId"));
         assertEquals("油烟机清洗", products.getStringExtra("name"));
 
         // 智能方案: project categories open the project list.
-        click(tabs, "智能方案");
-        click(page(pages, R.id.type_tab_vp, 2).findViewById(R.id.rv1), "智能照明");
-        assertEquals("11", opened(main, ProjectListActivity.class).getStringExtra("cateId"));
+        AppRun.click(tabs, "智能方案");
+        AppRun.click(page(pages, R.id.type_tab_vp, 2).findViewById(R.id.rv1), "智能照明");
+        assertEquals("11", AppRun.opened(main, ProjectListActivity.class).getStringExtra("cateId"));
 
         // A mall category: its leaves open the goods list.
-        click(tabs, "智能家居");
+        AppRun.click(tabs, "智能家居");
         View mall = page(pages, R.id.type_tab_vp, 3);
         assertTrue(text(mall.findViewById(R.id.tab)).contains("智能安防 | 影音娱乐"));
-        click(mall.findViewById(R.id.rv1), "智能门锁");
-        Intent goods = opened(main, ShopListActivity.class);
+        AppRun.click(mall.findViewById(R.id.rv1), "智能门锁");
+        Intent goods = AppRun.opened(main, ShopListActivity.class);
         assertEquals("61", goods.getStringExtra("categoryId"));
 
         // 免费设计 hides the design banner and offers the design page itself.
         assertTrue(main.findViewById(R.id.project_img).isShown());
-        click(tabs, "免费设计");
+        AppRun.click(tabs, "免费设计");
         assertFalse(main.findViewById(R.id.project_img).isShown());
         page(pages, R.id.type_tab_vp, 5).findViewById(R.id.img_project).performClick();
-        assertEquals("方案设计", opened(main, HtmlWebView.class).getStringExtra("title"));
+        assertEquals("方案设计", AppRun.opened(main, HtmlWebView.class).getStringExtra("title"));
     }
 
     @Test
@@ -178,18 +145,18 @@ public class CatalogTest {
         assertTrue(text(rows), text(rows).startsWith("油烟机清洗 | 整机拆洗，去除油垢 | ￥159.00"));
         assertTrue(text(rows), text(rows).contains("清洁剂套装"));
 
-        click(rows, "油烟机清洗");
-        assertEquals("102", opened(list, HomeServiceDetailsActivity.class).getStringExtra("id"));
-        click(rows, "清洁剂套装");
-        Intent goods = opened(list, HomeShopDetailsActivity.class);
+        AppRun.click(rows, "油烟机清洗");
+        assertEquals("102", AppRun.opened(list, HomeServiceDetailsActivity.class).getStringExtra("id"));
+        AppRun.click(rows, "清洁剂套装");
+        Intent goods = AppRun.opened(list, HomeShopDetailsActivity.class);
         assertEquals("goods", goods.getStringExtra("type"));
         assertEquals(107, goods.getIntExtra("id", 0));
 
         ProductActivity packages = start(ProductActivity.class, new Intent().putExtra("cId", "42").putExtra("name", "保洁套餐"));
         RecyclerView packageRows = packages.findViewById(R.id.product_rv);
         AppRun.idleUntil(() -> packageRows.getChildCount() == 1);
-        click(packageRows, "全年保洁套餐");
-        assertEquals("package", opened(packages, HomeShopDetailsActivity.class).getStringExtra("type"));
+        AppRun.click(packageRows, "全年保洁套餐");
+        assertEquals("package", AppRun.opened(packages, HomeShopDetailsActivity.class).getStringExtra("type"));
     }
 
     @Test
@@ -223,8 +190,8 @@ public class CatalogTest {
         tags.getTabAt(1).select();
         AppRun.idleUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(2, rows.getAdapter().getItemCount());
-        click(rows, "智能音箱 Mini");
-        Intent goods = opened(list, ShopDetailsActivity.class);
+        AppRun.click(rows, "智能音箱 Mini");
+        Intent goods = AppRun.opened(list, ShopDetailsActivity.class);
         assertEquals("203", goods.getStringExtra("shopId"));
     }
 
@@ -242,7 +209,7 @@ public class CatalogTest {
     @Test
     public void spacesOpenTheirPageWithItsStoresAndGoods() throws Exception {
         MainActivity main = openMain();
-        click(main.findViewById(R.id.home_navs_rv), "空间");
+        AppRun.click(main.findViewById(R.id.home_navs_rv), "空间");
         SpaceListActivity spaces = AppRun.next(main, SpaceListActivity.class);
         RecyclerView more = spaces.findViewById(R.id.space_room_rv);
         AppRun.idleUntil(() -> text(more).length() > 0);
@@ -256,12 +223,12 @@ public class CatalogTest {
         assertEquals("2", ((TextView) room.findViewById(R.id.store_num_tv)).getText().toString());
         assertEquals("朝阳智能家居体验中心", ((TextView) room.findViewById(R.id.store_name)).getText().toString());
         room.findViewById(R.id.item_store_layout).performClick();
-        assertEquals("401", opened(room, StoreDetailsActivity.class).getStringExtra("storeId"));
+        assertEquals("401", AppRun.opened(room, StoreDetailsActivity.class).getStringExtra("storeId"));
         room.findViewById(R.id.shop_more_tv).performClick();
-        opened(room, ShopListActivity.class);
+        AppRun.opened(room, ShopListActivity.class);
 
-        click(more, "衣帽间");
-        Intent wardrobe = opened(spaces, SystemDetailsActivity.class);
+        AppRun.click(more, "衣帽间");
+        Intent wardrobe = AppRun.opened(spaces, SystemDetailsActivity.class);
         assertEquals("room", wardrobe.getStringExtra("type"));
         assertEquals("7", wardrobe.getStringExtra("id"));
     }
@@ -271,7 +238,7 @@ public class CatalogTest {
         SceneListActivity scenes = start(SceneListActivity.class, new Intent().putExtra("type", "scene"));
         RecyclerView sceneRows = scenes.findViewById(R.id.scene_list_rv);
         AppRun.idleUntil(() -> text(sceneRows).contains("观影"));
-        click(sceneRows, "观影");
+        AppRun.click(sceneRows, "观影");
         SystemDetailsActivity scene = AppRun.next(scenes, SystemDetailsActivity.class);
         AppRun.idleUntil(() -> text(scene.findViewById(R.id.details_project_rv)).length() > 0
                 && ((TextView) scene.findViewById(R.id.toolbar_title)).length() > 0);
@@ -286,16 +253,16 @@ public class CatalogTest {
         assertEquals("生态列表", ((TextView) platforms.findViewById(R.id.scene_title)).getText().toString());
         RecyclerView platformRows = platforms.findViewById(R.id.scene_list_rv);
         AppRun.idleUntil(() -> text(platformRows).contains("智能指纹门锁 S1"));
-        click(platformRows, "智能指纹门锁 S1");
-        assertEquals("201", opened(platforms, ShopDetailsActivity.class).getStringExtra("shopId"));
+        AppRun.click(platformRows, "智能指纹门锁 S1");
+        assertEquals("201", AppRun.opened(platforms, ShopDetailsActivity.class).getStringExtra("shopId"));
 
         MainActivity main = openMain();
-        click(main.findViewById(R.id.home_navs_rv), "家居品牌");
+        AppRun.click(main.findViewById(R.id.home_navs_rv), "家居品牌");
         BrandListActivity brands = AppRun.next(main, BrandListActivity.class);
         RecyclerView brandRows = brands.findViewById(R.id.brand_rv_list);
         AppRun.idleUntil(() -> brandRows.getChildCount() == 3);
         brandRows.getChildAt(1).performClick();
-        Intent brand = opened(brands, SystemDetailsActivity.class);
+        Intent brand = AppRun.opened(brands, SystemDetailsActivity.class);
         assertEquals("brand", brand.getStringExtra("type"));
         assertEquals("502", brand.getStringExtra("id"));
         SystemDetailsActivity details = Robolectric.buildActivity(SystemDetailsActivity.class, brand).setup().get();

@@ -2,15 +2,12 @@ package steward.jvran.com.juranguanjia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -67,40 +64,8 @@ public class HomeTest {
         return main;
     }
 
-    /** Clicks the clickable view that holds the text shown. */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("not shown: " + text, v);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
-    }
 
-    /** The screen the activity starts next, checked by class. */
-    private static Intent opened(Activity from, Class<?> type) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        AppRun.idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull("no screen started", started[0]);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
 
     private static Fragment shown(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -128,19 +93,19 @@ public class HomeTest {
         // Slider: a service link.
         XBanner banner = main.findViewById(R.id.home_banner);
         ((ViewGroup) banner.getViewPager()).getChildAt(0).performClick();
-        assertEquals("101", opened(main, HomeServiceDetailsActivity.class).getStringExtra("id"));
+        assertEquals("101", AppRun.opened(main, HomeServiceDetailsActivity.class).getStringExtra("id"));
         // Navigation: a custom link to a service category's products.
-        click(main.findViewById(R.id.home_navs_rv), "家电清洗");
-        assertEquals("21", opened(main, ProductActivity.class).getStringExtra("cId"));
+        AppRun.click(main.findViewById(R.id.home_navs_rv), "家电清洗");
+        assertEquals("21", AppRun.opened(main, ProductActivity.class).getStringExtra("cId"));
         // Showcase: a mall goods link.
         main.findViewById(R.id.show_case_right_img).performClick();
-        assertEquals("201", opened(main, ShopDetailsActivity.class).getStringExtra("shopId"));
+        assertEquals("201", AppRun.opened(main, ShopDetailsActivity.class).getStringExtra("shopId"));
         // An article tile: fetched by its code, then shown as HTML.
-        click(main.findViewById(R.id.my_home_layout), "空调多久清洗一次？");
-        assertTrue(opened(main, WebHtmlActivity.class).getStringExtra("content").contains("空调"));
+        AppRun.click(main.findViewById(R.id.my_home_layout), "空调多久清洗一次？");
+        assertTrue(AppRun.opened(main, WebHtmlActivity.class).getStringExtra("content").contains("空调"));
         // The circle feed.
-        click(main.findViewById(R.id.home_circle_rv), "智能门锁安装实录");
-        assertEquals("A703", opened(main, ArticlesVideoDetailsActivity.class).getStringExtra("code"));
+        AppRun.click(main.findViewById(R.id.home_circle_rv), "智能门锁安装实录");
+        assertEquals("A703", AppRun.opened(main, ArticlesVideoDetailsActivity.class).getStringExtra("code"));
         // The circle section's "more" link opens the circle.
         ViewGroup sections = main.findViewById(R.id.my_home_layout);
         for (int i = 0; i < sections.getChildCount(); i++) {
@@ -149,9 +114,9 @@ public class HomeTest {
                 sections.getChildAt(i).findViewById(R.id.more_tv).performClick();
             }
         }
-        opened(main, CircleActivity.class);
+        AppRun.opened(main, CircleActivity.class);
         // A link the app has no screen for shows the category tab.
-        click(main.findViewById(R.id.home_navs_rv), "全部分类");
+        AppRun.click(main.findViewById(R.id.home_navs_rv), "全部分类");
         AppRun.idleFor(100);
         assertTrue(shown(main) instanceof TypeFragment);
     }
@@ -202,7 +167,7 @@ public class HomeTest {
         assertTrue(main.findViewById(R.id.order_in_layout).isShown());
         RecyclerView orders = main.findViewById(R.id.order_in_rv);
         orders.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(code, opened(main, OrderDetailsActivity.class).getStringExtra("id"));
+        assertEquals(code, AppRun.opened(main, OrderDetailsActivity.class).getStringExtra("id"));
 
         // The coupon offer: the dialog and the bottom bar.
         PopupWindow dialog = latestPopup();
@@ -253,7 +218,7 @@ public class HomeTest {
         SharePreferenceUtils.saveToGlobalSp(coupons, "jr_sso_token", "");
         HomeGetCouponActivity signedOut = Robolectric.buildActivity(HomeGetCouponActivity.class).setup().get();
         signedOut.findViewById(R.id.get_coupon_tv).performClick();
-        Intent login = opened(signedOut, LoginActivity.class);
+        Intent login = AppRun.opened(signedOut, LoginActivity.class);
         assertTrue(login.getBooleanExtra("finishType", false));
     }
 }

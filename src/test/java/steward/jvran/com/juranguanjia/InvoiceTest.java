@@ -121,16 +121,6 @@ public class InvoiceTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The text view showing this text, in a view tree. */
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 
     // ------------------------------------------------------------------ 54. list invoices, view one
 
@@ -325,7 +315,7 @@ public class InvoiceTest {
                 if (names[c].equals(column.getItemAtPosition(i).toString()) || names[c].equals(((TextView) column.getAdapter().getView(i, null, column)).getText().toString()))
                     column.performItemClick(null, i, i);
         }
-        find(picker.getWindow().getDecorView(), "确定").performClick();
+        AppRun.find(picker.getWindow().getDecorView(), "确定").performClick();
     }
 
     @Test

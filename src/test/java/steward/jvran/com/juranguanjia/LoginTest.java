@@ -65,23 +65,13 @@ public class LoginTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Taps the view; toasts shown before the tap are forgotten. */
-    private static void click(Activity screen, int id) {
-        ShadowToast.reset();
-        screen.findViewById(id).performClick();
-    }
 
-    /** Waits until the app shows this toast. */
-    private static void toast(String text) throws InterruptedException {
-        AppRun.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
 
     /** The main button drops taps within a second of the last one, so each check waits that long. */
     private static void submit(LoginActivity login, String expectedToast) throws InterruptedException {
         AppRun.idleFor(1000);
-        click(login, R.id.bt_next1);
-        toast(expectedToast);
+        AppRun.tap(login, R.id.bt_next1);
+        AppRun.toast(expectedToast);
     }
 
     private static MainActivity openMain(int openFlag) throws InterruptedException {
@@ -100,13 +90,13 @@ public class LoginTest {
     /** Asks for an SMS code: the first ask answers 202 and shows the image captcha, which is then typed. */
     private void askCode(Activity screen, String mobile) throws InterruptedException {
         type(screen, R.id.et_login_phone, mobile);
-        click(screen, R.id.tv_verification_num);
-        toast("请输入图形验证码");
+        AppRun.tap(screen, R.id.tv_verification_num);
+        AppRun.toast("请输入图形验证码");
         AppRun.idleUntil(() -> server.captcha() != null);
         assertTrue(screen.findViewById(R.id.linearLayout12).isShown());
         type(screen, R.id.et_captchaserial_num, server.captcha());
-        click(screen, R.id.tv_verification_num);
-        toast("发送成功");
+        AppRun.tap(screen, R.id.tv_verification_num);
+        AppRun.toast("发送成功");
         type(screen, R.id.et_verification, server.smsCode(mobile));
     }
 
@@ -166,10 +156,10 @@ public class LoginTest {
         me.findViewById(R.id.bt_login_or_register).performClick();
         LoginActivity login = AppRun.next(me, LoginActivity.class);
 
-        click(login, R.id.is_user_agreement);
+        AppRun.tap(login, R.id.is_user_agreement);
         type(login, R.id.et_login_phone, "13800000001");
         type(login, R.id.et_login_password, "abc12345");
-        click(login, R.id.bt_next1);
+        AppRun.tap(login, R.id.bt_next1);
         MainActivity main = AppRun.next(login, MainActivity.class);
 
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -184,7 +174,7 @@ public class LoginTest {
         server.register("13800000001", "abc12345");
         LoginActivity login = login();
         submit(login, "请您同意服务协议");
-        click(login, R.id.is_user_agreement);
+        AppRun.tap(login, R.id.is_user_agreement);
         submit(login, "请输入手机号");
         type(login, R.id.et_login_phone, "13800000001");
         submit(login, "请输入密码");
@@ -199,12 +189,12 @@ public class LoginTest {
     public void codeLoginAsksTheImageCaptchaAfter202ThenSignsIn() throws Exception {
         BackendServer.User user = server.register("13800000002", "abc12345");
         LoginActivity login = login();
-        click(login, R.id.is_user_agreement);
-        click(login, R.id.tv_select_login_type);
+        AppRun.tap(login, R.id.is_user_agreement);
+        AppRun.tap(login, R.id.tv_select_login_type);
         assertTrue(login.findViewById(R.id.linearLayout_verification).isShown());
 
         askCode(login, "13800000002");
-        click(login, R.id.bt_next1);
+        AppRun.tap(login, R.id.bt_next1);
         MainActivity main = AppRun.next(login, MainActivity.class);
 
         assertSession(server.user("13800000002"));
@@ -215,20 +205,20 @@ public class LoginTest {
     @Test
     public void codeLoginChecksPhoneCaptchaAndCodeAndShowsTheServersMsg() throws Exception {
         LoginActivity login = login();
-        click(login, R.id.is_user_agreement);
-        click(login, R.id.tv_select_login_type);
-        click(login, R.id.tv_verification_num);
-        toast("请输入手机号");
+        AppRun.tap(login, R.id.is_user_agreement);
+        AppRun.tap(login, R.id.tv_select_login_type);
+        AppRun.tap(login, R.id.tv_verification_num);
+        AppRun.toast("请输入手机号");
         type(login, R.id.et_login_phone, "13800000002");
         submit(login, "请输入验证码");
-        click(login, R.id.tv_verification_num);
-        toast("请输入图形验证码");
-        click(login, R.id.tv_verification_num);
-        toast("请输入验证码");
+        AppRun.tap(login, R.id.tv_verification_num);
+        AppRun.toast("请输入图形验证码");
+        AppRun.tap(login, R.id.tv_verification_num);
+        AppRun.toast("请输入验证码");
         submit(login, "请输入校验码");
         type(login, R.id.et_captchaserial_num, "XXXX");
-        click(login, R.id.tv_verification_num);
-        toast("图形验证码错误");
+        AppRun.tap(login, R.id.tv_verification_num);
+        AppRun.toast("图形验证码错误");
         type(login, R.id.et_verification, "000000");
         submit(login, "验证码错误");
     }
@@ -238,13 +228,13 @@ public class LoginTest {
     @Test
     public void registerCreatesTheAccountAndOpensMain() throws Exception {
         LoginActivity login = login();
-        click(login, R.id.is_user_agreement);
-        click(login, R.id.tv_to_register);
+        AppRun.tap(login, R.id.is_user_agreement);
+        AppRun.tap(login, R.id.tv_to_register);
         assertEquals("注册", ((TextView) login.findViewById(R.id.bt_next1)).getText().toString());
 
         askCode(login, "13800000003");
         type(login, R.id.et_login_password, "abc123");
-        click(login, R.id.bt_next1);
+        AppRun.tap(login, R.id.bt_next1);
         MainActivity main = AppRun.next(login, MainActivity.class);
 
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -258,8 +248,8 @@ public class LoginTest {
     public void registerChecksEachFieldAndShowsTheServersMsg() throws Exception {
         server.register("13800000003", "abc12345");
         LoginActivity login = login();
-        click(login, R.id.is_user_agreement);
-        click(login, R.id.tv_to_register);
+        AppRun.tap(login, R.id.is_user_agreement);
+        AppRun.tap(login, R.id.tv_to_register);
         type(login, R.id.et_login_phone, "13800000003");
         submit(login, "请输入校验码");
         type(login, R.id.et_captchaserial_num, "ABCD");
@@ -288,10 +278,10 @@ public class LoginTest {
     @Test
     public void weChatLoginOfAnUnlinkedAccountGoesToBinding() throws Exception {
         LoginActivity login = login();
-        click(login, R.id.login_wei_xin);
+        AppRun.tap(login, R.id.login_wei_xin);
         assertEquals(AGREE, ShadowToast.getTextOfLatestToast());
-        click(login, R.id.is_user_agreement);
-        click(login, R.id.login_wei_xin);
+        AppRun.tap(login, R.id.is_user_agreement);
+        AppRun.tap(login, R.id.login_wei_xin);
         assertTrue(login.isFinishing());
 
         WXEntryActivity entry = weChatAnswers("wx-code-1");
@@ -313,10 +303,10 @@ public class LoginTest {
         AppRun.idleUntil(() -> server.captcha() != null);
         type(bind, R.id.et_login_phone, "13800000004");
         type(bind, R.id.et_captchaserial_num, server.captcha());
-        click(bind, R.id.tv_verification_num);
-        toast("发送成功");
+        AppRun.tap(bind, R.id.tv_verification_num);
+        AppRun.toast("发送成功");
         type(bind, R.id.et_verification, server.smsCode("13800000004"));
-        click(bind, R.id.bt_update);
+        AppRun.tap(bind, R.id.bt_update);
         MainActivity main = AppRun.next(bind, MainActivity.class);
 
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -335,15 +325,15 @@ public class LoginTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindWxActivity.class)
                 .putExtra("openid", "wechat_wx-code-3").putExtra("bindType", "1");
         BindWxActivity bind = Robolectric.buildActivity(BindWxActivity.class, intent).setup().get();
-        click(bind, R.id.tv_verification_num);
-        toast("请输入手机号");
+        AppRun.tap(bind, R.id.tv_verification_num);
+        AppRun.toast("请输入手机号");
         type(bind, R.id.et_login_phone, "13800000004");
-        click(bind, R.id.tv_verification_num);
-        toast("请输入验证码");
+        AppRun.tap(bind, R.id.tv_verification_num);
+        AppRun.toast("请输入验证码");
         assertFalse(bind.findViewById(R.id.bt_update).isEnabled());
         type(bind, R.id.et_captchaserial_num, "XXXX");
-        click(bind, R.id.tv_verification_num);
-        toast("图形验证码错误");
+        AppRun.tap(bind, R.id.tv_verification_num);
+        AppRun.toast("图形验证码错误");
     }
 
     // ---------------------------------------------------------------- jobs 7-9: Alipay, Huawei, Weibo
@@ -351,11 +341,11 @@ public class LoginTest {
     @Test
     public void alipayAuthorisationThatFailsShowsItsToast() throws Exception {
         LoginActivity login = login();
-        click(login, R.id.login_aliAuth);
+        AppRun.tap(login, R.id.login_aliAuth);
         assertEquals(AGREE, ShadowToast.getTextOfLatestToast());
-        click(login, R.id.is_user_agreement);
-        click(login, R.id.login_aliAuth);
-        toast("授权失败");
+        AppRun.tap(login, R.id.is_user_agreement);
+        AppRun.tap(login, R.id.login_aliAuth);
+        AppRun.toast("授权失败");
         assertTrue(server.requests().contains("POST papi/sso/alipay/user/authinfo"));
         assertFalse(server.requests().contains("POST papi/sso/alipay/user/code"));
         assertFalse(login.isFinishing());
@@ -367,10 +357,10 @@ public class LoginTest {
         ShadowBuild.setBrand("HUAWEI");
         LoginActivity login = login();
         assertTrue(login.findViewById(R.id.login_huawei).isShown());
-        click(login, R.id.login_huawei);
+        AppRun.tap(login, R.id.login_huawei);
         assertEquals(AGREE, ShadowToast.getTextOfLatestToast());
-        click(login, R.id.is_user_agreement);
-        click(login, R.id.login_huawei);
+        AppRun.tap(login, R.id.is_user_agreement);
+        AppRun.tap(login, R.id.login_huawei);
 
         Intent signIn = shadowOf(login).getNextStartedActivity();
         assertNotNull(signIn);
@@ -383,11 +373,11 @@ public class LoginTest {
     @Test
     public void weiboSignInThatIsCancelledShowsItsToast() throws Exception {
         LoginActivity login = login();
-        click(login, R.id.login_wei_bo);
+        AppRun.tap(login, R.id.login_wei_bo);
         assertEquals(AGREE, ShadowToast.getTextOfLatestToast());
-        click(login, R.id.is_user_agreement);
-        click(login, R.id.login_wei_bo);
-        toast("取消授权");
+        AppRun.tap(login, R.id.is_user_agreement);
+        AppRun.tap(login, R.id.login_wei_bo);
+        AppRun.toast("取消授权");
         assertFalse(server.requests().contains("POST papi/sso/weibo/user/code"));
     }
 
@@ -403,14 +393,14 @@ public class LoginTest {
         assertTrue(noUi(2).isFinishing());
 
         LoginNoUiActivity alipay = noUi(3);
-        toast("授权失败");
+        AppRun.toast("授权失败");
         assertTrue(alipay.isFinishing());
 
         LoginNoUiActivity huawei = noUi(4);
         assertEquals(8888, shadowOf(huawei).getNextStartedActivityForResult().requestCode);
 
         noUi(5);
-        toast("取消授权");
+        AppRun.toast("取消授权");
 
         LoginNoUiActivity other = noUi(0);
         assertEquals(LoginActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());

@@ -146,21 +146,12 @@ public class OrderTest {
 
     /** Clicks the clickable view that holds the text. */
     private static void clickText(View root, String text) {
-        View v = find(root, text);
+        View v = AppRun.find(root, text);
         assertNotNull("no " + text, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 
     /** Order details as the order list opens them for a row. */
     private static OrderDetailsActivity details(String code, String openInvoice) throws InterruptedException {

@@ -2,18 +2,14 @@ package steward.jvran.com.juranguanjia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -78,38 +74,8 @@ public class SearchTest {
         return view[0];
     }
 
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("not shown: " + text, v);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
-    }
 
-    private static Intent opened(Activity from, Class<?> type) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        AppRun.idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull("no screen started", started[0]);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
 
     @Test
     public void searchFromTheHomeBoxShowsResultsByKindAndKeepsTheTerm() throws Exception {
@@ -124,11 +90,11 @@ public class SearchTest {
         for (String hit : new String[]{" - 相关品牌", "安居   智能安防品牌", " - 相关商品", "智能指纹门锁 S1", "¥1699.00"}) {
             assertTrue(hit + " in " + all, all.contains(hit));
         }
-        click(page(s, 0), "智能音箱 Mini");
-        assertEquals("203", opened(s, ShopDetailsActivity.class).getStringExtra("shopId"));
+        AppRun.click(page(s, 0), "智能音箱 Mini");
+        assertEquals("203", AppRun.opened(s, ShopDetailsActivity.class).getStringExtra("shopId"));
 
         // "查看全部" of the goods opens the goods tab, paged on its own.
-        View goodsHeader = find(page(s, 0), " - 相关商品");
+        View goodsHeader = AppRun.find(page(s, 0), " - 相关商品");
         ((ViewGroup) goodsHeader.getParent()).findViewById(R.id.textView24).performClick();
         assertEquals(1, ((ViewPager) s.findViewById(R.id.search_vp)).getCurrentItem());
         assertTrue(AppRun.texts(page(s, 1)).contains("智能音箱 Mini"));
@@ -137,15 +103,15 @@ public class SearchTest {
         ((ViewPager) s.findViewById(R.id.search_vp)).setCurrentItem(2);
         assertTrue(AppRun.texts(page(s, 2)).contains("全屋智能照明方案"));
         ((ViewPager) s.findViewById(R.id.search_vp)).setCurrentItem(3);
-        click(page(s, 3), "朝阳智能家居体验中心");
-        assertEquals("401", opened(s, StoreDetailsActivity.class).getStringExtra("storeId"));
+        AppRun.click(page(s, 3), "朝阳智能家居体验中心");
+        assertEquals("401", AppRun.opened(s, StoreDetailsActivity.class).getStringExtra("storeId"));
 
         // The term is kept: the next search screen lists it first, and a tap searches it again.
         SearchActivity next = Robolectric.buildActivity(SearchActivity.class).setup().get();
         View history = next.findViewById(R.id.search_history_tag);
         assertTrue(history.isShown());
         assertTrue(AppRun.texts(history).startsWith("智能 | "));
-        click(history, "智能");
+        AppRun.click(history, "智能");
         assertTrue(AppRun.texts(page(next, 0)).contains("智能指纹门锁 S1"));
         next.findViewById(R.id.seach_img_delete).performClick();
         assertFalse(history.isShown());
@@ -154,8 +120,8 @@ public class SearchTest {
     @Test
     public void hotWordAndListScreensOpenSearchWithTheirTermAndTab() throws Exception {
         MainActivity main = openMain();
-        click(main.findViewById(R.id.search_view), "空调清洗");
-        Intent hot = opened(main, SearchActivity.class);
+        AppRun.click(main.findViewById(R.id.search_view), "空调清洗");
+        Intent hot = AppRun.opened(main, SearchActivity.class);
         assertEquals("空调清洗", hot.getStringExtra("keyword"));
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class, hot).setup().get();
         // The hot word is the hint; searching with the box empty searches it.
@@ -166,20 +132,20 @@ public class SearchTest {
         // The goods list's search box opens the goods tab, the brand list's the brands tab.
         ShopListActivity list = Robolectric.buildActivity(ShopListActivity.class).setup().get();
         list.findViewById(R.id.search_layout).performClick();
-        Intent fromList = opened(list, SearchActivity.class);
+        Intent fromList = AppRun.opened(list, SearchActivity.class);
         assertEquals("shop", fromList.getStringExtra("source"));
         SearchActivity goods = Robolectric.buildActivity(SearchActivity.class, fromList).setup().get();
         search(goods, "音箱");
         assertEquals(1, ((ViewPager) goods.findViewById(R.id.search_vp)).getCurrentItem());
-        click(page(goods, 1), "智能音箱 Mini");
-        assertEquals("203", opened(goods, ShopDetailsActivity.class).getStringExtra("shopId"));
+        AppRun.click(page(goods, 1), "智能音箱 Mini");
+        assertEquals("203", AppRun.opened(goods, ShopDetailsActivity.class).getStringExtra("shopId"));
 
         SearchActivity brands = Robolectric.buildActivity(SearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("source", "brand")).setup().get();
         search(brands, "声悦");
         assertEquals(4, ((ViewPager) brands.findViewById(R.id.search_vp)).getCurrentItem());
-        click(page(brands, 4), "声悦   智能影音品牌");
-        Intent brand = opened(brands, SystemDetailsActivity.class);
+        AppRun.click(page(brands, 4), "声悦   智能影音品牌");
+        Intent brand = AppRun.opened(brands, SystemDetailsActivity.class);
         assertEquals("brand", brand.getStringExtra("type"));
         assertEquals("502", brand.getStringExtra("id"));
     }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pager of the bookable days: page i is titled titles[i].
+ * Pager of titled pages (the bookable days, the device details): page i is titled titles[i].
  */
 public class TabVpAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;

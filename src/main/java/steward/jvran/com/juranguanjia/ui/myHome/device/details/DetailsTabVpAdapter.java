@@ -2,35 +2,16 @@ package steward.jvran.com.juranguanjia.ui.myHome.device.details;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
+
+import steward.jvran.com.juranguanjia.ui.TabVpAdapter;
 
 /**
  * Pager of the device details screen: page i is titled titles[i].
  */
-public class DetailsTabVpAdapter extends FragmentPagerAdapter {
-    private List<Fragment> fragments;
-    private String[] titles;
-
+public class DetailsTabVpAdapter extends TabVpAdapter {
     public DetailsTabVpAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
-        super(fm);
-        this.fragments = fragments;
-        this.titles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments == null ? 0 : fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles != null && position < titles.length ? titles[position] : null;
+        super(fm, fragments, titles);
     }
 }
