@@ -138,8 +138,11 @@ final class Accounts {
             s.users.put(mobile, u);
             return new JsonPrimitive("修改成功");
         });
+        // LoginActivity asks by user_id, before it saves the token.
         s.on("POST papi/sys/login/person", q -> {
-            User u = q.user();
+            User u = null;
+            for (User x : s.users.values()) if (x.id == q.i("user_id", 0)) u = x;
+            if (u == null) throw fail("用户不存在");
             return o("admtoken", u.admToken, "role_info",
                     u.merchant == null ? null : o("name", u.merchant, "role_name", u.role));
         });

@@ -289,6 +289,18 @@ public class AnswerTest {
         assertTrue(shown(again).contains("指纹锁断电了怎么开门？"));
         row(again.getWindow().getDecorView(), R.id.ask_rv, 1).performClick();
         assertEquals("902", AppRun.next(again, AnswerDetailsActivity.class).getIntent().getStringExtra("answerId"));
+
+        // A store's list (answerType 4) shows the question asked from it.
+        Intent fromStore = new Intent().putExtra("shopName", "朝阳智能家居体验中心").putExtra("answerType", 4).putExtra("shopId", "401");
+        AskListActivity store = open(AskListActivity.class, fromStore);
+        store.findViewById(R.id.ask_details_answer_tv).performClick();
+        QuestionActivity askStore = AppRun.next(store, QuestionActivity.class);
+        type(askStore, R.id.et_question, "周末可以到店体验吗？");
+        askStore.findViewById(R.id.publish_question).performClick();
+        AppRun.idleUntil(askStore::isFinishing);
+        AskListActivity storeAgain = open(AskListActivity.class, fromStore);
+        await(() -> shown(storeAgain), "周末可以到店体验吗？");
+        assertTrue(shown(storeAgain), shown(storeAgain).contains("周末可以到店体验吗？") && !shown(storeAgain).contains("能用NFC卡开吗？"));
     }
 
     /** Job 36: my questions and my answers, from the My tab. */
@@ -334,12 +346,18 @@ public class AnswerTest {
     /** Job 37: the merchant centre's questions to answer, all / to answer / answered. */
     @Test
     public void merchantSeesQuestionsToAnswer() throws Exception {
-        BackendServer.User merchant = AppRun.signIn(server, "13800000039");
+        BackendServer.User merchant = server.register("13800000039", "abc12345");
         merchant.merchant = "安居智能";
         merchant.role = "品牌客服";
-        SharePreferenceUtils.saveToGlobalSp(RuntimeEnvironment.getApplication(), "merchantName", merchant.merchant);
-        SharePreferenceUtils.saveToGlobalSp(RuntimeEnvironment.getApplication(), "roleName", merchant.role);
         server.call(merchant, "POST", "papi/app/question/answerquestion", "{\"question_id\":\"902\",\"answer\":\"支持应急电源。\"}");
+        // A password sign-in, which asks for the merchant's name and role by user_id.
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        AppRun.tap(login, R.id.is_user_agreement);
+        type(login, R.id.et_login_phone, merchant.mobile);
+        type(login, R.id.et_login_password, "abc12345");
+        AppRun.tap(login, R.id.bt_next1);
+        AppRun.opened(login, MainActivity.class);
+        AppRun.idleUntil(() -> SharePreferenceUtils.getFromGlobalSp(RuntimeEnvironment.getApplication(), "roleName", "").length() > 0);
 
         MainActivity main = myTab();
         main.findViewById(R.id.tv_me_merchant_layout).performClick();

@@ -359,6 +359,9 @@ public class BookingTest {
         tap(one.findViewById(R.id.bt_yy_time));
         AppRun.idleUntil(() -> "至少50平米起".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("至少50平米起", ShadowToast.getTextOfLatestToast());
+        ((EditText) one.findViewById(R.id.et_in_mj2)).setText("");
+        tap(one.findViewById(R.id.bt_yy_time));
+        assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
 
         HomeServiceDetailsActivity repair = serviceDetails("103", "水管漏水维修");
         tap(repair.findViewById(R.id.bt_yy_service));
@@ -375,6 +378,7 @@ public class BookingTest {
         signedInWithAddressIn("440106");
         HomeShopOneActivity guangzhou = areaOf(0, "60");
         assertTrue(guangzhou.findViewById(R.id.tv_openstates_dj).isShown());
+        assertEquals("该城市暂未开通服务", ((TextView) guangzhou.findViewById(R.id.tv_openstates_dj)).getText().toString());
         assertFalse(guangzhou.findViewById(R.id.bt_yy_time).isClickable());
 
         server.call(user, "GET", "user/fuwu/addresscancel?id=" + user.list("addresses").get(0).get("id"), null);

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.huawei.hms.support.account.AccountAuthManager;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -352,7 +353,7 @@ public class LoginTest {
     }
 
     @Test
-    public void huaweiSignInOnAHuaweiPhoneThatIsCancelledStaysOnTheLoginScreen() throws Exception {
+    public void huaweiSignInOnAHuaweiPhoneCancelledStaysAndAnAuthorizationCodeGoesToBinding() throws Exception {
         assertFalse(login().findViewById(R.id.login_huawei).isShown());
         ShadowBuild.setBrand("HUAWEI");
         LoginActivity login = login();
@@ -368,6 +369,13 @@ public class LoginTest {
         AppRun.idleFor(300);
         assertFalse(server.requests().contains("POST papi/sso/huawei/user/code"));
         assertFalse(login.isFinishing());
+
+        // HMS's answer for a completed sign-in of an unlinked account.
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK,
+                new Intent().putExtra(AccountAuthManager.EXTRA_AUTHORIZATION_CODE, "hw-code-1"));
+        BindWxActivity bind = AppRun.next(login, BindWxActivity.class);
+        assertEquals("3", bind.getIntent().getStringExtra("bindType"));
+        assertEquals("huawei_hw-code-1", bind.getIntent().getStringExtra("openid"));
     }
 
     @Test

@@ -232,9 +232,17 @@ public class MallTest {
     @Test
     public void buyNowPlacesTheOrderAndItIsPaidOnlyWhenAlipayReportsSuccess() throws Exception {
         BackendServer.User user = AppRun.signIn(server, "13800002222");
-        seedAddress(user);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopCreateOrderActivity.class)
                 .putExtra("shopId", "2021").putExtra("number", 2).putExtra("cart_type", "fastbuy");
+        // Without an address the preview still loads and the order goes out; the mall refuses it.
+        ShopCreateOrderActivity noAddress = Robolectric.buildActivity(ShopCreateOrderActivity.class, intent).setup().get();
+        AppRun.idleUntil(() -> text(noAddress.getWindow().getDecorView(), R.id.shop_total_num).length() > 0);
+        noAddress.findViewById(R.id.create_order).performClick();
+        AppRun.idleUntil(() -> server.requests().contains("POST h5app/wxapp/order"));
+        assertTrue(server.requests().contains("POST h5app/wxapp/order"));
+        assertTrue(user.list("shopOrders").isEmpty());
+
+        seedAddress(user);
         ShopCreateOrderActivity checkout = Robolectric.buildActivity(ShopCreateOrderActivity.class, intent).setup().get();
         View screen = checkout.getWindow().getDecorView();
         AppRun.idleUntil(() -> text(screen, R.id.shop_total_num).length() > 0);

@@ -240,7 +240,7 @@ public class MyHomeTest {
         assertEquals("请输入面积", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.et3)).setText("60");
         submit.performClick();
-        assertEquals("请输入房间名称", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入家庭名称", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.create_home_name_et)).setText("我的家!");
         submit.performClick();
         assertEquals("家庭名称仅支持中文、英文、数字、常用符号，暂不支持表情、特殊字符", ShadowToast.getTextOfLatestToast());

@@ -164,14 +164,14 @@ public class MyItemsTest {
     public void aboutOpensTheAgreementsAndTheVersion() throws Exception {
         AboutAsActivity about = Robolectric.buildActivity(AboutAsActivity.class).setup().get();
 
-        about.findViewById(R.id.user_agreement).performClick();
+        AppRun.click(about.getWindow().getDecorView(), "用户隐私政策");
         Intent privacy = shadowOf(about).getNextStartedActivity();
         assertEquals(HtmlWebView.class.getName(), privacy.getComponent().getClassName());
         assertEquals(AppConstact.privacyAgreement, privacy.getStringExtra("url"));
         HtmlWebView page = Robolectric.buildActivity(HtmlWebView.class, privacy).setup().get();
         assertEquals("用户隐私政策", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
 
-        about.findViewById(R.id.user_server_agreement).performClick();
+        AppRun.click(about.getWindow().getDecorView(), "用户使用协议");
         Intent terms = shadowOf(about).getNextStartedActivity();
         assertEquals("熊洞智家平台用户使用协议", terms.getStringExtra("title"));
         assertEquals(AppConstact.userAgreement, terms.getStringExtra("url"));

@@ -62,7 +62,8 @@ public class AskListActivity extends BaseActivity implements View.OnClickListene
     private LinearLayout askDetailsService, askDetailsMyAnswer;
     private RTextView askDetailsAnswerTv;
     /**
-     * Passed unchanged to QuestionActivity. It is 0 when the extra is absent.
+     * Sent as the list's relation_type and passed unchanged to QuestionActivity. It is 0 when the
+     * extra is absent.
      */
     private int answerType;
 
@@ -185,8 +186,8 @@ public class AskListActivity extends BaseActivity implements View.OnClickListene
     List<AnswerListBean.DataData.ListData> answerList = new ArrayList<>();
 
     /**
-     * Requests only this shop's questions, with relation_id set to shopId and relation_type 1, at
-     * 10 rows per page.
+     * Requests only this shop's questions, with relation_id set to shopId and relation_type set to
+     * answerType, at 10 rows per page.
      */
     private void getAnswerList(final boolean isLoadMore) {
         try {
@@ -196,7 +197,7 @@ public class AskListActivity extends BaseActivity implements View.OnClickListene
             jsonObject.put("page_size", 10);
             jsonObject.put("page_no", startPage);
             jsonObject.put("relation_id", shopId);
-            jsonObject.put("relation_type", 1);
+            jsonObject.put("relation_type", answerType);
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             HttpUtils.obserableNoBaseUtils(PhpDataService.getService().getAnswerList(body), new IBaseHttpResultCallBack<AnswerListBean>() {

@@ -332,7 +332,7 @@ public class CreateHomeActivity extends BaseActivity {
 
                                     }
                                 } else {
-                                    ToastUtils.show("请输入房间名称");
+                                    ToastUtils.show("请输入家庭名称");
 
 
                                 }

@@ -244,7 +244,8 @@ public class ShopCreateOrderActivity extends BaseActivity {
             @Override
             public void onSuccess(AddressListBean addressListBean) {
                 // Only status 200 is used; the first address becomes the default and also drives
-                // the preview, while an empty list only shows the add-address prompt.
+                // the preview, while an empty list shows the add-address prompt and a preview
+                // without an address.
                 if (addressListBean.getStatusCode() == 200) {
                     addressList = addressListBean.getData();
                     if (addressList != null && addressList.size() > 0) {
@@ -257,6 +258,7 @@ public class ShopCreateOrderActivity extends BaseActivity {
                     } else {
                         addressLayout.setVisibility(View.GONE);
                         noAddressLayout.setVisibility(View.VISIBLE);
+                        getFreightFee(null);
                     }
                 }
 

@@ -405,9 +405,12 @@ public class HomeShopOneActivity extends BaseActivity implements AddressListCons
             int[] skuIds = new int[]{data.getSkuLists().get(index).getId()};
             mPresenter.SmallSingFei(data.getCateId(), nums, skuIds);
 
+        } else if (etInMj2.getText().toString().isEmpty()) {
+            // An empty quantity field gets inputNum's answer.
+            inputNum();
         } else {
-            // The quantity field must hold a plain integer; empty or non-numeric text, or a value
-            // beyond int range, throws NumberFormatException from Integer.valueOf.
+            // The quantity field must hold a plain integer; non-numeric text, or a value beyond
+            // int range, throws NumberFormatException from Integer.valueOf.
             int nums[] = new int[]{Integer.valueOf(etInMj2.getText().toString())};
             int[] skuIds = new int[]{data.getSkuLists().get(index).getId()};
             mPresenter.SmallSingFei(data.getCateId(), nums, skuIds);
