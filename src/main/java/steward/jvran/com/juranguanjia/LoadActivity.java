@@ -252,6 +252,10 @@ public class LoadActivity extends BaseActivity implements QueryCityContract.Quer
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         // The client is released and cleared only if inMap() created it.
         if (null != mLocationClient) {
             mLocationClient.onDestroy();
