@@ -39,6 +39,15 @@ public class MainActivity extends BaseActivity implements HomeFragment.onListene
             SharePreferenceUtils.saveToGlobalSp(this, "areaId", areaId);
         }
 
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f != null && f.getId() == R.id.main_container) {
+                    restored.remove(f);
+                }
+            }
+            restored.commit();
+        }
         fragments[0] = homeFragment(city, cityId, intent.getIntExtra("openStatus", 1));
         fragments[1] = new TypeFragment();
         fragments[2] = new MyUserHomeFragment();
