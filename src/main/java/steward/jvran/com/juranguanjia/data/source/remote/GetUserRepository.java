@@ -102,8 +102,7 @@ public class GetUserRepository implements GetUserInfo.getUserInfoModuel {
         String setUserBody = null;
         try {
             obj = new JSONObject();
-            obj.put("avatarUrl", key);
-            obj.put("String", value);
+            obj.put(key, value);
             setUserBody = obj.toString();
         } catch (JSONException e) {
             e.printStackTrace();
