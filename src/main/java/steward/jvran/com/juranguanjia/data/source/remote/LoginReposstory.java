@@ -87,8 +87,8 @@ public class LoginReposstory implements LoginContract.ILoginMode {
                     public void onNext(ResponseBody responseBody) {
                         try {
                             // string() reads the whole body and can only be read once. Only an
-                            // IOException from reading is caught; it is printed and callBack is
-                            // not called.
+                            // IOException from reading is caught; it is printed and passed to
+                            // callBack.onError.
                             String data = responseBody.string();
                             // A new Gson is built on each reply. The UserBean passed to callBack
                             // is whatever Gson maps from the text.
@@ -96,12 +96,13 @@ public class LoginReposstory implements LoginContract.ILoginMode {
                             callBack.onSuccess(bean);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callBack.onError(e);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callBack.onError(e);
                     }
 
                     @Override
