@@ -72,10 +72,11 @@ public class OrderMoneyRepository implements OrderMoneyConstract.orderMoneyModue
 
             @Override
             public void onNext(OrderMoneyBeans value) {
-                // A response whose data is null reaches neither onSuccess nor onError, so the
-                // caller gets no callback at all.
+                // A response whose data is null is reported to the caller through onError.
                 if (value.getData() != null) {
                     httpResultCallBack.onSuccess(value);
+                } else {
+                    httpResultCallBack.onError(new IllegalStateException("response data is null"));
                 }
             }
 
@@ -107,9 +108,11 @@ public class OrderMoneyRepository implements OrderMoneyConstract.orderMoneyModue
 
             @Override
             public void onNext(OrderGradeBeans value) {
-                // As in orderMoney, a response with null data produces no callback.
+                // As in orderMoney, a response with null data is reported through onError.
                 if (value.getData() != null) {
                     creatOrderBeansIBaseHttpResultCallBack.onSuccess(value);
+                } else {
+                    creatOrderBeansIBaseHttpResultCallBack.onError(new IllegalStateException("response data is null"));
                 }
             }
 
