@@ -69,7 +69,7 @@ public class RegisterRepository implements LoginContract.IRegisterMode {
                 String json = null;
                 try {
                     // string() reads the whole body and can be called only once. An IOException is
-                    // printed and no callback fires.
+                    // printed and passed to onError.
                     json = value.string();
                     Gson gson = new Gson();
                     // Gson returns null for an empty body, and that null is passed to onSuccess as
@@ -78,13 +78,14 @@ public class RegisterRepository implements LoginContract.IRegisterMode {
                     registerBeanIBaseHttpResultCallBack.onSuccess(registerBean);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    registerBeanIBaseHttpResultCallBack.onError(e);
                 }
             }
 
-            // Failures are not forwarded: on error the callback receives neither onSuccess nor
-            // onError.
+            // Failures are forwarded to the callback's onError.
             @Override
             public void onError(Throwable e) {
+                registerBeanIBaseHttpResultCallBack.onError(e);
             }
 
             @Override
@@ -116,12 +117,13 @@ public class RegisterRepository implements LoginContract.IRegisterMode {
                     baseHttpResultCallBack.onSuccess(sendCodeBean);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    baseHttpResultCallBack.onError(e);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                baseHttpResultCallBack.onError(e);
             }
 
             @Override
