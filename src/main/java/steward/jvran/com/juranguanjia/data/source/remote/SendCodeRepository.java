@@ -83,7 +83,7 @@ public class SendCodeRepository implements SendCodeConstract.SendCodeModuel {
                 String json = null;
                 try {
                     // string() consumes the body and can be read only once. An IOException is
-                    // printed and no callback fires.
+                    // printed and passed to onError.
                     json = value.string();
                     Gson gson = new Gson();
                     // An empty body makes Gson return null, which is passed to onSuccess as it is.
@@ -91,13 +91,14 @@ public class SendCodeRepository implements SendCodeConstract.SendCodeModuel {
                     baseHttpResultCallBack.onSuccess(sendCodeBean);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    baseHttpResultCallBack.onError(e);
                 }
             }
 
-            // Errors are not forwarded, so on failure the caller gets no callback.
+            // Errors are forwarded to the caller's onError.
             @Override
             public void onError(Throwable e) {
-
+                baseHttpResultCallBack.onError(e);
             }
 
             @Override
