@@ -64,8 +64,8 @@ public class YhjNumsRepositoyy implements YhjNumsConstract.YhjNumsModuel {
             public void onNext(YhjNumsBeans yhjNumsBeans) {
                 callBack.onSuccess(yhjNumsBeans);
                 // This runs after callBack.onSuccess, so the caller already has the result.
-                // getData() must not be null here, or this line throws.
-                Logger.i("zhu %s",""+yhjNumsBeans.getData().getAllCount());
+                // When getData() is null, the count is logged as null.
+                Logger.i("zhu %s",""+(yhjNumsBeans.getData() == null ? null : yhjNumsBeans.getData().getAllCount()));
             }
 
             @Override
