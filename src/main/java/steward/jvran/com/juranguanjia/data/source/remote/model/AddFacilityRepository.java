@@ -95,13 +95,14 @@ public class AddFacilityRepository implements AddDeviceContract.addDeviceModel {
                     public void onNext(ResponseBody value) {
                         // The service returns a raw ResponseBody, so it is read and parsed with
                         // Gson here. The body can be read only once. If reading fails, the error
-                        // is only printed and the callback gets neither onSuccess nor onError.
+                        // is printed and passed to the callback's onError.
                         try {
                             String string = value.string();
                             AlyBean bean = new Gson().fromJson(string, AlyBean.class);
                             callBack.onSuccess(bean);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callBack.onError(e);
                         }
                     }
 
