@@ -91,7 +91,7 @@ public class MLoginRepository implements MLoginContract.ILoginMode {
 
             @Override
             public void onError(Throwable e) {
-
+                iBaseHttpResultCallBack.onError(e);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class MLoginRepository implements MLoginContract.ILoginMode {
 
             @Override
             public void onError(Throwable e) {
-
+                iBaseHttpResultCallBack.onError(e);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class MLoginRepository implements MLoginContract.ILoginMode {
 
             @Override
             public void onError(Throwable e) {
-
+                iBaseHttpResultCallBack.onError(e);
 
             }
 
@@ -241,7 +241,7 @@ public class MLoginRepository implements MLoginContract.ILoginMode {
 
             @Override
             public void onError(Throwable e) {
-
+                iBaseHttpResultCallBack.onError(e);
             }
 
             @Override
