@@ -62,10 +62,10 @@ public class WebGWActivity extends BaseActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     mIsRedirect = true;
-                    request.getUrl().getQueryParameterNames();
+                    if (request.getUrl().isHierarchical()) request.getUrl().getQueryParameterNames();
                     if (request.getUrl().getScheme().equals("jrwy")) {
                         webRequest = request;
-                        if (request.getUrl().getHost().equals("getToken")) {
+                        if ("getToken".equals(request.getUrl().getHost()) && isTrustedPage(view.getUrl())) {
                             if (token.isEmpty() || token == null) {
                                 Intent intent = new Intent(WebGWActivity.this, LoginActivity.class);
                                 startActivityForResult(intent, 123);
@@ -110,7 +110,7 @@ public class WebGWActivity extends BaseActivity {
 
     private String configUrl(String url) {
         Uri parse = Uri.parse(url);
-        if (parse == null) return null;
+        if (parse == null || parse.isOpaque()) return null;
         Set<String> paramsName = parse.getQueryParameterNames();
         if (!paramsName.contains("source")) {
             if (paramsName.size() > 0) {
@@ -125,8 +125,11 @@ public class WebGWActivity extends BaseActivity {
     private void sendToken() {
         if (webRequest != null && !token.isEmpty()) {
             Set<String> paramsName = webRequest.getUrl().getQueryParameterNames();
-            if (paramsName.contains("action")) {
-                String url = webRequest.getUrl().getQueryParameter("action") + "('" + token + "')";
+            String action = webRequest.getUrl().getQueryParameter("action");
+            if (paramsName.contains("action") && action != null
+                    && action.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")
+                    && isTrustedPage(web.getUrl())) {
+                String url = action + "('" + token + "')";
                 web.evaluateJavascript(url, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
@@ -138,10 +141,17 @@ public class WebGWActivity extends BaseActivity {
         }
     }
 
+    private boolean isTrustedPage(String pageUrl) {
+        if (pageUrl == null || url == null) return false;
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.equals(Uri.parse(url).getHost());
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         web.clearCache(true);
+        web.destroy();
     }
 
     @Override
