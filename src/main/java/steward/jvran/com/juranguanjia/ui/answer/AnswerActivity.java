@@ -165,7 +165,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show("回答发布失败，请稍后重试");
                 }
             };
             HttpUtils.obserableNoBaseUtils(PhpDataService.getService().publishAnswer(requestBody), callback);
