@@ -183,13 +183,14 @@ public class AnswerCategoryActivity extends BaseActivity implements OnRefreshLis
         switch (v.getId()) {
             case R.id.search_cancel:
             case R.id.delete_text:
-                // Clearing does not reload the list. The next refresh or load-more just sends no
-                // title filter.
+                // Clearing reloads the list from page 1 with no title filter, through onRefresh as a
+                // search does.
                 keyWord = "";
                 searchSearchView.setText("");
                 searchSearchView.setHint("请输入关键词");
                 //清空搜索逻辑
                 SoftKeyboardUtils.hideSystemSoftKeyboard(this);
+                answerCategoryRefresh.autoRefresh();
                 break;
             case R.id.go_question_tv:
                 startActivity(new Intent(AnswerCategoryActivity.this, QuestionActivity.class));
@@ -249,6 +250,7 @@ public class AnswerCategoryActivity extends BaseActivity implements OnRefreshLis
                         answerListRvAdapter.notifyDataSetChanged();
                     } else {
                         if (isLoadMore) {
+                            startPage--;
                             answerCategoryRefresh.finishLoadMore();
                         } else {
                             defaultLayout.setVisibility(View.VISIBLE);
@@ -259,11 +261,16 @@ public class AnswerCategoryActivity extends BaseActivity implements OnRefreshLis
 
                 @Override
                 public void onError(Throwable e) {
-                    // Any error, including one during load-more, hides the list and shows the
-                    // default layout.
+                    // An error outside load-more hides the list and shows the default layout.
                     removeLoadingPage();
-                    defaultLayout.setVisibility(View.VISIBLE);
-                    answerCategoryRefresh.setVisibility(View.GONE);
+                    answerCategoryRefresh.finishRefresh();
+                    if (isLoadMore) {
+                        startPage--;
+                        answerCategoryRefresh.finishLoadMore();
+                    } else {
+                        defaultLayout.setVisibility(View.VISIBLE);
+                        answerCategoryRefresh.setVisibility(View.GONE);
+                    }
                 }
             };
             HttpUtils.obserableNoBaseUtils(PhpDataService.getService().getAnswerList(requestBody), callback);
