@@ -560,21 +560,21 @@ public class AnswerDetailsActivity extends BaseActivity implements View.OnClickL
         HttpUtils.obserableNoBaseUtils(PhpDataService.getService().questionDisagree(id), new IBaseHttpResultCallBack<AnswerDetailsQuestionAgreeBean>() {
             @Override
             public void onSuccess(AnswerDetailsQuestionAgreeBean data) {
-                // A non-200 code changes nothing and shows no message.
+                // A non-200 code is read as an earlier disagree and shows the already-disagreed toast.
                 if (data.getCode() == 200) {
                     // Marks the row as disagreed and takes the new count from the server,
                     // redrawing only that row.
                     questionList.get(position).setBadIsCheck(true);
                     questionList.get(position).setDisagree(data.getData().getDisagree());
                     questionListRvAdapter.notifyItemChanged(position);
+                } else {
+                    ToastUtils.show("您已经踩过，不能重复点击");
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                // The already-disagreed toast is shown here, on request failure, not on a non-200
-                // code.
-                ToastUtils.show("您已经踩过，不能重复点击");
+                // A request failure shows no message.
             }
         });
     }
