@@ -151,6 +151,7 @@ public class AnswerListFragment extends BaseFragment implements OnRefreshListene
                         answerListRvAdapter.notifyDataSetChanged();
                     } else {
                         if (isLoadMore) {
+                            startPage--;
                             answerFragmentRefresh.finishLoadMore();
                         }else {
                             // A non-200 first page hides the whole refresh layout, which takes
@@ -164,6 +165,11 @@ public class AnswerListFragment extends BaseFragment implements OnRefreshListene
                 @Override
                 public void onError(Throwable e) {
                     Logger.e("dev %s", "====" + e.getMessage());
+                    answerFragmentRefresh.finishRefresh();
+                    if (isLoadMore) {
+                        startPage--;
+                        answerFragmentRefresh.finishLoadMore();
+                    }
                 }
             });
         } catch (JSONException e) {
@@ -212,7 +218,7 @@ public class AnswerListFragment extends BaseFragment implements OnRefreshListene
                 if (data.getCode() == 200 && data.getData() != null) {
                     for (int i = 0; i < data.getData().size(); i++) {
                         if (data.getData().get(i).getId().equals("0")) {
-                            data.getData().remove(i);
+                            data.getData().remove(i--);
                         }
                     }
                     answerTopCategoryRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -247,7 +253,7 @@ public class AnswerListFragment extends BaseFragment implements OnRefreshListene
         // The page is advanced before the check. With 10 rows per page, after 3 pages the list
         // holds 30. If totalMax is 25, that stops here; if it is 40, page 4 is requested.
         startPage++;
-        if (answerList.size() > totalMax) {
+        if ((startPage - 1) * 10 >= totalMax) {
             answerFragmentRefresh.finishLoadMoreWithNoMoreData();
         } else {
             getAnswerList(true);
