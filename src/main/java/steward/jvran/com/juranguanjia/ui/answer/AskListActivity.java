@@ -236,6 +236,7 @@ public class AskListActivity extends BaseActivity implements View.OnClickListene
                         // On a non-200 reply, load-more only closes its footer. A first load shows
                         // the same placeholder as an empty page.
                         if (isLoadMore) {
+                            startPage--;
                             answerFragmentRefresh.finishLoadMore();
                         } else {
                             topShopLayout.setVisibility(View.GONE);
@@ -247,11 +248,17 @@ public class AskListActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onError(Throwable e) {
-                    // A failed request shows the placeholder for a first load and for load-more
-                    // alike, since isLoadMore is not checked here.
-                    askRv.setVisibility(View.GONE);
-                    topShopLayout.setVisibility(View.GONE);
-                    askDefaultLayout.setVisibility(View.VISIBLE);
+                    // A failed load-more only closes its footer and gives the page back; a failed
+                    // first load shows the placeholder.
+                    answerFragmentRefresh.finishRefresh();
+                    if (isLoadMore) {
+                        startPage--;
+                        answerFragmentRefresh.finishLoadMore();
+                    } else {
+                        askRv.setVisibility(View.GONE);
+                        topShopLayout.setVisibility(View.GONE);
+                        askDefaultLayout.setVisibility(View.VISIBLE);
+                    }
                 }
             });
         } catch (JSONException e) {
@@ -261,7 +268,7 @@ public class AskListActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * Total count from the last 200 reply. onLoadMore stops once the row count is above it.
+     * Total count from the last 200 reply. onLoadMore stops once the row count reaches it.
      */
     private int totalMax;
 
@@ -276,7 +283,7 @@ public class AskListActivity extends BaseActivity implements View.OnClickListene
         startPage++;
         // The page was already advanced. With 30 rows loaded and totalMax 25, no request is made;
         // with totalMax 40, page 4 is fetched.
-        if (answerList.size() > totalMax) {
+        if (answerList.size() >= totalMax) {
             answerFragmentRefresh.finishLoadMoreWithNoMoreData();
 
         } else {
