@@ -195,7 +195,7 @@ public class MyAnswerFragment extends BaseFragment implements OnRefreshListener,
                                 // On load-more a non-200 only ends the spinner and keeps the rows
                                 // already shown. On the first page it switches to the default
                                 // layout.
-                                if (isLoadMore) answerFragmentRefresh.finishLoadMore();
+                                if (isLoadMore) { startPage--; answerFragmentRefresh.finishLoadMore(); }
                                 else {
                                     defaultLayout.setVisibility(View.VISIBLE);
                                     answerFragmentRefresh.setVisibility(View.GONE);
@@ -205,10 +205,14 @@ public class MyAnswerFragment extends BaseFragment implements OnRefreshListener,
 
                         @Override
                         public void onError(Throwable e) {
-                            // Any error, on the first page or on load-more, replaces the list with
-                            // the default layout.
-                            defaultLayout.setVisibility(View.VISIBLE);
-                            answerFragmentRefresh.setVisibility(View.GONE);
+                            // An error on load-more only closes its footer and gives the page back;
+                            // on the first page it replaces the list with the default layout.
+                            answerFragmentRefresh.finishRefresh();
+                            if (isLoadMore) { startPage--; answerFragmentRefresh.finishLoadMore(); }
+                            else {
+                                defaultLayout.setVisibility(View.VISIBLE);
+                                answerFragmentRefresh.setVisibility(View.GONE);
+                            }
                         }
                     });
         } catch (JSONException e) {
@@ -248,7 +252,7 @@ public class MyAnswerFragment extends BaseFragment implements OnRefreshListener,
                                 }
                                 questionListRvAdapter.notifyDataSetChanged();
                             } else {
-                                if (isLoadMore) answerFragmentRefresh.finishLoadMore();
+                                if (isLoadMore) { startPage--; answerFragmentRefresh.finishLoadMore(); }
                                 else {
                                     defaultLayout.setVisibility(View.VISIBLE);
                                     answerFragmentRefresh.setVisibility(View.GONE);
@@ -258,8 +262,12 @@ public class MyAnswerFragment extends BaseFragment implements OnRefreshListener,
 
                         @Override
                         public void onError(Throwable e) {
-                            defaultLayout.setVisibility(View.VISIBLE);
-                            answerFragmentRefresh.setVisibility(View.GONE);
+                            answerFragmentRefresh.finishRefresh();
+                            if (isLoadMore) { startPage--; answerFragmentRefresh.finishLoadMore(); }
+                            else {
+                                defaultLayout.setVisibility(View.VISIBLE);
+                                answerFragmentRefresh.setVisibility(View.GONE);
+                            }
                         }
                     });
         } catch (JSONException e) {
@@ -281,13 +289,13 @@ public class MyAnswerFragment extends BaseFragment implements OnRefreshListener,
         // Incremented before the check so that the request carries the next page number.
         startPage++;
         if (fragmentType.equals("answer")) {
-            if (answerList.size() > totalMax) {
+            if (answerList.size() >= totalMax) {
                 answerFragmentRefresh.finishLoadMoreWithNoMoreData();
             } else {
                 getAnswerList(true);
             }
         } else {
-            if (questionList.size() > totalMax) {
+            if (questionList.size() >= totalMax) {
                 answerFragmentRefresh.finishLoadMoreWithNoMoreData();
             } else {
                 getQuestionList(true);
