@@ -40,6 +40,8 @@ public class AnswerCmsRvAdapter extends BaseMultiItemQuickAdapter<SearchListBean
                 // is hidden.
                 if (helper.getAdapterPosition() == mList.size() - 1)
                     helper.getView(R.id.answer_cms_view).setVisibility(View.GONE);
+                else
+                    helper.getView(R.id.answer_cms_view).setVisibility(View.VISIBLE);
 
                 // An empty title skips setText, so the view keeps whatever text it already holds.
                 // The same applies to the detail and create time below.
@@ -69,6 +71,8 @@ public class AnswerCmsRvAdapter extends BaseMultiItemQuickAdapter<SearchListBean
             case 2:
                 if (helper.getAdapterPosition() == mList.size() - 1)
                     helper.getView(R.id.answer_cms_video_view).setVisibility(View.GONE);
+                else
+                    helper.getView(R.id.answer_cms_video_view).setVisibility(View.VISIBLE);
 
                 // Taps on the share layout go to the adapter's item child click listener, not the
                 // row click listener.
