@@ -47,6 +47,7 @@ public class AnswerListRvAdapter extends BaseMultiItemQuickAdapter<AnswerListBea
 
                 // A zero total hides the count. Otherwise a total of 3 reads "共3个回答".
                 if (item.getAnswer_total() != 0) {
+                    tvNum.setVisibility(View.VISIBLE);
                     tvNum.setText("共" + item.getAnswer_total() + "个回答");
                 } else {
                     tvNum.setVisibility(View.GONE);
@@ -56,6 +57,7 @@ public class AnswerListRvAdapter extends BaseMultiItemQuickAdapter<AnswerListBea
                 // text as is.
                 if (!TextUtils.isEmpty(item.getAnswer())) {
                     tvContent.setText(HtmlUtil.delHTMLTag(item.getAnswer()));
+                    tvTime.setVisibility(View.VISIBLE);
                     tvTime.setText("回答时间：" + item.getCreate_time());
                 } else {
                     // With no answer, a placeholder is shown and the time is hidden.
@@ -85,12 +87,14 @@ public class AnswerListRvAdapter extends BaseMultiItemQuickAdapter<AnswerListBea
 
                 if (!TextUtils.isEmpty(item.getAnswer())) {
                     helper.setText(R.id.article_answers_item_tv_content, item.getAnswer());
+                    tv_time.setVisibility(View.VISIBLE);
                 } else {
-                    // With no answer, the placeholder replaces the time text set just above, and
-                    // the content view is left untouched.
-                    tv_time.setText("一大波回答正在路上");
+                    // With no answer, the placeholder is shown in the content view and the time is hidden.
+                    helper.setText(R.id.article_answers_item_tv_content, "一大波回答正在路上");
+                    tv_time.setVisibility(View.GONE);
                 }
                 if (item.getAnswer_total() != 0) {
+                    tv_num.setVisibility(View.VISIBLE);
                     tv_num.setText("共" + item.getAnswer_total() + "个回答");
                 } else {
                     tv_num.setVisibility(View.GONE);
