@@ -38,7 +38,6 @@ public class AnswerSearchAdapter extends BaseQuickAdapter<AnswerDetailsSearchAns
         }
 
         // The last position of the list given to the constructor hides the view with this id.
-        if (helper.getAdapterPosition()==mList.size()-1)
-            helper.getView(R.id.view).setVisibility(View.GONE);
+        helper.getView(R.id.view).setVisibility(helper.getAdapterPosition()==mList.size()-1 ? View.GONE : View.VISIBLE);
     }
 }
