@@ -182,9 +182,10 @@ public class MerchantAnswerListFragment extends BaseFragment implements OnRefres
                     } else {
                         // A non-200 code only stops the load-more spinner on later pages. On the
                         // first page it shows the empty state.
-                        if (isLoadMore)
+                        if (isLoadMore) {
+                            startPage--;
                             answerFragmentRefresh.finishLoadMore();
-                        else {
+                        } else {
                             answerDefaultLayout.setVisibility(View.VISIBLE);
                             answerFragmentRefresh.setVisibility(View.GONE);
                         }
@@ -193,10 +194,16 @@ public class MerchantAnswerListFragment extends BaseFragment implements OnRefres
 
                 @Override
                 public void onError(Throwable e) {
-                    // A failed request always shows the empty state and hides the refresh layout,
-                    // whichever page was asked for.
-                    answerDefaultLayout.setVisibility(View.VISIBLE);
-                    answerFragmentRefresh.setVisibility(View.GONE);
+                    // A failed request only stops the load-more spinner on later pages. On the
+                    // first page it shows the empty state and hides the refresh layout.
+                    answerFragmentRefresh.finishRefresh();
+                    if (isLoadMore) {
+                        startPage--;
+                        answerFragmentRefresh.finishLoadMore();
+                    } else {
+                        answerDefaultLayout.setVisibility(View.VISIBLE);
+                        answerFragmentRefresh.setVisibility(View.GONE);
+                    }
                 }
             });
 
@@ -214,10 +221,10 @@ public class MerchantAnswerListFragment extends BaseFragment implements OnRefres
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // startPage is advanced before the check. Loading stops with no more data only once the
-        // rows held exceed totalMax; otherwise that next page is requested.
+        // startPage is advanced before the check. Loading stops with no more data once the
+        // rows held reach totalMax; otherwise that next page is requested.
         startPage++;
-        if (answerList.size() > totalMax) {
+        if (answerList.size() >= totalMax) {
             answerFragmentRefresh.finishLoadMoreWithNoMoreData();
         } else {
             getMerchantAnswerList(true);
