@@ -134,6 +134,8 @@ public class QuestionActivity extends BaseActivity {
                     // Shows the current length against the limit of 50, e.g. "(3个字以上)12/50" after
                     // 12 characters.
                     tvNum.setText("(3个字以上)" + editable.toString().length() + "/50");
+                } else {
+                    tvNum.setText("(3个字以上)0/50");
                 }
             }
         });
@@ -211,7 +213,7 @@ public class QuestionActivity extends BaseActivity {
                         // Removes entries whose id is "0" from the list in place. The adapter and
                         // categoryData then share this list, and mPosition indexes it.
                         if (data.getData().get(i).getId().equals("0")) {
-                            data.getData().remove(i);
+                            data.getData().remove(i--);
                         }
                     }
                     categoryData = data.getData();
@@ -264,8 +266,8 @@ public class QuestionActivity extends BaseActivity {
             HttpUtils.obserableNoBaseUtils(PhpDataService.getService().publishQuestion(requestBody), new IBaseHttpResultCallBack<PhpBean>() {
                 @Override
                 public void onSuccess(PhpBean data) {
-                    // Only code 200 shows the toast and closes the screen. Other codes and errors
-                    // leave the screen open with no message.
+                    // Only code 200 shows the toast and closes the screen. Other codes leave the
+                    // screen open with no message; errors show a failure toast.
                     if (data.getCode() == 200) {
                         ToastUtils.show("问题发布成功，一大波回答正在路上");
                         finish();
@@ -274,7 +276,7 @@ public class QuestionActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable ex) {
-
+                    ToastUtils.show("问题发布失败，请稍后重试");
                 }
             });
         } catch (JSONException e) {
