@@ -30,6 +30,8 @@ public class MyQuestionListRvAdapter extends BaseQuickAdapter<MyQuestionListBean
         // A zero agree count hides both the number and the thumb icon instead of showing "0".
         if (item.getAgree() != 0) {
             agreeNum.setText(item.getAgree().toString());
+            agreeNum.setVisibility(View.VISIBLE);
+            helper.getView(R.id.img_good).setVisibility(View.VISIBLE);
         } else {
             agreeNum.setVisibility(View.GONE);
             helper.getView(R.id.img_good).setVisibility(View.GONE);
@@ -39,6 +41,7 @@ public class MyQuestionListRvAdapter extends BaseQuickAdapter<MyQuestionListBean
         if (!TextUtils.isEmpty(item.getAnswer())) {
             tvContent.setText(HtmlUtil.delHTMLTag(item.getAnswer()));
             tvTime.setText("回答时间：" + item.getCreate_time());
+            tvTime.setVisibility(View.VISIBLE);
         } else {
             tvContent.setText("一大波回答正在路上");
             tvTime.setVisibility(View.GONE);
