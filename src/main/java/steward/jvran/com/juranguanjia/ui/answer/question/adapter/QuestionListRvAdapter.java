@@ -31,7 +31,8 @@ public class QuestionListRvAdapter extends BaseQuickAdapter<AnswerDetailsQuestio
         } else {
             helper.setText(R.id.question_item_name, "匿名用户");
         }
-        // The role label is set only when role_info and its role name are both present.
+        // The role label shows the role name only when role_info and its role name are both present.
+        helper.setText(R.id.question_item_source, "");
         if (item.getRole_info() != null) {
             if (!TextUtils.isEmpty(item.getRole_info().getRole_name())) {
                 helper.setText(R.id.question_item_source, item.getRole_info().getRole_name());
