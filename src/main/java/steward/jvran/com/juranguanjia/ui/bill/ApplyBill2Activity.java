@@ -103,13 +103,15 @@ public class ApplyBill2Activity extends BaseActivity {
                     // Result 123 carries back the original launching intent.
                     setResult(123,intent);
                     finish();
+                }else{
+                    ToastUtils.show("开票失败");
                 }
 
             }
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show("开票失败");
             }
         });
     }
