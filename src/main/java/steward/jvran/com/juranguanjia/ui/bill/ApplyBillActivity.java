@@ -81,10 +81,9 @@ public class ApplyBillActivity extends BaseActivity implements View.OnClickListe
     private static final int MSG_LOAD_DATA = 1;
     private static final int MSG_LOAD_SUCCESS = 2;
     /**
-     * Static, so the value is shared by every instance of this activity, while the option lists it
-     * guards belong to each instance.
+     * Held per instance, like the option lists it guards.
      */
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     private Thread thread;
     private Intent intent;
     private String remakeContent;
@@ -372,8 +371,7 @@ public class ApplyBillActivity extends BaseActivity implements View.OnClickListe
                 new IBaseHttpResultCallBack<BillDetailsBeans>() {
                     @Override
                     public void onSuccess(BillDetailsBeans billDetailsBeans) {
-                        // Any other code, and any network error, is ignored, and the user stays on
-                        // this screen.
+                        // Any other code is ignored, and the user stays on this screen.
                         if (billDetailsBeans.getCode() == 200) {
                             BillDetailsBeans.DataBean billDetails = billDetailsBeans.getData();
                             Intent intent = new Intent(ApplyBillActivity.this, BillDetailsActivity.class);
@@ -389,7 +387,9 @@ public class ApplyBillActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("获取发票信息失败");
+                        setResult(2, intent);
+                        finish();
                     }
                 });
     }
@@ -408,6 +408,7 @@ public class ApplyBillActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void applyBillFail(String error) {
         closeMessageDetailsPop();
+        ToastUtils.show(error);
     }
 
     @Override
