@@ -271,14 +271,19 @@ public class Home2Fragment extends BaseFragment implements HomeContract.HomeView
     public void setData(final HomeEntity.DataBean dataBeans) {
         //推荐位置
         recommend = dataBeans.getRecommend();
+        int recommendCount = recommend == null ? 0 : recommend.size();
         //图片
-        Logger.i("zhu %s", dataBeans.getRecommend().get(0).getSpuId() + "=====================");
-        Glide.with(getContext()).load(dataBeans.getRecommend().get(0).getUrl()).into(homeImgAzwx);
-        Glide.with(getContext()).load(dataBeans.getRecommend().get(1).getUrl()).into(homeImgHxby);
+        if (recommendCount > 0) {
+            Logger.i("zhu %s", dataBeans.getRecommend().get(0).getSpuId() + "=====================");
+            Glide.with(getContext()).load(dataBeans.getRecommend().get(0).getUrl()).into(homeImgAzwx);
+        }
+        if (recommendCount > 1) {
+            Glide.with(getContext()).load(dataBeans.getRecommend().get(1).getUrl()).into(homeImgHxby);
+        }
 
         //点击事件
-        homeImgAzwx.setOnClickListener(this);
-        homeImgHxby.setOnClickListener(this);
+        homeImgAzwx.setOnClickListener(recommendCount > 0 ? this : null);
+        homeImgHxby.setOnClickListener(recommendCount > 1 ? this : null);
 
 
 
@@ -334,6 +339,17 @@ public class Home2Fragment extends BaseFragment implements HomeContract.HomeView
                             Logger.i("zhu %s", dataBeans.getHeaderBanner().get(position).getLink() + "");
                             intent3.putExtra("url", dataBeans.getHeaderBanner().get(position).getLink());
                             startActivity(intent3);
+                            break;
+                        case 4:
+                            //跳到顾服中心
+                            Intent intent6 = new Intent(getContext(), KfzxActivity.class);
+                            startActivity(intent6);
+                            break;
+                        case 5:
+                            //分类ID
+                            Intent intent7 = new Intent(getActivity(), ProductActivity.class);
+                            intent7.putExtra("cId", String.valueOf(dataBeans.getHeaderBanner().get(position).getSpuId()));
+                            startActivity(intent7);
                             break;
                     }
                 }
