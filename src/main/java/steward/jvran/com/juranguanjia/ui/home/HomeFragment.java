@@ -1646,6 +1646,10 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener {
                         @Override
                         public void onError(Throwable e) {
                             Logger.e("zhu %s", "====" + e.getMessage());
+                            mHomeSwf.finishRefresh();
+                            if (isLoadMore) {
+                                mHomeSwf.finishLoadMore();
+                            }
                         }
                     });
         } catch (JSONException e) {
@@ -1985,7 +1989,7 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener {
         // to be requested. The check compares how many items are already held with the server's
         // total from the last response.
         startPage++;
-        if ((circleRecommendList.size()) > totalMax) {
+        if ((circleRecommendList.size()) >= totalMax) {
             mHomeSwf.finishLoadMoreWithNoMoreData();
         } else {
             getCircleHome(true);
