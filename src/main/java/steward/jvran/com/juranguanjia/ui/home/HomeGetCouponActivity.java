@@ -133,7 +133,7 @@ public class HomeGetCouponActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show("领取失败，请检查网络后重试");
                 }
             });
         } catch (Exception e) {
