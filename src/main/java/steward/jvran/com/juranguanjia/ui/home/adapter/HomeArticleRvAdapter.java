@@ -51,6 +51,8 @@ public class HomeArticleRvAdapter extends BaseMultiItemQuickAdapter<HomePageData
                 // Only the row at the last position of mList hides its divider.
                 if (helper.getLayoutPosition() == mList.size() - 1) {
                     itemView.setVisibility(View.GONE);
+                } else {
+                    itemView.setVisibility(View.VISIBLE);
                 }
                 helper.setText(R.id.tv_title_item, item.getDetail());
                 // When isShowView is false, the view count and its icon are both hidden.
@@ -79,6 +81,8 @@ public class HomeArticleRvAdapter extends BaseMultiItemQuickAdapter<HomePageData
                 View view = helper.getView(R.id.my_view);
                 if (helper.getLayoutPosition() == mList.size() - 1) {
                     view.setVisibility(View.GONE);
+                } else {
+                    view.setVisibility(View.VISIBLE);
                 }
                 if (isShowView) {
                     helper.setText(R.id.tv_article_video_views, item.getView());
