@@ -42,6 +42,9 @@ public class HomeDesignRvAdapter extends BaseQuickAdapter<HomeDesignBean.DataDat
                     .load(item.getPicture())
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(design_img);
+            Glide.with(mContext)
+                    .load(item.getGender() == 1 ? R.mipmap.design_boy : R.mipmap.design_girl)
+                    .into(iv_gender);
         } else {
             if (item.getGender() == 1) {
                 Glide.with(mContext)
@@ -65,6 +68,8 @@ public class HomeDesignRvAdapter extends BaseQuickAdapter<HomeDesignBean.DataDat
         // The flag image is made visible only for adapter position 0.
         if (helper.getAdapterPosition() == 0) {
             helper.getView(R.id.design_flag_img).setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.design_flag_img).setVisibility(View.GONE);
         }
         // pro_date must parse as an integer. Years shown are year minus pro_date: year 30 with
         // pro_date 22 shows "8年".
