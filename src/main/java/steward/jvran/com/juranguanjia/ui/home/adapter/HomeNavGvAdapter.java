@@ -51,6 +51,7 @@ public class HomeNavGvAdapter extends BaseAdapter {
             TextView tv = view.findViewById(R.id.bt_time2);
             ItemUser itemUser = new ItemUser();
             itemUser.tv = tv;
+            itemUser.img = view.findViewById(R.id.nav_item_img);
             view.setTag(itemUser);
 
         itemUser.tv.setText(beans.get(position).getName());
