@@ -35,12 +35,13 @@ public class HomeProjectRvAdapter extends BaseQuickAdapter<HomePageDataBeans.Con
         RImageView img=helper.getView(R.id.img_item);
         Glide.with(mContext).load(item.getProductImageUrl()).into(img);
         helper.setText(R.id.tv_title_item,item.getName());
-        // A null in_scene list leaves both flag views untouched.
+        // A null in_scene list hides both flag views.
         if (item.getIn_scene()!=null) {
             // Flag one shows entry 0's name. It is hidden when the list is empty or that name is
             // empty.
             if (item.getIn_scene().size() > 0 && !TextUtils.isEmpty(item.getIn_scene().get(0).getName())) {
                 helper.setText(R.id.tv_flag1, item.getIn_scene().get(0).getName());
+                helper.getView(R.id.tv_flag1).setVisibility(View.VISIBLE);
             } else {
                 helper.getView(R.id.tv_flag1).setVisibility(View.GONE);
             }
@@ -48,10 +49,14 @@ public class HomeProjectRvAdapter extends BaseQuickAdapter<HomePageDataBeans.Con
             // second are never shown.
             if (item.getIn_scene().size() > 1 && !TextUtils.isEmpty(item.getIn_scene().get(1).getName())) {
                 helper.setText(R.id.tv_flag2, item.getIn_scene().get(1).getName());
+                helper.getView(R.id.tv_flag2).setVisibility(View.VISIBLE);
             } else {
                 helper.getView(R.id.tv_flag2).setVisibility(View.GONE);
             }
 
+        } else {
+            helper.getView(R.id.tv_flag1).setVisibility(View.GONE);
+            helper.getView(R.id.tv_flag2).setVisibility(View.GONE);
         }
     }
 }
