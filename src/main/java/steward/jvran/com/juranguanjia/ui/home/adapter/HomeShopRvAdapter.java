@@ -39,6 +39,8 @@ public class HomeShopRvAdapter extends BaseQuickAdapter<HomePageDataBeans.Conten
         // divider view there.
         if (helper.getLayoutPosition()==mList.size()-1){
             view.setVisibility(View.GONE);
+        } else {
+            view.setVisibility(View.VISIBLE);
         }
         // The price gets a yen prefix, e.g. 99 shows as "¥ 99".
         helper.setText(R.id.tv_name_item,item.getProductName())
