@@ -35,6 +35,8 @@ public class ProjectCaseListAdapter extends BaseQuickAdapter<ProjectCaseListBean
             CornerTransform transformation = new CornerTransform(mContext, DensityUtil.dip2px(mContext, 4));
             RequestOptions options = new RequestOptions().transforms(transformation);
             Glide.with(mContext).load(item.getImage()).apply(options).into((ImageView) helper.getView(R.id.project_item_img));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.project_item_img));
         }
 
         helper.setText(R.id.project_item_name,item.getName())
@@ -47,16 +49,18 @@ public class ProjectCaseListAdapter extends BaseQuickAdapter<ProjectCaseListBean
         // tag3 is hidden for every item, so at most two scene tags are ever shown.
         tag3.setVisibility(View.GONE);
 
-        // One entry fills tag1 and hides tag2. Two or three entries fill tag1 and tag2, and a
-        // third name is not shown. Four or more entries set no tag text.
+        // One entry fills tag1 and hides tag2. Two or more entries fill tag1 and tag2, and
+        // names after the second are not shown.
         if (item.getIn_scene() != null && item.getIn_scene().size() > 0) {
+            tag1.setVisibility(View.VISIBLE);
+            tag2.setVisibility(View.VISIBLE);
             if (item.getIn_scene().size() == 1) {
                 tag1.setText(item.getIn_scene().get(0).getName());
                 tag2.setVisibility(View.GONE);
             } else if (item.getIn_scene().size() == 2) {
                 tag1.setText(item.getIn_scene().get(0).getName());
                 tag2.setText(item.getIn_scene().get(1).getName());
-            } else if (item.getIn_scene().size() == 3) {
+            } else if (item.getIn_scene().size() >= 3) {
                 tag1.setText(item.getIn_scene().get(0).getName());
                 tag2.setText(item.getIn_scene().get(1).getName());
             }
