@@ -145,9 +145,9 @@ public class BrandListActivity extends BaseActivity implements OnRefreshListener
 
                         } else {
 
-                            // A refresh takes the server's list as mList, so mList and the adapter
+                            // A refresh copies the server's list into mList, so mList and the adapter
                             // both start again from page 1.
-                            mList = bean.getData().getList();
+                            mList = new ArrayList<>(bean.getData().getList());
                             brandListAdapter.setNewData(bean.getData().getList());
                             brandListAdapter.notifyDataSetChanged();
 
@@ -183,7 +183,11 @@ public class BrandListActivity extends BaseActivity implements OnRefreshListener
 
             @Override
             public void onError(Throwable e) {
-
+                brandRefresh.finishRefresh(false);
+                if(isLoadMore){
+                    startPage--;
+                    brandRefresh.finishLoadMore();
+                }
             }
         });
     }
@@ -224,7 +228,7 @@ public class BrandListActivity extends BaseActivity implements OnRefreshListener
         // The page number advances before the size check, so it grows even when no request
         // follows.
         startPage++;
-        if(mList.size()>totalMax){
+        if(mList.size()>=totalMax){
             brandRefresh.finishLoadMoreWithNoMoreData();
         } else {
             getBrandList(true);
