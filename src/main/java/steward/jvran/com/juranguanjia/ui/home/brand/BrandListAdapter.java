@@ -64,16 +64,20 @@ public class BrandListAdapter extends BaseQuickAdapter<BrandListBean.DataData.Li
         RTextView rTvFlag1 = helper.getView(R.id.tv_flag1);
         RTextView rTvFlag2 = helper.getView(R.id.tv_flag2);
 
-        // Each tag shows only the first entry of its list. This method makes a tag visible but
-        // never hides it.
+        // Each tag shows only the first entry of its list. A tag is hidden when its list is
+        // empty or missing.
         if(item.getSystem_list() != null && item.getSystem_list().size() > 0){
             rTvFlag1.setVisibility(View.VISIBLE);
             rTvFlag1.setText(item.getSystem_list().get(0).getName());
+        } else {
+            rTvFlag1.setVisibility(View.GONE);
         }
 
         if(item.getScene_list() != null && item.getScene_list().size() > 0){
             rTvFlag2.setVisibility(View.VISIBLE);
             rTvFlag2.setText(item.getScene_list().get(0).getName());
+        } else {
+            rTvFlag2.setVisibility(View.GONE);
         }
 
     }
