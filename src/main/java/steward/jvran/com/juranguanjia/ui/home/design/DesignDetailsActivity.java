@@ -465,10 +465,12 @@ public class DesignDetailsActivity extends BaseActivity implements View.OnClickL
                 in_brand = dict.getIn_brand().subList(0,4);
             }
             StoreDetailsBrandRVAdapter storeDetailsBrandRVAdapter = new StoreDetailsBrandRVAdapter(R.layout.store_details_brand_rv_item,in_brand);
-            // Four columns, so up to four brands fit in one row. Unlike the other sections, the
-            // brand layout is not hidden when brands are missing.
+            // Four columns, so up to four brands fit in one row. Like the other sections, the
+            // brand layout is hidden when brands are missing.
             designDetailsBrandRv.setLayoutManager(new GridLayoutManager(this,4));
             designDetailsBrandRv.setAdapter(storeDetailsBrandRVAdapter);
+        }else {
+            designDetailsBrandLayout.setVisibility(View.GONE);
         }
 
     }
@@ -577,14 +579,17 @@ public class DesignDetailsActivity extends BaseActivity implements View.OnClickL
             HttpUtils.obserableNoBaseUtils(PhpDataService.getService().commitProject(requestBody), new IBaseHttpResultCallBack<PhpBean>() {
                 @Override
                 public void onSuccess(PhpBean respose) {
-                    // Success is confirmed only by a toast on code 200. Other codes and network
-                    // errors give the user no feedback.
+                    // Success is confirmed by a toast on code 200. Other codes and network
+                    // errors show a failure toast.
                     if(respose.getCode() == 200){
                         ToastUtils.show("预约成功");
+                    }else {
+                        ToastUtils.show("预约失败");
                     }
                 }
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtils.show("预约失败");
                 }
             });
         } catch (JSONException e) {
