@@ -27,10 +27,8 @@ public class DesignDetailsNewProjectAdapter extends BaseQuickAdapter<DesignDetai
     @Override
     protected void convert(BaseViewHolder helper, DesignDetailsProjectBean.DataData.ListData item) {
         RImageView img = helper.getView(R.id.store_details_shop_item_img);
-        // A null image starts no load, so the view is left as it is.
-        if(item.getImage()!=null){
-            Glide.with(mContext).load(item.getImage()).into(img);
-        }
+        // A null image still goes through Glide, so any earlier load on the view is cleared.
+        Glide.with(mContext).load(item.getImage()).into(img);
         helper.setText(R.id.store_details_shop_item_tv,item.getName());
     }
 }
