@@ -30,15 +30,19 @@ public class DesignDetailsTopProjectAdapter extends BaseQuickAdapter<DesignDetai
         RImageView img = helper.getView(R.id.img_item);
         Glide.with(mContext).load(item.getImage()).into(img);
         helper.setText(R.id.tv_title_item,item.getName());
-        // The tags change only when in_scene is non-null. In that case the first tag shows the
-        // first scene name, or is hidden if the list is empty or the name is empty. The second tag
+        // The first tag shows the first scene name, or is hidden if in_scene is null, the list is
+        // empty or the name is empty. The second tag
         // is always hidden.
         if(item.getIn_scene()!=null){
             if(item.getIn_scene().size()>0 && !TextUtils.isEmpty(item.getIn_scene().get(0).getName())){
                 helper.setText(R.id.tv_flag1,item.getIn_scene().get(0).getName());
+                helper.getView(R.id.tv_flag1).setVisibility(View.VISIBLE);
             }else{
                 helper.getView(R.id.tv_flag1).setVisibility(View.GONE);
             }
+            helper.getView(R.id.tv_flag2).setVisibility(View.GONE);
+        }else{
+            helper.getView(R.id.tv_flag1).setVisibility(View.GONE);
             helper.getView(R.id.tv_flag2).setVisibility(View.GONE);
         }
     }
