@@ -186,7 +186,7 @@ public class DesignListActivity extends BaseActivity implements OnRefreshListene
                             } else {
                                 // mList and the adapter are replaced together so click positions
                                 // keep matching mList.
-                                mList = designListBean.getData().getList();
+                                mList = new ArrayList<>(designListBean.getData().getList());
                                 designRvAdapter.setNewData(designListBean.getData().getList());
 
                             }
@@ -214,7 +214,11 @@ public class DesignListActivity extends BaseActivity implements OnRefreshListene
 
                 @Override
                 public void onError(Throwable e) {
-
+                    storeRefresh.finishRefresh();
+                    if (isLoadMore) {
+                        storeRefresh.finishLoadMore();
+                        startPage--;
+                    }
                 }
             });
         } catch (JSONException e) {
@@ -255,7 +259,7 @@ public class DesignListActivity extends BaseActivity implements OnRefreshListene
         // The page number advances before the size check, so it grows even when no request
         // follows.
         startPage++;
-        if(mList.size()>totalMax){
+        if(mList.size()>=totalMax){
             storeRefresh.finishLoadMoreWithNoMoreData();
          } else {
             getDesignList(true);
@@ -269,7 +273,7 @@ public class DesignListActivity extends BaseActivity implements OnRefreshListene
                 showSort();
                 break;
             case R.id.design_more_img:
-                // Until the dictionary has loaded, the filter button does nothing.
+                // Until the dictionary has loaded, the filter button requests it again.
                 if(dictBean!=null){
                     // The popup receives the current selections so it can show what is already
                     // chosen.
@@ -288,6 +292,8 @@ public class DesignListActivity extends BaseActivity implements OnRefreshListene
                             storeRefresh.autoRefresh();
                         }
                     });
+                } else {
+                    getDict();
                 }
                 break;
 
