@@ -41,11 +41,12 @@ public class DesignRvAdapter extends BaseQuickAdapter<DesignListBean.DataData.Li
         RImageView designImg = helper.getView(R.id.design_img);
         ImageView genderImg = helper.getView(R.id.img_gender);
 
-        // A non-empty picture URL wins. Only without one does gender pick the defaults, and only
-        // then is the gender icon loaded. Gender 1 gives the man/boy images; any other value gives
+        // A non-empty picture URL wins. Only without one does gender pick the default photo; the
+        // gender icon is loaded either way. Gender 1 gives the man/boy images; any other value gives
         // the woman/girl ones.
         if (!TextUtils.isEmpty(item.getPicture())) {
             Glide.with(mContext).load(item.getPicture()).into(designImg);
+            Glide.with(mContext).load(item.getGender() == 1 ? R.mipmap.design_boy : R.mipmap.design_girl).into(genderImg);
         } else {
             if (item.getGender() == 1) {
                 Glide.with(mContext).load(R.mipmap.design_man).into(designImg);
@@ -60,6 +61,8 @@ public class DesignRvAdapter extends BaseQuickAdapter<DesignListBean.DataData.Li
         // Only the row at adapter position 0 has its flag made visible here.
         if (helper.getAdapterPosition() == 0) {
             helper.getView(R.id.design_flag_img).setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.design_flag_img).setVisibility(View.GONE);
         }
 
         // The years text is year minus pro_date; for example, year 10 and pro_date "3" give "7年".
@@ -72,6 +75,9 @@ public class DesignRvAdapter extends BaseQuickAdapter<DesignListBean.DataData.Li
         RTextView tagFirst = helper.getView(R.id.project_item_tag1);
         RTextView tagSecond = helper.getView(R.id.project_item_tag2);
         RTextView tagThird = helper.getView(R.id.project_item_tag3);
+        tagFirst.setVisibility(View.VISIBLE);
+        tagSecond.setVisibility(View.VISIBLE);
+        tagThird.setVisibility(View.VISIBLE);
         // getDict() must be non-null. A null or empty in_scene hides all three tags. More than
         // three scenes shows only the first three, the same as exactly three.
         if (item.getDict().getIn_scene() != null && item.getDict().getIn_scene().size() > 0) {
