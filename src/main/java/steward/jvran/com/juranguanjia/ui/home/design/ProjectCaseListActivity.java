@@ -111,7 +111,7 @@ public class ProjectCaseListActivity extends BaseActivity implements OnRefreshLi
                                     projectListAdapter.addData(bean.getData().getList());
 
                                 } else {
-                                    mList = bean.getData().getList();
+                                    mList = new ArrayList<>(bean.getData().getList());
                                     projectListAdapter.setNewData(bean.getData().getList());
                                     projectListAdapter.notifyDataSetChanged();
                                 }
@@ -142,8 +142,13 @@ public class ProjectCaseListActivity extends BaseActivity implements OnRefreshLi
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged.
+                        // Failures are logged, the spinners finished and a load-more page rolled back.
                         Logger.e("zhu %s",e.getMessage()+"======");
+                        projectRefresh.finishRefresh();
+                        if (b) {
+                            projectRefresh.finishLoadMore();
+                            startPage--;
+                        }
                     }
                 });
     }
@@ -203,10 +208,10 @@ public class ProjectCaseListActivity extends BaseActivity implements OnRefreshLi
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
 
-        // The page is advanced before the check. Loading stops only once the row count exceeds
-        // totalMax: with totalMax 30 and 30 rows loaded, page 3 is still requested.
+        // The page is advanced before the check. Loading stops once the row count reaches
+        // totalMax.
         startPage++;
-            if (mList.size() > totalMax) {
+            if (mList.size() >= totalMax) {
                 projectRefresh.finishLoadMoreWithNoMoreData();
             } else {
                 getProjectList(true);
