@@ -26,12 +26,16 @@ public class DetailsProductRvItemAdapter extends BaseQuickAdapter<SystemDetailsP
     protected void convert(BaseViewHolder helper, SystemDetailsProductBean.DataData.ItemInfoData item) {
         RImageView image = helper.getView(R.id.shop_item_img);
         // Only the first picture is used, so a non-null pics list must hold at least one entry.
-        // The name is set only when non-empty.
+        // An empty name clears the name text.
         if (item.getPics()!=null&&!TextUtils.isEmpty(item.getPics().get(0))) {
             Glide.with(mContext).load(item.getPics().get(0)).into(image);
+        } else {
+            Glide.with(mContext).load((String) null).into(image);
         }
         if (!TextUtils.isEmpty(item.getItem_name())){
             helper.setText(R.id.shop_item_name,item.getItem_name());
+        } else {
+            helper.setText(R.id.shop_item_name, "");
         }
         // price is stored in cents
         String doubleTrans = CommonUtils.doubleTrans(Double.valueOf(item.getPrice()) / 100);
