@@ -26,11 +26,13 @@ public class DetailsProjectRVAdapter extends BaseQuickAdapter<AggregateDetailsBe
         // Only the first entry of each list is shown. A null or empty list hides its tag.
         if(item.getHouse_cate()!=null&&item.getHouse_cate().size()>0){
             helper.setText(R.id.project_tag1, item.getHouse_cate().get(0).getName());
+            helper.getView(R.id.project_tag1).setVisibility(View.VISIBLE);
         }else {
             helper.getView(R.id.project_tag1).setVisibility(View.GONE);
         }
         if(item.getHouse_type()!=null&&item.getHouse_type().size()>0){
             helper.setText(R.id.project_tag2,item.getHouse_type().get(0).getName());
+            helper.getView(R.id.project_tag2).setVisibility(View.VISIBLE);
         }else {
             helper.getView(R.id.project_tag2).setVisibility(View.GONE);
 
