@@ -28,9 +28,13 @@ public class DetailsShopRvAdapter extends BaseQuickAdapter<SystemDetailsPackBean
         // A non-null pics list must hold at least one entry, since get(0) is read.
         if (item.getPics()!=null&&!TextUtils.isEmpty(item.getPics().get(0))) {
             Glide.with(mContext).load(item.getPics().get(0)).into(image);
+        } else {
+            Glide.with(mContext).load((String) null).into(image);
         }
         if (!TextUtils.isEmpty(item.getItem_name())){
             helper.setText(R.id.shop_item_name,item.getItem_name());
+        } else {
+            helper.setText(R.id.shop_item_name,"");
         }
         // The double is concatenated as is. "12345" shows "¥ 123.45" and "500" shows "¥ 5.0".
         helper.setText(R.id.shop_item_price,"¥ "+Double.valueOf(item.getPrice())/100);
