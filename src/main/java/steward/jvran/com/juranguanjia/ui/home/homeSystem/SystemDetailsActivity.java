@@ -322,6 +322,9 @@ public class SystemDetailsActivity extends BaseActivity implements View.OnClickL
             case R.id.share_img:
                 // Sharing checks the "token" key, not "jr_sso_token" as booking does.
                 // aggregateData is assigned only by a successful detail response.
+                if (aggregateData == null) {
+                    break;
+                }
                 if (!TextUtils
                         .isEmpty(SharePreferenceUtils.getFromGlobalSp(this, "token", ""))) {
                     ShareTypeDialog dialog = new ShareTypeDialog(this,aggregateData.getName(),id,"7",
@@ -768,11 +771,14 @@ public class SystemDetailsActivity extends BaseActivity implements View.OnClickL
                         public void onSuccess(PhpBean myBaseBean) {
                             if (myBaseBean.getCode() == 200) {
                                 ToastUtils.show("预约成功");
+                            } else {
+                                ToastUtils.show("预约失败");
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
+                            ToastUtils.show("预约失败");
                         }
                     });
         } catch (JSONException e) {
