@@ -148,14 +148,11 @@ public class HomeDJActivity extends BaseActivity implements AddressListConstract
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
                     Intent intent = new Intent(HomeDJActivity.this, ServiceTimeActivity.class);
-                    // Setting startNums to 1 makes the check below always pass. The booking
-                    // therefore carries just the tapped SKU with quantity 1, and the change stays
-                    // on the bean held in data.
-                    data.getSkuLists().get(position).setStartNums(1);
+                    // The booking carries just the tapped SKU with quantity 1, built as a new bean
+                    // so the SKU held in data keeps its startNums.
                     ArrayList<ItemsInfoBean.DataBean.SkuListsBean> skuList = new ArrayList<>();
-                    if (data.getSkuLists().get(position).getStartNums() > 0 && data.getSkuLists().get(position).getStartNums() != 0) {
-                        skuList.add(data.getSkuLists().get(position));
-                    }
+                    ItemsInfoBean.DataBean.SkuListsBean sku = data.getSkuLists().get(position);
+                    skuList.add(new ItemsInfoBean.DataBean.SkuListsBean(sku.getId(), sku.getSkuName(), sku.getSkuPrice(), data.getSkuUnit(), 1));
                     intent.putExtra("skuList", skuList);
                     intent.putExtra("address", addressList);
                     intent.putExtra("productId", data.getId());
@@ -213,11 +210,9 @@ public class HomeDJActivity extends BaseActivity implements AddressListConstract
             @Override
             public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
                 Intent intent = new Intent(HomeDJActivity.this, ServiceTimeActivity.class);
-                data.getSkuLists().get(position).setStartNums(1);
                 ArrayList<ItemsInfoBean.DataBean.SkuListsBean> skuList = new ArrayList<>();
-                if (data.getSkuLists().get(position).getStartNums() > 0 && data.getSkuLists().get(position).getStartNums() != 0) {
-                    skuList.add(data.getSkuLists().get(position));
-                }
+                ItemsInfoBean.DataBean.SkuListsBean sku = data.getSkuLists().get(position);
+                skuList.add(new ItemsInfoBean.DataBean.SkuListsBean(sku.getId(), sku.getSkuName(), sku.getSkuPrice(), data.getSkuUnit(), 1));
                 intent.putExtra("skuList", skuList);
                 intent.putExtra("address", addressList);
                 intent.putExtra("productId", data.getId());
@@ -255,7 +250,7 @@ public class HomeDJActivity extends BaseActivity implements AddressListConstract
                         // looks at the request code.
                         startActivityForResult(intent, 123);
                     } else {
-                        Toast.makeText(HomeDJActivity.this, data.getSkuLists().get(0).getSkuName(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(HomeDJActivity.this, "请输入正确数量", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(this, "请添加地址", Toast.LENGTH_SHORT).show();
