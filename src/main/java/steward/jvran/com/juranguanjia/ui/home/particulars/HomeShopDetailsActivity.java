@@ -167,7 +167,7 @@ public class HomeShopDetailsActivity extends BaseActivity implements ItemInfoCon
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.show("二维码生成失败");
                         }
                     });
 
@@ -226,11 +226,11 @@ public class HomeShopDetailsActivity extends BaseActivity implements ItemInfoCon
             });
 
 
-            // Without productInfo the method returns here, so the SKU buttons and the order
-            // listener are never set up.
+            // Without productInfo an empty body is loaded, and the SKU buttons and the order
+            // listener are still set up.
             String html = infoBean.getData().getProductInfo();
             if (html == null) {
-                return;
+                html = "";
             }
             // Relative image and link paths in the HTML resolve against this host.
             String baseUrl = infoBean.getData().getProdcutInfoHost();
