@@ -232,7 +232,8 @@ public class HomeShopOneActivity extends BaseActivity implements AddressListCons
 
             @Override
             public void onError(Throwable e) {
-
+                bt.setAlpha(0.6f);
+                bt.setClickable(false);
             }
         });
     }
@@ -533,10 +534,13 @@ public class HomeShopOneActivity extends BaseActivity implements AddressListCons
 
     public void putAddress(Intent intent) {
         if (homeId != null) {
-            // Preparing an order intent also sends the typed value as the home's floor area, and
-            // for an address from the home list also syncs it to the home; both requests run in
-            // the background and their results are ignored.
-            updateHome(etInMj2.getText().toString());
+            // Preparing an order intent in area mode also sends the typed value as the home's floor
+            // area (with flag 2 the field holds the start count, so the home is left unchanged), and
+            // for an address from the home list also syncs it to the home; both requests run in the
+            // background and their results are ignored.
+            if (flag != 2) {
+                updateHome(etInMj2.getText().toString());
+            }
             // The receiving screen must read the key that matches the source: "Myaddress" with
             // "addressId", "MyHomeaddress", or "address" when there is no homeId.
             intent.putExtra("homeId", homeId);
@@ -559,8 +563,8 @@ public class HomeShopOneActivity extends BaseActivity implements AddressListCons
      */
     public void inputNum() {
         if (!etInMj2.getText().toString().isEmpty()) {
-            // The minimum is always the first SKU's start count, whichever SKU index is selected.
-            if (Integer.valueOf(etInMj2.getText().toString()) >= data.getSkuLists().get(0).getStartNums()) {
+            // The minimum is the selected SKU's start count.
+            if (Integer.valueOf(etInMj2.getText().toString()) >= data.getSkuLists().get(index).getStartNums()) {
                 Intent intent = new Intent(HomeShopOneActivity.this, ServiceTimeActivity.class);
                 List<ItemsInfoBean.DataBean.SkuListsBean> list = new ArrayList<>();
                 int skuId = data.getSkuLists().get(index).getId();
@@ -580,7 +584,7 @@ public class HomeShopOneActivity extends BaseActivity implements AddressListCons
                 putFaclity(intent);
                 startActivity(intent);
             } else {
-                ToastUtils.show("至少" + data.getSkuLists().get(0).getStartNums() + data.getSkuUnit() + "起");
+                ToastUtils.show("至少" + data.getSkuLists().get(index).getStartNums() + data.getSkuUnit() + "起");
             }
 
         } else {
@@ -648,10 +652,9 @@ public class HomeShopOneActivity extends BaseActivity implements AddressListCons
                                 if (flag == 2) {
                                     List<ItemsInfoBean.DataBean.SkuListsBean> list = new ArrayList<>();
                                     if (data.getSkuLists() != null && data.getSkuLists().size() > 0) {
-                                        // With flag 2 the first SKU bean is passed as it came from
-                                        // the server, not the selected index with quantity 1 built
-                                        // elsewhere.
-                                        list.add(data.getSkuLists().get(0));
+                                        // With flag 2 the selected SKU is passed with quantity 1.
+                                        list.add(new ItemsInfoBean.DataBean.SkuListsBean(data.getSkuLists().get(index).getId(), data.getSkuLists().get(index).getSkuName(),
+                                                data.getSkuLists().get(index).getSkuPrice(), data.getSkuUnit(), 1, data.getSkuLists().get(index).getImages()));
                                     }
 
                                     if (list.size() > 0) {
