@@ -142,12 +142,12 @@ public class HomeShopPriceActivity extends BaseActivity implements View.OnClickL
                                 // the no-address layout.
                                 setContentView(R.layout.home_xq_no_m_location);
                                 initView();
-                                tvToolbarTitle.setText(title);
+                                if (tvToolbarTitle != null) tvToolbarTitle.setText(title);
                             }
                         } else {
                             setContentView(R.layout.home_xq_no_m_location);
                             initView();
-                            tvToolbarTitle.setText(title);
+                            if (tvToolbarTitle != null) tvToolbarTitle.setText(title);
                         }
                     }
 
@@ -155,7 +155,7 @@ public class HomeShopPriceActivity extends BaseActivity implements View.OnClickL
                     public void onError(Throwable e) {
                         setContentView(R.layout.home_xq_no_m_location);
                         initView();
-                        tvToolbarTitle.setText(title);
+                        if (tvToolbarTitle != null) tvToolbarTitle.setText(title);
                     }
                 });
     }
@@ -477,6 +477,7 @@ public class HomeShopPriceActivity extends BaseActivity implements View.OnClickL
                 btYyServiceTime2.setClickable(false);
             } else {
                 openStates.setVisibility(View.GONE);
+                btYyServiceTime2.setAlpha(1f);
                 btYyServiceTime2.setClickable(true);
                 // Replaces the listener set in initView2, so once a city is reported open the 500
                 // ms debounce in onClick no longer applies to this button. Each successful open
