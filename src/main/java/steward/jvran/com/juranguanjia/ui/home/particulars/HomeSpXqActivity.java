@@ -190,7 +190,7 @@ public class HomeSpXqActivity extends BaseActivity implements View.OnClickListen
         }
         rb.setBackgroundResource(R.drawable.shop_rb_select);
         rb.setId(ids);
-        rb.setTextColor(R.drawable.shop_rb_text_select);
+        rb.setTextColor(getResources().getColorStateList(R.drawable.shop_rb_text_select));
         //设置文本
         rb.setText(bean.getSkuName());
         //不设置按钮样式
