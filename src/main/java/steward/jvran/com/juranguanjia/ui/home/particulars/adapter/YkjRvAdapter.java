@@ -75,6 +75,7 @@ public class YkjRvAdapter extends RecyclerView.Adapter<YkjRvAdapter.ViewHolder> 
                     skuLists.get(i).setNums(0);
                     viewHolder.etNum.setText(skuLists.get(i).getNums() + "");
                 } else if (skuLists.get(i).getNums() == skuLists.get(i).getStartNums()) {// 如果是起始数量，不能再减，直接归零
+                    viewHolder.imgJian.setImageResource(R.mipmap.order_icon_minus_n);
                     skuLists.get(i).setNums(0);
                     viewHolder.etNum.setText(skuLists.get(i).getNums() + "");
                 }
@@ -110,9 +111,8 @@ public class YkjRvAdapter extends RecyclerView.Adapter<YkjRvAdapter.ViewHolder> 
                     viewHolder.etNum.setText(skuLists.get(i).getNums() + "");
                 }
 
-                // After a plus press, the minus icon state depends on startNums, not on the new
-                // count.
-                if (skuLists.get(i).getStartNums()>0){
+                // After a plus press, the minus icon state depends on the new count.
+                if (skuLists.get(i).getNums()>0){
                     viewHolder.imgJian.setImageResource(R.mipmap.order_icon_minus_s);
                 }else {
                     viewHolder.imgJian.setImageResource(R.mipmap.order_icon_minus_n);
