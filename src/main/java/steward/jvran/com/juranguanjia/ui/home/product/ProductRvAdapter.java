@@ -53,6 +53,8 @@ public class ProductRvAdapter extends RecyclerView.Adapter<ProductRvAdapter.View
         if(prodictList!=null && prodictList.get(position)!=null && prodictList.get(position).getSkuLists()!=null &&
                 prodictList.get(position).getSkuLists().size()>0){
             holder.tvUnit.setText(prodictList.get(position).getSkuLists().get(0).getSkuUnit());
+        }else {
+            holder.tvUnit.setText("");
         }
 
 
@@ -60,6 +62,8 @@ public class ProductRvAdapter extends RecyclerView.Adapter<ProductRvAdapter.View
         if(prodictList.get(position).getPicture()!=null){
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dip2px(mContext, 4.0F)));
             Glide.with(mContext).load(prodictList.get(position).getPicture()).apply(requestOptions).into(holder.prodectImg);
+        }else {
+            Glide.with(mContext).clear(holder.prodectImg);
         }
         if(!TextUtils.isEmpty(prodictList.get(position).getCommissionPrice())){
             // recycled holders may have hidden this view for an earlier item
