@@ -23,9 +23,11 @@ public class SceneListRVAdapter extends BaseQuickAdapter<SpaceListBean.DataData,
     @Override
     protected void convert(BaseViewHolder helper, SpaceListBean.DataData item) {
         RImageView img = helper.getView(R.id.scene_list_item_img);
-        // Nothing is loaded into the image when getImage is empty.
+        // The image is cleared when getImage is empty.
         if (!TextUtils.isEmpty(item.getImage()))
             Glide.with(mContext).load(item.getD_image()).into(img);
+        else
+            Glide.with(mContext).load((String) null).into(img);
         helper.setText(R.id.scene_list_item_name, item.getName());
         helper.setText(R.id.scene_list_item_info, item.getInfo());
     }
