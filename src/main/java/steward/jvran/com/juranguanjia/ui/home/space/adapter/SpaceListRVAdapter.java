@@ -22,11 +22,13 @@ public class SpaceListRVAdapter extends BaseQuickAdapter<SpaceListBean.DataData,
     @Override
     protected void convert(BaseViewHolder helper, SpaceListBean.DataData item) {
         ImageView imgView = (ImageView)helper.getView(R.id.shore_details_item_img);
-        // With no image URL, no load is started and the ImageView is left as is.
+        // With no image URL, a null load clears the ImageView and any earlier request on it.
         if(!TextUtils.isEmpty(item.getImage())){
             // Carriage returns are stripped from the URL before it is passed to Glide.
             String imgUrl = item.getImage().replaceAll("\r","");
             Glide.with(mContext).load(imgUrl).into(imgView);
+        } else {
+            Glide.with(mContext).load((String) null).into(imgView);
         }
         helper.setText(R.id.shore_details_item_tv,item.getName());
     }
