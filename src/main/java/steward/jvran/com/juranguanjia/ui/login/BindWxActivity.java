@@ -257,12 +257,14 @@ public class BindWxActivity extends BaseActivity implements View.OnClickListener
                         intent.putExtra("openFlag", 2);//首页bar选项tab 2
                         startActivity(intent);
                         finish();
+                    } else {
+                        ToastUtils.show("绑定失败");
                     }
                 }
 
                 @Override
                 public void onError(Throwable ex) {
-
+                    ToastUtils.show("绑定失败");
                 }
             });
         } catch (JSONException e) {
