@@ -104,7 +104,7 @@ public class FoundPasswordActivity extends BaseActivity implements FoundPassword
                     if (0 == passwordFlag) {
                         Drawable imgEyeClose = getResources().getDrawable(R.mipmap.eye_close);
                         etLoginPassword.setCompoundDrawablesWithIntrinsicBounds(null, null, imgEyeClose, null);
-                        etLoginPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        etLoginPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                         passwordFlag = 1;
                     } else if (1 == passwordFlag) {
                         etLoginPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
