@@ -252,7 +252,7 @@ public class LoginTest {
         AppRun.tap(login, R.id.is_user_agreement);
         AppRun.tap(login, R.id.tv_to_register);
         type(login, R.id.et_login_phone, "13800000003");
-        submit(login, "请输入校验码");
+        submit(login, "请输入验证码");
         type(login, R.id.et_captchaserial_num, "ABCD");
         submit(login, "请输入验证码");
         type(login, R.id.et_verification, "123456");

@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity  implements MLoginContract.ILogi
     private RBaseHelper helper;
     private EditText mEtVerification,etLoginPhone,mEtLoginPassword;
     private ImageView mImgWeiXin,mImgWeiBo,mImgHuaWei,mImgAliAuth,imgIsUserAgreement;
-    private static  ImageView imgCaptchaSerialNum;
+    private ImageView imgCaptchaSerialNum;
     private MyCountDownTimer myCountDownTimer;
     private String medio,deviceBrand;
     String CaptchaSerialNumString;
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity  implements MLoginContract.ILogi
                     if (passwordFlag == 0) {//显示密码
                         Drawable en = getResources().getDrawable(R.mipmap.eye_close);
                         mEtLoginPassword.setCompoundDrawablesWithIntrinsicBounds(null,null,en,null);
-                        mEtLoginPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        mEtLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         passwordFlag = 1;
                     } else if(passwordFlag == 1) {//隐藏密码
                         mEtLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -364,9 +364,9 @@ public class LoginActivity extends BaseActivity  implements MLoginContract.ILogi
                     mEtLoginPassword.setVisibility(View.VISIBLE);
                     mPasswordHint.setVisibility(View.VISIBLE);
                     hintVerification.setVisibility(View.VISIBLE);
-                    mCaptchaserialLayout.setVisibility(View.GONE);
-                    mCaptchaseriaHint.setVisibility(View.GONE);
-                    mViewCaptchaserial.setVisibility(View.GONE);
+                    mCaptchaserialLayout.setVisibility(isCodeShow ? View.VISIBLE : View.GONE);
+                    mCaptchaseriaHint.setVisibility(isCodeShow ? View.VISIBLE : View.GONE);
+                    mViewCaptchaserial.setVisibility(isCodeShow ? View.VISIBLE : View.GONE);
                     mLayoutVerification.setVisibility(View.VISIBLE);
                     tvSelectLoginType.setVisibility(View.GONE);
                     tvForgetPassword.setVisibility(View.GONE);
@@ -393,6 +393,7 @@ public class LoginActivity extends BaseActivity  implements MLoginContract.ILogi
                     tvForgetPassword.setVisibility(View.VISIBLE);
                     mImgWeiXin.setVisibility(View.VISIBLE);
                     mImgWeiBo.setVisibility(View.VISIBLE);
+                    mImgAliAuth.setVisibility(View.VISIBLE);
                     mTvThirdLogin.setVisibility(View.VISIBLE);
                     mView1.setVisibility(View.VISIBLE);
                     mView2.setVisibility(View.VISIBLE);
@@ -445,9 +446,9 @@ public class LoginActivity extends BaseActivity  implements MLoginContract.ILogi
                         mPasswordHint.setVisibility(View.GONE);
                         mViewPassword.setVisibility(View.GONE);
                         hintVerification.setVisibility(View.VISIBLE);
-                        mViewCaptchaserial.setVisibility(View.GONE);
-                        mCaptchaserialLayout.setVisibility(View.GONE);
-                        mCaptchaseriaHint.setVisibility(View.GONE);
+                        mViewCaptchaserial.setVisibility(isCodeShow ? View.VISIBLE : View.GONE);
+                        mCaptchaserialLayout.setVisibility(isCodeShow ? View.VISIBLE : View.GONE);
+                        mCaptchaseriaHint.setVisibility(isCodeShow ? View.VISIBLE : View.GONE);
                         mLayoutVerification.setVisibility(View.VISIBLE);
                         mViewPhone.setVisibility(View.VISIBLE);
                         break;
@@ -533,9 +534,9 @@ public class LoginActivity extends BaseActivity  implements MLoginContract.ILogi
 
                         break;
                     case 3:
-                        // In registration the captcha field must be non-empty no matter what
-                        // isCodeShow says.
-                        if(!TextUtils.isEmpty(etCaptchaSerialNum.getText().toString())){
+                        // In registration the captcha field must be non-empty once isCodeShow
+                        // is set.
+                        if(!isCodeShow||!TextUtils.isEmpty(etCaptchaSerialNum.getText().toString())){
                             if(!TextUtils.isEmpty(mEtVerification.getText().toString())){
                                 if(!TextUtils.isEmpty(mEtLoginPassword.getText().toString())){
                                     // Registration needs a password of at least 6 characters. For
@@ -583,11 +584,13 @@ public class LoginActivity extends BaseActivity  implements MLoginContract.ILogi
                 public void onSuccess(PhpBean data) {
                     if(data.getCode()==200){
                         aliAuthLogin(data.getData());
+                    }else {
+                        ToastUtils.show("授权失败");
                     }
                 }
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show("授权失败");
                 }
             });
         } catch (JSONException e) {
@@ -661,7 +664,7 @@ public class LoginActivity extends BaseActivity  implements MLoginContract.ILogi
                 }
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show("登录失败");
                 }
             });
         } catch (JSONException e) {
@@ -692,12 +695,14 @@ public class LoginActivity extends BaseActivity  implements MLoginContract.ILogi
             SharePreferenceUtils.saveToGlobalSp(this, "avatar", data.getData().getAvatar());
             SharePreferenceUtils.saveToGlobalSp(this,"SpMobileKey",data.getData().getMobile());
             SharePreferenceUtils.saveToGlobalSp(this,"token",data.getData().getToken());
+            SharePreferenceUtils.saveToGlobalSp(this,"userId",data.getData().getUser_id()+"");
             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
             intent.putExtra("openStatus",1);
             intent.putExtra("city","北京市");
             intent.putExtra("cityId",110100);
             intent.putExtra("openFlag",2);
             startActivity(intent);
+            finish();
         }else{
             ToastUtils.show(data.getMsg());
         }
@@ -769,7 +774,7 @@ public class LoginActivity extends BaseActivity  implements MLoginContract.ILogi
                 }
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show("登录失败");
                 }
             });
 
@@ -863,7 +868,7 @@ public class LoginActivity extends BaseActivity  implements MLoginContract.ILogi
 
                    break;
                case 3:
-                   if(etLoginPhone.getText().toString().length()>0&&etCaptchaSerialNum.getText().toString().length()>0&&mEtVerification.getText().toString().length()>0&&mEtLoginPassword.getText().toString().length()>0){
+                   if(etLoginPhone.getText().toString().length()>0&&(!isCodeShow||etCaptchaSerialNum.getText().toString().length()>0)&&mEtVerification.getText().toString().length()>0&&mEtLoginPassword.getText().toString().length()>0){
                        setIsBackground();
                    }else {
                        setUnBackground();
@@ -917,6 +922,7 @@ public class LoginActivity extends BaseActivity  implements MLoginContract.ILogi
     @Override
     public void MedioLoginFail(String error) {
         Logger.e("dev %s","12313131");
+        ToastUtils.show(error);
     }
 
     @Override
