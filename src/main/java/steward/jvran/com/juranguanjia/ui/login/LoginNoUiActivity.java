@@ -146,6 +146,7 @@ public class LoginNoUiActivity extends Activity {
                             intent.putExtra("openid", wxUserInfoBeans.getData().getOpen_id());
                             intent.putExtra("bindType", "2");  //2 微博  3 华为 4 支付宝
                             startActivityForResult(intent, 1);
+                            finish();
                         } else {
 
                             ToastUtils.show("登录成功");
@@ -162,13 +163,15 @@ public class LoginNoUiActivity extends Activity {
                             loginIntent.putExtra("cityId", 110100);
                             loginIntent.putExtra("openFlag", 2);
                             startActivity(loginIntent);
+                            finish();
                         }
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show("登录失败");
+                    finish();
                 }
             });
 
@@ -261,7 +264,8 @@ public class LoginNoUiActivity extends Activity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show("登录失败");
+                    finish();
                 }
             });
 
@@ -290,6 +294,9 @@ public class LoginNoUiActivity extends Activity {
 
                 huaweiAuthLogin(authAccountTask.getResult().getAuthorizationCode());
 
+            } else {
+                ToastUtils.show("授权失败");
+                finish();
             }
         }
 
@@ -316,12 +323,16 @@ public class LoginNoUiActivity extends Activity {
 
                         aliAuthLogin(phpBean.getData());
 
+                    } else {
+                        ToastUtils.show("授权失败");
+                        finish();
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show("授权失败");
+                    finish();
                 }
             });
 
@@ -480,7 +491,8 @@ public class LoginNoUiActivity extends Activity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show("登录失败");
+                    finish();
                 }
             });
         } catch (JSONException e) {
