@@ -91,7 +91,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                     // An empty phone sends nothing and shows no message.
                     if (!registerEtPhone.getText().toString().isEmpty()) {
-                        mRegisterPresenter.sendCode(registerEtPhone.getText().toString(), 1);
+                        myPhone = registerEtPhone.getText().toString();
+                        mRegisterPresenter.sendCode(myPhone, 1);
                     }
                 break;
         }
@@ -122,16 +123,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else {
             Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(RegisterActivity.this, RegisterActivity2.class);
-            // The phone is read again from the field when the response arrives, so an edit made
-            // while waiting is what gets passed on.
-            intent.putExtra("phone",registerEtPhone.getText().toString());
+            // The phone passed on is the one the code was requested for, not the field's current
+            // text.
+            intent.putExtra("phone",myPhone);
             startActivity(intent);
         }
     }
 
     @Override
     public void sendCodeFail(String error_msg) {
-
+        Toast.makeText(this, error_msg, Toast.LENGTH_SHORT).show();
     }
 
 
