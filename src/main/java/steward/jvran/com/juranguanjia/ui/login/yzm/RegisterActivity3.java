@@ -102,7 +102,7 @@ public class RegisterActivity3 extends BaseActivity implements LoginContract.IRe
 
     @Override
     public void registerFail(String error_msg) {
-
+        Toast.makeText(this, error_msg, Toast.LENGTH_SHORT).show();
     }
 
 
