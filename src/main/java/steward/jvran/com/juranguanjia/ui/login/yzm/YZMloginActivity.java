@@ -98,6 +98,9 @@ public class YZMloginActivity extends BaseActivity implements LoginContract.IReg
         if (requestCode ==13 && resultCode==222){
             medio = data.getStringExtra("medio");
             data.getIntExtra("flag", 0);
+            Intent intent = getIntent();
+            intent.putExtra("medio",medio);
+            setResult(23,intent);
 
             finish();
         }
@@ -124,7 +127,7 @@ public class YZMloginActivity extends BaseActivity implements LoginContract.IReg
 
     @Override
     public void sendCodeFail(String error_msg) {
-
+        Toast.makeText(this, "验证码发送失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
