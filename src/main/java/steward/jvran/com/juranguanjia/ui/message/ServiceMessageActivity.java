@@ -96,9 +96,9 @@ public class ServiceMessageActivity extends BaseActivity implements View.OnClick
                            serviceMessageAdapter.addData(phpMessageBeans.getData().getList());
                            serviceMessageAdapter.notifyDataSetChanged();
                        } else {
-                           // On refresh, mList is replaced by the response list instead of being
-                           // cleared and refilled.
-                           mList=phpMessageBeans.getData().getList();
+                           // On refresh, mList is replaced by a copy of the response list instead of
+                           // being cleared and refilled.
+                           mList=new ArrayList<>(phpMessageBeans.getData().getList());
                            //如果是刷新的话，需要重新设置数据
                            serviceMessageAdapter.setNewData(phpMessageBeans.getData().getList());
                            serviceMessageAdapter.notifyDataSetChanged();
@@ -122,9 +122,16 @@ public class ServiceMessageActivity extends BaseActivity implements View.OnClick
 
            @Override
            public void onError(Throwable throwable) {
-               // On a request error the default layout takes the place of the list.
-               defaultLayout.setVisibility(View.VISIBLE);
-               smartRefreshLayout.setVisibility(View.GONE);
+               smartRefreshLayout.finishRefresh();
+               if (b) {
+                   smartRefreshLayout.finishLoadMore();
+                   startPage--;
+               }
+               // On a request error the default layout takes the place of the list when nothing is loaded.
+               if (serviceMessageAdapter.getData().isEmpty()) {
+                   defaultLayout.setVisibility(View.VISIBLE);
+                   smartRefreshLayout.setVisibility(View.GONE);
+               }
            }
        });
     }
@@ -228,10 +235,10 @@ public class ServiceMessageActivity extends BaseActivity implements View.OnClick
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
         // startPage is raised before the check. Example: with page_max 3, the first load-more
-        // requests page 2; the next sets startPage to 3 and reports no more data without sending a
-        // request.
+        // requests page 2; the next requests page 3; the one after sets startPage to 4 and reports
+        // no more data without sending a request.
         startPage++;
-        if (startPage >= page_max) {
+        if (startPage > page_max) {
             //没有更多数据了
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
