@@ -30,6 +30,7 @@ public class HelpCenterActivity extends AppCompatActivity implements View.OnClic
             }
         });
         layoutHelpPhone.setOnClickListener(this);
+        layoutHelpMess.setOnClickListener(this);
     }
 
     /**
