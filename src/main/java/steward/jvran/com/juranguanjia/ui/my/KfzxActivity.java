@@ -73,7 +73,9 @@ public class KfzxActivity extends BaseActivity implements GetUserInfo.getUserInf
         String json = new Gson().toJson(product);
         Logger.i("zhu %s", json);
         // 网页访问的Url地址
-        webView.loadUrl("https://chat.example/index/index/home?visiter_id=" + mobile + "&visiter_name=&avatar=&business_id=admin&groupid=0");
+        if (s.isEmpty()) {
+            loadChat();
+        }
 
     }
 
@@ -92,11 +94,18 @@ public class KfzxActivity extends BaseActivity implements GetUserInfo.getUserInf
         data.getVersion();
         id = data.getId();
         mobile = data.getMobile();
+        loadChat();
 
     }
 
     @Override
     public void getUserInfoFail(String msg) {
+        loadChat();
+    }
+
+    private void loadChat() {
+        WebView webView = (WebView) findViewById(R.id.kfzxWeb);
+        webView.loadUrl("https://chat.example/index/index/home?visiter_id=" + mobile + "&visiter_name=&avatar=&business_id=admin&groupid=0");
     }
 
     @Override
