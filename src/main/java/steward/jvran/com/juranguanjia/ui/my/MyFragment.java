@@ -352,8 +352,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ge
             // place.
             if (data.getGender() == 2){//女
                 imgGender.setBackgroundResource(R.mipmap.girl);
+                imgGender.setVisibility(View.VISIBLE);
             }else if (data.getGender() == 1){//男
                 imgGender.setBackgroundResource(R.mipmap.boy);
+                imgGender.setVisibility(View.VISIBLE);
             }
             btLoginOrRegister.setVisibility(View.GONE);
             RequestOptions options = RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.NONE)
