@@ -94,6 +94,7 @@ public class CDkeyActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable throwable) {
+                            ToastUtils.show("兑换失败，请稍后重试");
 
                         }
                     });
