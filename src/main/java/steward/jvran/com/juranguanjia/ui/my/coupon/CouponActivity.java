@@ -128,6 +128,10 @@ public class CouponActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable) {
                 mRefreshLayout.finishRefresh();
+                if (isLoadMore) {
+                    startPage -= 1;
+                    mRefreshLayout.finishLoadMore();
+                }
                 mDefaultLayout.setVisibility(View.VISIBLE);
             }
         });
