@@ -76,7 +76,7 @@ public class ConfirmPwActivity extends AppCompatActivity implements View.OnClick
             break;
             case R.id.img_in_pw_type:
                 if (flag==0){
-                    etInPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etInPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     imgInPwType.setImageResource(R.mipmap.register_icon_open);
                     flag = 1;
                 }else{
@@ -100,6 +100,7 @@ public class ConfirmPwActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void ConfirmPwFail(String errorMsg) {
+        Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
