@@ -122,8 +122,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         // after initView has run.
         mPresenter = new GetUserInfoPresenterIma(GetUserRepository.getInstance(this), this);
         setPresenter(mPresenter);
-        // Fetches when the SSO token is non-empty or the plain token lookup returns non-null.
-        if (SharePreferenceUtils.getFromGlobalSp(this,"jr_sso_token","").length()>0||SharePreferenceUtils.getFromGlobalSp(this,"token","")!=null){
+        // Fetches when the SSO token or the plain token is non-empty.
+        if (SharePreferenceUtils.getFromGlobalSp(this,"jr_sso_token","").length()>0||SharePreferenceUtils.getFromGlobalSp(this,"token","").length()>0){
             mPresenter.getUserInfoData();
         }
         setContentView(R.layout.activity_my_message);
@@ -430,9 +430,13 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     public static String getRealPathFromURI(Uri contentUri, Context context) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = new CursorLoader(context, contentUri, proj, null, null, null).loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     //    获取到摄像头或选择图片返回的数据
@@ -456,6 +460,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                         Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
                         Matcher m = p.matcher(imagePath);
                         if (m.find()) {
+                            cursor.close();
                             ToastUtils.show("不支持此类名称图片(例如:中文)");
                             return;
                         }
@@ -466,15 +471,18 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 break;
-            // Camera result. It is handled for any result code, and exceptions are swallowed. From
-            // Q on, the URI saved by openCamera is resolved to a file path before compressing.
+            // Camera result. Below Q it is handled for any result code, and exceptions are swallowed.
+            // From Q on, a cancelled capture removes the inserted row; otherwise the URI saved by
+            // openCamera is resolved to a file path before compressing.
             case 2:
                 closePopupWindow();
                 try {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-                        if (uriAboveAndroidQ != null) {
+                        if (uriAboveAndroidQ != null && resultCode != Activity.RESULT_OK) {
+                            getContentResolver().delete(uriAboveAndroidQ, null, null);
+                        } else if (uriAboveAndroidQ != null) {
                             String path = getRealPathFromURI(uriAboveAndroidQ,this);
                             String picPath = BitmapUtil.compressImage(path);
                             mPresenter.setAly(picPath);
