@@ -164,7 +164,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show("修改失败，请稍后重试");
             }
         });
 
@@ -227,7 +227,9 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
         if (bean.getCode() == 200){
             // The countdown starts only on a 200 reply. Any other code shows the server message
             // and leaves the label tappable.
-            countDownTimer.start();
+            if (countDownTimer != null) {
+                countDownTimer.start();
+            }
         } else {
             ToastUtils.show(bean.getMsg());
         }
@@ -235,7 +237,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void sendCodeFail(String msg) {
-
+        ToastUtils.show(msg);
     }
 
     @Override
