@@ -117,6 +117,9 @@ public class UpdatePwActivity extends BaseActivity implements View.OnClickListen
     public void sendCodeSuccess(SendCodeBean data) {
         if (data.getData()!=null){
             Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT).show();
+            if (countDownTimer != null) {
+                countDownTimer.start();
+            }
             verifyCode = data.getData().getVerifyCode();
             btUpdatePwNext.setOnClickListener(new View.OnClickListener() {
                 @Override
