@@ -42,7 +42,7 @@ public class AddressAddPresenter implements AddressAddConstract.AddressAddPresen
                 // Only the exception message reaches the view, and it may be null.
                 mView.AddressAddFail(ex.getMessage());
             }
-        }, address, false, mobile, name, remark, areaId);
+        }, address, isDefault, mobile, name, remark, areaId);
 
     }
 }
