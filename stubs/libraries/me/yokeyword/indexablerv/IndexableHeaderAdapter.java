@@ -12,11 +12,19 @@ public abstract class IndexableHeaderAdapter<T> {
     final String index;
     final String indexTitle;
     final List<T> datas;
+    IndexableLayout layout;
 
     public IndexableHeaderAdapter(String index, String indexTitle, List<T> datas) {
         this.index = index;
         this.indexTitle = indexTitle;
         this.datas = datas;
+    }
+
+    /** Binds this adapter's rows again (the layout rebuilds its rows). */
+    public void notifyDataSetChanged() {
+        if (layout != null) {
+            layout.rebuild();
+        }
     }
 
     /** The view type of this adapter's rows; it must differ from other header adapters'. */

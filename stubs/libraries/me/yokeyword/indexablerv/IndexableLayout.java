@@ -91,6 +91,7 @@ public class IndexableLayout extends FrameLayout {
 
     public void addHeaderAdapter(IndexableHeaderAdapter adapter) {
         headerAdapters.add(adapter);
+        adapter.layout = this;
         rebuild();
     }
 

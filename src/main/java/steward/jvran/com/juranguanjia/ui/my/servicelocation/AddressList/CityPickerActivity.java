@@ -162,6 +162,9 @@ public class CityPickerActivity extends BaseActivity implements AMapLocationList
         // The cast requires the model to deliver an ArrayList; any other List type throws
         // ClassCastException here.
         this.list = (ArrayList<UseCity.DataBean>) list;
+        if (mBannerHeaderAdapter != null) {
+            mBannerHeaderAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -175,11 +178,35 @@ public class CityPickerActivity extends BaseActivity implements AMapLocationList
         mPresenter = presenter;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    private boolean putLocatedCity() {
+        for (CityListBeans.DataBean.AreaListBean bean : areaListBeans) {
+            if (bean.getName() != null && bean.getName().equals(cityName)) {
+                intent.putExtra("city", bean.getName());
+                intent.putExtra("cityId", bean.getId());
+                intent.putExtra("cityCode", bean.getCityCode());
+                intent.putExtra("openStatus", bean.getOpenStatus());
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void inMap() {
 
         // Any exception is only printed, so the picker then has no location and cityName stays
         // null.
         try {
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(MyApplication.mContext);
             //声明定位回调监听器
             mLocationClient.setLocationListener(this);
@@ -227,6 +254,9 @@ public class CityPickerActivity extends BaseActivity implements AMapLocationList
                         cityName ="北京市";
                         break;
                 }
+            }
+            if (mBannerHeaderAdapter != null) {
+                mBannerHeaderAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -282,11 +312,13 @@ public class CityPickerActivity extends BaseActivity implements AMapLocationList
                     vh.item_header_city_dw.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Tapping the located city returns fixed values, not cityName, and
-                            // sets no cityCode.
-                            intent.putExtra("city", "北京市");
-                            intent.putExtra("openStatus", 1);
-                            intent.putExtra("cityId", 110100);
+                            // Tapping the located city returns the listed city matching cityName,
+                            // or fixed values when none matches.
+                            if (!putLocatedCity()) {
+                                intent.putExtra("city", "北京市");
+                                intent.putExtra("openStatus", 1);
+                                intent.putExtra("cityId", 110100);
+                            }
                             setResult(112, intent);
                             finish();
                         }
@@ -305,9 +337,11 @@ public class CityPickerActivity extends BaseActivity implements AMapLocationList
                     @Override
                     public void onClick(View v) {
                         Logger.i("zhu %s","67890" );
-                        intent.putExtra("city", "北京市");
-                        intent.putExtra("openStatus", 1);
-                        intent.putExtra("cityId", 110100);
+                        if (!putLocatedCity()) {
+                            intent.putExtra("city", "北京市");
+                            intent.putExtra("openStatus", 1);
+                            intent.putExtra("cityId", 110100);
+                        }
                         setResult(112, intent);
                         finish();
                     }
