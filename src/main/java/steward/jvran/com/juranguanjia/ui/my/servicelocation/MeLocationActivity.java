@@ -165,8 +165,8 @@ public class MeLocationActivity extends BaseActivity implements AddressListConst
     public void AddressListFail(String message) {
         removeLoadingPage();
 
-        locationNo.setVisibility(View.GONE);
-        locationYes.setVisibility(View.VISIBLE);
+        locationNo.setVisibility(View.VISIBLE);
+        locationYes.setVisibility(View.GONE);
     }
 
     private void updateAddreess(AddressListBean.DataBean dataBean) {
@@ -190,7 +190,7 @@ public class MeLocationActivity extends BaseActivity implements AddressListConst
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show("设置默认地址失败");
             }
         });
     }
@@ -208,7 +208,7 @@ public class MeLocationActivity extends BaseActivity implements AddressListConst
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show("删除失败");
             }
 
         });
