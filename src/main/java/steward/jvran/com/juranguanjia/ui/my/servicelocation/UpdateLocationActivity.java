@@ -81,9 +81,9 @@ public class UpdateLocationActivity extends BaseActivity implements View.OnClick
         btSaveLocation.setOnClickListener(this);
         etLocationName.setText(bean.getName());
         etLocationPhone.setText(bean.getMobile());
-        // Shows the full address: province, city, area and street, joined without separators. A
+        // Shows the street address only; province, city and area come from the area code. A
         // save sends this text back as the address.
-        etMylocation.setText(bean.getProvinceName() + bean.getCityName() + bean.getAreaName() + bean.getAddress());
+        etMylocation.setText(bean.getAddress());
         etStreet.setText(bean.getCityName());
         tvLayout.setOnClickListener(this);
     }
@@ -100,8 +100,6 @@ public class UpdateLocationActivity extends BaseActivity implements View.OnClick
             case R.id.bt_delete_location :
                 SharePreferenceUtils.getFromGlobalSp(this, "token", "");
                 mPresenter.deleteAddress(bean.getId());
-                // Shown as soon as the request is sent, before the server replies.
-                Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
 
                 break;
             case R.id.bt_save_location :
@@ -110,7 +108,6 @@ public class UpdateLocationActivity extends BaseActivity implements View.OnClick
                 String locationName = etLocationName.getText().toString();
                 // adCode is either the saved area or the last pick from the search screen.
                 mPresenter.updateAddress(myLocation,false,locationPhone,locationName,"",adCode,bean.getId());
-                Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
                 break;
 
 
@@ -146,12 +143,14 @@ public class UpdateLocationActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void deleteAddressFail(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void deleteAddressSuccess(AddAddress addAddress) {
         // 123 is the result code for both delete and update. The launching intent goes back
         // unchanged.
+        Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
         setResult(123,intent2);
         finish();
         Logger.i("haoran %s","删除成功" + addAddress.getData());
@@ -160,6 +159,7 @@ public class UpdateLocationActivity extends BaseActivity implements View.OnClick
     @Override
     public void updateAddressSuccess(AddAddress addAddress) {
         // Same result code as a delete, so the caller cannot tell the two apart.
+        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
         setResult(123,intent2);
         finish();
         Logger.i("haoran %s",addAddress.getData()+"a");
@@ -167,6 +167,7 @@ public class UpdateLocationActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void updateAddressFail(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
