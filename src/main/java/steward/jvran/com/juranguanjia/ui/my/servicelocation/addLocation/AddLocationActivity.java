@@ -88,6 +88,7 @@ public class AddLocationActivity extends BaseActivity implements AddressAddConst
 
     @Override
     public void AddressAddFail(String addressError) {
+        ToastUtils.show(addressError);
     }
 
     @Override
