@@ -30,16 +30,16 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
     private Intent intent;
     private SearchView ssLocation;
     /**
-     * These fields are static so the static listener below can read them directly. They are shared
+     * The static fields here are read directly by the static listener below. They are shared
      * by every instance of this screen.
      */
-    private static ListView locationLv;
+    private ListView locationLv;
     private static String city;
     private Button btMyCity;
     //Tip集合
     private static List<Tip> mCurrentTipList;
     //自定义的adapter
-    private static SearchListAdapter mIntipAdapter;
+    private SearchListAdapter mIntipAdapter;
     public final static int RESULT_CODE_INPUTTIPS = 101;
 
     public static final int REQUEST_SUC = 1000;
@@ -88,6 +88,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
     //输入提示回调
     private static final class onGetPiSearchResultListenerImpl implements SearchView.OnQueryTextListener, Inputtips.InputtipsListener {
         private final WeakReference<SearchListActivity> weakReference;
+        private int requestSeq;
 
         private onGetPiSearchResultListenerImpl(WeakReference<SearchListActivity> weakReference) {
             this.weakReference = weakReference;
@@ -97,18 +98,26 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
         public boolean onQueryTextChange(String newText) {
             // Each non-empty change starts a new asynchronous tip query. Cleared text empties the
             // shown list instead of querying.
+            final int seq = ++requestSeq;
             if (!TextUtils.isEmpty(newText)) {
                 InputtipsQuery inputquery = new InputtipsQuery(newText, city);
                 Inputtips inputTips = new Inputtips(weakReference.get(), inputquery);
-                inputTips.setInputtipsListener(this);
+                inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+                    @Override
+                    public void onGetInputtips(List<Tip> tipList, int rCode) {
+                        if (seq == requestSeq) {
+                            onGetPiSearchResultListenerImpl.this.onGetInputtips(tipList, rCode);
+                        }
+                    }
+                });
                 inputTips.requestInputtipsAsyn();
             } else {
-                if (mIntipAdapter != null) {
+                if (weakReference.get() != null && weakReference.get().mIntipAdapter != null) {
                     if (mCurrentTipList != null) {
                         // Clearing this list also empties the adapter, which holds the same list
                         // instance.
                         mCurrentTipList.clear();
-                        mIntipAdapter.notifyDataSetChanged();
+                        weakReference.get().mIntipAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -124,6 +133,8 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onGetInputtips(List<Tip> tipList, int rCode) {
+            SearchListActivity activity = weakReference.get();
+            if (activity == null) return;
             // 1000 is the success code, the same value as REQUEST_SUC. Any other code leaves the
             // previous list on screen.
             if (rCode == 1000) {// 正确返回
@@ -138,12 +149,12 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
                     }
                 }
 
-                mIntipAdapter = new SearchListAdapter(weakReference.get(), mCurrentTipList);
-                locationLv.setAdapter(mIntipAdapter);
+                activity.mIntipAdapter = new SearchListAdapter(activity, mCurrentTipList);
+                activity.locationLv.setAdapter(activity.mIntipAdapter);
 
-                mIntipAdapter.notifyDataSetChanged();
+                activity.mIntipAdapter.notifyDataSetChanged();
                 //设置list点击事件
-                locationLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                activity.locationLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The result reuses the intent that started this screen rather than
