@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import java.io.Serializable;
 import java.util.List;
@@ -143,7 +144,7 @@ public class SelectAddressActivity extends BaseActivity implements AddressListCo
 
     @Override
     public void AddressListFail(String msg) {
-
+        Toast.makeText(SelectAddressActivity.this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -206,7 +207,7 @@ public class SelectAddressActivity extends BaseActivity implements AddressListCo
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(SelectAddressActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
