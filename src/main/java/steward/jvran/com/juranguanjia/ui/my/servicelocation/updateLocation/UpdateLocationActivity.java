@@ -157,7 +157,6 @@ private ImageView imgDefault;
             case R.id.bt_delete_location:
                 SharePreferenceUtils.getFromGlobalSp(this, "jr_sso_token", "");
                 mPresenter.deleteAddress(bean.getId());
-                ToastUtils.show("删除成功");
                 break;
             case R.id.linearLayout4:
                 // Opens the search list for the bean's city. The chosen place comes back through
@@ -203,21 +202,25 @@ private ImageView imgDefault;
 
     @Override
     public void updateAddressFail(String type) {
-
+        ToastUtils.show("修改失败");
     }
 
     @Override
     public void deleteAddressSuccess(AddAddress string) {
-        // A non-200 delete response leaves the screen open and only logs the data.
+        // A non-200 delete response leaves the screen open and shows the server's errorInfo.
         if (string.getStatusCode() == 200){
+            ToastUtils.show("删除成功");
             setResult(123,intent);
             finish();
+        }else {
+            ToastUtils.show(string.getErrorInfo());
         }
         Logger.i("zhuying %s","删除成功" +string.getData());
     }
 
     @Override
     public void deleteAddressFail(String type) {
+        ToastUtils.show("删除失败");
     }
 
     @Override
