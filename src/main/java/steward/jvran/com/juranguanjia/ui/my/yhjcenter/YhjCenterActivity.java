@@ -119,6 +119,17 @@ public class YhjCenterActivity extends BaseActivity implements YhjCenterConstrac
     @Override
     public void YhjCenterFail(String msg) {
         Logger.i("zhuy %s","失败");
+        if(rv == null) {
+            setContentView(R.layout.activity_yhj_center);
+            Toolbar toolbar = findViewById(R.id.my_yhj_center_toolbar);
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    finish();
+                }
+            });
+        }
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -142,7 +153,7 @@ public class YhjCenterActivity extends BaseActivity implements YhjCenterConstrac
 
     @Override
     public void getYhjFail(String msg) {
-
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
