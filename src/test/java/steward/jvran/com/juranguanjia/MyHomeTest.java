@@ -516,7 +516,8 @@ public class MyHomeTest {
         row(create.findViewById(R.id.creat_room_rv), 1).performClick();
         ((EditText) create.findViewById(R.id.create_room_name_et)).setText("主卧");
         create.findViewById(R.id.query_add_room).performClick();
-        AppRun.idleUntil(() -> user.list("homes").get(0).getAsJsonArray("device").size() == 1);
+        AppRun.idleUntil(create::isFinishing);
+        assertEquals(1, user.list("homes").get(0).getAsJsonArray("device").size());
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals(22, shadowOf(create).getResultCode());
         shadowOf(list).receiveResult(toCreate, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());

@@ -137,6 +137,7 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.show("网络异常，请稍后重试");
             }
         });
     }
@@ -196,16 +197,11 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(CreateRoomBean entity) {
                 if (entity.getCode() == 200) {
-                    // In the add-device flow, addDevice is started with the new room's id. The
-                    // result is then set and the screen finishes without waiting for that request,
-                    // and its callback shows a toast and sets result 22 again.
+                    // In the add-device flow, addDevice is started with the new room's id. Its
+                    // callback shows the toast, sets result 22 with the launching Intent and
+                    // finishes the screen once the device is added.
                     if (isAddDeviceType == 1) {
                         addDevice(entity.getData().getRoom_id());
-                        ToastUtils.show("添加成功");
-                        // The launching Intent, with its original extras, is returned as the
-                        // result data.
-                        setResult(22, intent);
-                        finish();
                     } else {
                         ToastUtils.show("添加成功");
                         setResult(2, intent);
@@ -218,6 +214,7 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.show("网络异常，请稍后重试");
             }
         });
     }
@@ -253,7 +250,7 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show("网络异常，请稍后重试");
             }
         });
     }
@@ -284,6 +281,7 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.show("网络异常，请稍后重试");
             }
         });
 
