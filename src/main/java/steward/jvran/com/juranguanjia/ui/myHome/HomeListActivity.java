@@ -58,7 +58,7 @@ public class HomeListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
-
+                ToastUtils.show("网络异常，请稍后重试");
             }
         });
     }
