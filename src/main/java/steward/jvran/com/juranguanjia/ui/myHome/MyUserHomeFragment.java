@@ -281,9 +281,18 @@ public class MyUserHomeFragment extends BaseFragment implements OnRefreshListene
                     // An empty or null list shows the no-home view and does not load details.
                     if (data.getData() != null && data.getData().size() > 0) {
                         homeList = data.getData();
-                        // Every list load points homeId at the first home, replacing any home
-                        // picked from the popup.
-                        homeId = "" + data.getData().get(0).getHome_id();
+                        // A list load keeps homeId while that home is still in the list, and
+                        // otherwise points it at the first home.
+                        boolean found = false;
+                        for (HomeListBeans.DataBean bean : homeList) {
+                            if (("" + bean.getHome_id()).equals(homeId)) {
+                                found = true;
+                                break;
+                            }
+                        }
+                        if (!found) {
+                            homeId = "" + data.getData().get(0).getHome_id();
+                        }
 
                         getMyHomeInfo(homeId, 1);
 
@@ -489,8 +498,8 @@ public class MyUserHomeFragment extends BaseFragment implements OnRefreshListene
                 getMyHomeInfo(homeId, 2);
                 homePopAdapter.notifyDataSetChanged();
                 // autoRefresh fires onRefresh, which reloads the home list. Together with the type
-                // 2 call above, choosing a home starts two list loads, and each one resets homeId
-                // to the first home.
+                // 2 call above, choosing a home starts two list loads, and each one keeps the
+                // chosen homeId.
                 myHomeSmart.autoRefresh();
                 selectHomePop.dismiss();
             }
