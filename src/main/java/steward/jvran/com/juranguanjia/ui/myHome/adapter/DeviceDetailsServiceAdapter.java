@@ -57,8 +57,13 @@ public class DeviceDetailsServiceAdapter extends
                 break;
             case 1:
                 ViewGroup.LayoutParams params = helper.getView(R.id.my_home_service_item_img2).getLayoutParams();
-                // Adds a random 0 to 299 to the current height, so these cells differ in height.
-                params.height = params.height + (new Random().nextInt(300));
+                Object baseHeight = helper.getView(R.id.my_home_service_item_img2).getTag(R.id.my_home_service_item_img2);
+                if (baseHeight == null) {
+                    baseHeight = params.height;
+                    helper.getView(R.id.my_home_service_item_img2).setTag(R.id.my_home_service_item_img2, baseHeight);
+                }
+                // Adds a random 0 to 299 to the original height, so these cells differ in height.
+                params.height = (Integer) baseHeight + (new Random().nextInt(300));
                 helper.getView(R.id.my_home_service_item_img2).setLayoutParams(params);
                 Glide.with(mContext).load(R.mipmap.shop_default_img).into((RImageView) helper.getView(R.id.my_home_service_item_img2));
                 break;
