@@ -35,7 +35,7 @@ public class MyHomeDeviceAdapter extends RecyclerView.Adapter<MyHomeDeviceAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.my_home_device_item, null, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.my_home_device_item, parent, false);
         return new ViewHolder(view);
     }
 
@@ -74,6 +74,7 @@ public class MyHomeDeviceAdapter extends RecyclerView.Adapter<MyHomeDeviceAdapte
 
         if (list.get(position).getImage() != null)
         Glide.with(mContext).load(list.get(position).getImage().getImage()).into(holder.mRoomIconImg);
+        else Glide.with(mContext).clear(holder.mRoomIconImg);
 
         // setmOnClickType2 must be called before rows can be tapped, since this call has no null
         // check.
@@ -98,11 +99,15 @@ public class MyHomeDeviceAdapter extends RecyclerView.Adapter<MyHomeDeviceAdapte
                     mOnClickType1.setOnClickType1(position,i);
                 }
             });
+        } else {
+            holder.mRecyclerView.setAdapter(null);
         }
 
         // The view with id view is hidden on the last row only.
         if (position == list.size() - 1) {
             holder.mView.setVisibility(View.GONE);
+        } else {
+            holder.mView.setVisibility(View.VISIBLE);
         }
     }
 
