@@ -29,9 +29,11 @@ public class MyHomeRoomRvAdapter extends BaseQuickAdapter<MyHomeInfoBean.DataBea
         helper.setText(R.id.my_room_item_name, "" + dataBean.getAlias_name())
                 .setText(R.id.my_room_item_device, "设备： " +
                         dataBean.getDevice_count());
-        // A room without an image object gets no load call at all.
+        // A room without an image object gets a null load, which clears the recycled view.
         if (dataBean.getImage() != null) {
             Glide.with(mContext).load(dataBean.getImage().getImage()).into((ImageView) helper.getView(R.id.my_room_item_img));
+        } else {
+            Glide.with(mContext).load((String) null).into((ImageView) helper.getView(R.id.my_room_item_img));
         }
     }
 
