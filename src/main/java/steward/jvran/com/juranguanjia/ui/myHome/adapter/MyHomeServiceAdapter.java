@@ -50,9 +50,14 @@ public class MyHomeServiceAdapter extends BaseMultiItemQuickAdapter<MyHomeInfoBe
                 break;
             case 1:
                 ViewGroup.LayoutParams layoutParams = helper.getView(R.id.my_home_service_item_img2).getLayoutParams();
-                // Adds a random 0 to 299 pixels to the image's current layout height, so type 1
+                Object baseHeight = helper.getView(R.id.my_home_service_item_img2).getTag(R.id.my_home_service_item_img2);
+                if (baseHeight == null) {
+                    baseHeight = layoutParams.height;
+                    helper.getView(R.id.my_home_service_item_img2).setTag(R.id.my_home_service_item_img2, baseHeight);
+                }
+                // Adds a random 0 to 299 pixels to the image's original layout height, so type 1
                 // rows vary in height.
-                layoutParams.height += new Random().nextInt(300);
+                layoutParams.height = (Integer) baseHeight + new Random().nextInt(300);
                 helper.getView(R.id.my_home_service_item_img2).setLayoutParams(layoutParams);
                 RImageView mImg2 = (RImageView) helper.getView(R.id.my_home_service_item_img2);
                 Glide.with(mContext).load(R.mipmap.shop_default_img).into(mImg2);
