@@ -36,7 +36,7 @@ public class MyRoomDeviceAdapter extends RecyclerView.Adapter<MyRoomDeviceAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.my_home_device_item, null, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.my_home_device_item, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
@@ -104,10 +104,14 @@ public class MyRoomDeviceAdapter extends RecyclerView.Adapter<MyRoomDeviceAdapte
                     mOnClickType1.setOnClickType1(position, position1);
                 }
             });
+        } else {
+            holder.mRecyclerView.setAdapter(null);
         }
         // Only the last row hides its divider view.
         if (position == list.size() - 1) {
             holder.mView.setVisibility(View.GONE);
+        } else {
+            holder.mView.setVisibility(View.VISIBLE);
         }
     }
 
