@@ -168,6 +168,7 @@ public class AddDeviceSelectRoomActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.show("添加失败");
                     }
                 });
 
