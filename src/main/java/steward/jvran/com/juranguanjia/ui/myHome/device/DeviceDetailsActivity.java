@@ -159,7 +159,7 @@ public class DeviceDetailsActivity extends BaseActivity implements OnTabSelectLi
                     }
                     if (data.getData().getDevice_show()!=null) {
                         //添加服务列表
-                        if (data.getData().getDevice_show() != null && data.getData().getDevice_show().size() >= 0) {
+                        if (data.getData().getDevice_show() != null && data.getData().getDevice_show().size() > 0) {
                             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                             rvService.setLayoutManager(layoutManager);
                             rvService.setNestedScrollingEnabled(false);
