@@ -133,7 +133,7 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show("加载失败");
             }
         });
     }
@@ -144,8 +144,8 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_title_close:
-                finish();
                 setResult(1);
+                finish();
                 break;
             case R.id.device_list_edit_img:
                 // Edit mode needs a loaded list, because the adapter stays null until the first
@@ -205,12 +205,14 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
                         ToastUtils.show("删除成功");
                         // Reloading replaces the locally trimmed list with the server's list.
                         getDeviceList();
+                    } else {
+                        ToastUtils.show(data.getMsg());
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show("删除失败");
                 }
             });
         } catch (JSONException e) {
