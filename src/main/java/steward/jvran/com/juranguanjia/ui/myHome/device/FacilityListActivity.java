@@ -134,7 +134,7 @@ public class FacilityListActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             // On refresh both are replaced instead of appended, so the list starts
                             // again from page 1.
-                            mList = data.getData().getList();
+                            mList = new ArrayList<>(data.getData().getList());
                             deviceListRvBaseAdapter.setNewData(data.getData().getList());
                             deviceListRvBaseAdapter.notifyDataSetChanged();
                         }
@@ -158,9 +158,15 @@ public class FacilityListActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable e) {
-                // Any request error shows the empty layout, for refreshes and load-more alike.
-                smartRefreshLayout.setVisibility(View.GONE);
-                defaultLayout.setVisibility(View.VISIBLE);
+                // A request error stops the indicators and shows the empty layout only when no rows are loaded.
+                smartRefreshLayout.finishRefresh();
+                if (isLoadMore) {
+                    smartRefreshLayout.finishLoadMore();
+                }
+                if (mList.isEmpty()) {
+                    smartRefreshLayout.setVisibility(View.GONE);
+                    defaultLayout.setVisibility(View.VISIBLE);
+                }
             }
         });
 
@@ -260,7 +266,7 @@ public class FacilityListActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show("网络异常，请稍后重试");
             }
         });
     }
@@ -272,6 +278,8 @@ public class FacilityListActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.reset_seach:
+                name = null;
+                facilitySsEt.setText("");
                 smartRefreshLayout.autoRefresh();
                 break;
 
@@ -343,7 +351,7 @@ public class FacilityListActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show("网络异常，请稍后重试");
             }
         });
     }
