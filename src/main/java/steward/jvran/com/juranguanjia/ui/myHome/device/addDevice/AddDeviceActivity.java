@@ -140,9 +140,9 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceContract
             paramJsonObject.put("device_model", productModelEt.getText().toString());
             paramJsonObject.put("devkce_material_quality", etProductQuality.getText().toString());
             paramJsonObject.put("alias_device_name", deviceNameEt.getText().toString());
-            // device_picture is sent only when a URL is held, so an empty imgUrl leaves the key
-            // out of the body.
-            if (!TextUtils.isEmpty(imgUrl)) {
+            // device_picture is sent only when imgUrl is set, so a null imgUrl leaves the key
+            // out of the body and an empty one clears the picture.
+            if (imgUrl != null) {
                 paramJsonObject.put("device_picture", imgUrl);
             }
             String paramJsonString = paramJsonObject.toString();
@@ -150,9 +150,13 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceContract
             HttpUtils.obserableNoBaseUtils(PhpDataService.getService().updateDeviceDetails(homeId, deviceId, body), new IBaseHttpResultCallBack<DeviceDetailsBean>() {
                 @Override
                 public void onSuccess(DeviceDetailsBean entity) {
+                    if (entity.getCode() != 200) {
+                        ToastUtils.show("修改失败");
+                        return;
+                    }
                     ToastUtils.show("修改成功");
-                    // Code 11 tells the caller the device changed. Errors are ignored and the
-                    // screen stays open.
+                    // Code 11 tells the caller the device changed. Other codes show a failure
+                    // message and the screen stays open.
                     AddDeviceActivity.this.setResult(11);
                     finish();
                 }
@@ -183,7 +187,7 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceContract
                         productBrandEt.setText(entityData.getInfo().getBrand_name());
                         productModelEt.setText(entityData.getInfo().getModel());
                         tvInstallTime.setText(entityData.getInfo().getInstall_date());
-                        imgUrl = entityData.getInfo().getDevice_image();
+                        imgUrl = TextUtils.isEmpty(entityData.getInfo().getDevice_image()) ? null : entityData.getInfo().getDevice_image();
                         deviceNameEt.setText(entityData.getInfo().getAlias_device_name());
                         // Without a URL, the picture view keeps the image it already shows.
                         if (!TextUtils.isEmpty(imgUrl)) {
@@ -198,6 +202,8 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceContract
 
             @Override
             public void onError(Throwable throwable) {
+                ToastUtils.show("获取设备信息失败");
+                finish();
             }
         });
     }
@@ -272,6 +278,7 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceContract
                 break;
             case R.id.delete_image_view:
                 imgDelete.setVisibility(View.GONE);
+                imgUrl = "";
                 Glide.with(this).load(R.mipmap.uploadimg).into(faclityImg);
                 break;
             default:
@@ -330,10 +337,20 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceContract
                             // BitmapUtil.compressImage can open the file by path.
                             String[] filePathColumns = {MediaStore.Images.Media.DATA};
                             Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                            c.moveToFirst();
-                            int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                            String imagePath = c.getString(columnIndex);
+                            if (c == null) {
+                                break;
+                            }
+                            String imagePath = null;
+                            if (c.moveToFirst()) {
+                                int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                                if (columnIndex >= 0) {
+                                    imagePath = c.getString(columnIndex);
+                                }
+                            }
                             c.close();
+                            if (imagePath == null) {
+                                break;
+                            }
                             //压缩图片并返回压缩后的路径
                             String imgCompressPath = BitmapUtil.compressImage(imagePath);
                             Glide.with(this).load(imgCompressPath).into(faclityImg);
@@ -501,6 +518,7 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceContract
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fout);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } finally {
             // The stream is flushed and closed even when writing fails.
             try {
