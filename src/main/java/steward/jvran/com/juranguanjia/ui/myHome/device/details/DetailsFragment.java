@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import steward.jvran.com.juranguanjia.R;
@@ -28,6 +29,10 @@ public class DetailsFragment extends BaseFragment {
     List<DeviceDetailsBean.DataBean.ServiceLogsBean> serviceLogsBeanList;
     private steward.jvran.com.juranguanjia.view.CustomViewpager viewpager;
 
+    public DetailsFragment() {
+        serviceLogsBeanList = new ArrayList<>();
+    }
+
     public DetailsFragment(int index, steward.jvran.com.juranguanjia.view.CustomViewpager viewpager, List<DeviceDetailsBean.DataBean.ServiceLogsBean> serviceLogs) {
         this.index = index;
         serviceLogsBeanList = serviceLogs;
@@ -44,7 +49,9 @@ public class DetailsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_details, container, false);
         // Registers this page's root view with the pager under index, so index must equal the
         // fragment's position in the pager.
-        viewpager.setObjectForPosition(view, index);
+        if (viewpager != null) {
+            viewpager.setObjectForPosition(view, index);
+        }
         serviceRv = (RecyclerView) view.findViewById(R.id.service_rv);
         tvDefault= (TextView) view.findViewById(R.id.tv_default);
         serviceRv.setLayoutManager(new LinearLayoutManager(getContext()));
