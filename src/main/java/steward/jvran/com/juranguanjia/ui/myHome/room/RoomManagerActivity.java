@@ -111,8 +111,8 @@ public class RoomManagerActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_title_close://关闭界面
-                finish();
                 setResult(1);
+                finish();
                 break;
             case R.id.room_list_add_img:
             case R.id.room_list_add_layout:
@@ -172,8 +172,8 @@ public class RoomManagerActivity extends BaseActivity implements View.OnClickLis
                 public void onSuccess(PhpBean data) {
                     if(data.getCode()==200){
                         ToastUtils.show("删除成功");
-                        // The pending ids are cleared only on code 200. On any other outcome they
-                        // stay and are sent again with the next done tap.
+                        // The pending ids are cleared on every outcome. On failure the list is
+                        // reloaded so that rooms still on the server are shown again.
                         deleteRoomStr = "";
 
                         // The rows were already removed locally. Reloading brings the list and the
@@ -181,12 +181,19 @@ public class RoomManagerActivity extends BaseActivity implements View.OnClickLis
                         getRoomList();
 
 
+                    }else {
+                        ToastUtils.show("删除失败");
+                        deleteRoomStr = "";
+                        getRoomList();
                     }
 
                 }
 
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtils.show("删除失败");
+                    deleteRoomStr = "";
+                    getRoomList();
                 }
             });
         } catch (JSONException e) {
@@ -227,7 +234,7 @@ public class RoomManagerActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show("添加失败");
             }
         });
     }
@@ -287,7 +294,7 @@ public class RoomManagerActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show("获取房间列表失败");
             }
         });
     }
