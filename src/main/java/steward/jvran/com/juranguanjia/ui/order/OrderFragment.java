@@ -39,8 +39,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     private TextView tvToolbarOrder, tvPopService, tvPopKind;
 
     /**
-     * Tracks the toolbar arrow. 0 means it points down and 1 means it points up. Only a toolbar
-     * tap changes this value.
+     * Tracks the toolbar arrow. 0 means it points down and 1 means it points up. A toolbar tap
+     * flips this value, and picking a popup entry resets it to 0.
      */
     int flag = 0;
 
@@ -48,7 +48,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_order, container, false);
         String token = (String) SharePreferenceUtils.getFromGlobalSp(getContext(), "token", "");
-        if (token == null) {
+        if (token == null || token.isEmpty()) {
             Intent intent = new Intent(getContext(), LoginActivity.class);
             startActivity(intent);
         }
@@ -139,6 +139,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
             // replaces the pager content, and setupWithViewPager reloads the four titles.
             case R.id.pop_service:
                 toolbarImgDown.setImageResource(R.mipmap.com_nav_icon_down);
+                flag = 0;
                 tvToolbarOrder.setText(tvPopService.getText().toString());
                 ArrayList<Fragment> fragmentsOrder = new ArrayList<>();
                 String[] strOrder = new String[]{"全部", "待服务", "服务中", "带评价"};
@@ -173,6 +174,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
             // orders, and "1" matches case 1 in the adapter's product-status switch.
             case R.id.pop_kind:
                 toolbarImgDown.setImageResource(R.mipmap.com_nav_icon_down);
+                flag = 0;
                 tvToolbarOrder.setText(tvPopKind.getText().toString());
                 String[] strOrderKInd = new String[]{"全部", "待发货"};
                 ArrayList<Fragment> fragmentsOrderKInd = new ArrayList<>();
