@@ -337,7 +337,7 @@ public class OrderTabFragment extends BaseFragment implements OrderListConstract
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show("订单创建失败");
                 }
             });
 
@@ -418,17 +418,24 @@ public class OrderTabFragment extends BaseFragment implements OrderListConstract
                                     msg.obj = wxBeans;
                                     mHandler.sendMessage(msg);
                                 } else {
-                                    Logger.d("PAY_GET", "返回错误" + wxBeans.getReturn_code());
-                                    ToastUtils.show("返回错误" + wxBeans.getReturn_code() + "++");
+                                    Logger.d("PAY_GET", "返回错误");
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtils.show("返回错误");
+                                        }
+                                    });
                                 }
                             }
                         }).start();
+                    } else {
+                        ToastUtils.show("订单创建失败");
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show("订单创建失败");
                 }
             });
         } catch (JSONException e) {
@@ -616,7 +623,7 @@ public class OrderTabFragment extends BaseFragment implements OrderListConstract
                                 mList.addAll(data.getData().getList());
                                 orderListAdapter.addData(data.getData().getList());
                             } else {
-                                mList = data.getData().getList();
+                                mList = new ArrayList<>(data.getData().getList());
                                 //设置返回数据
                                 orderListAdapter.setNewData(data.getData().getList());
                             }
@@ -648,6 +655,11 @@ public class OrderTabFragment extends BaseFragment implements OrderListConstract
                 @Override
                 public void onError(Throwable e) {
                     Logger.e("zhu %s", "123123123");
+                    swipeRefreshLayout.finishRefresh();
+                    if (isLoadMore) {
+                        swipeRefreshLayout.finishLoadMore();
+                    }
+                    ToastUtils.show("加载失败");
                 }
             });
         } catch (JSONException e) {
@@ -659,10 +671,10 @@ public class OrderTabFragment extends BaseFragment implements OrderListConstract
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number is bumped before the check. With total 25 and 25 rows loaded, 25 > 25 is
-        // false, so page 4 is still requested; an empty page then only ends the loading spinner.
+        // The page number is bumped before the check. With total 25 and 25 rows loaded, 25 >= 25 is
+        // true, so no further page is requested and the no-more-data state is shown.
         startPage++;
-        if (mList.size() > totalMax) {
+        if (mList.size() >= totalMax) {
             swipeRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             if (status.equals("100") && isEvaluateStatus) {
