@@ -73,8 +73,7 @@ public class OrdetListRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The pay and cancel buttons are hidden on every row, whatever its status.
             viewHolder.btOrderKindPay.setVisibility(View.GONE);
             viewHolder.btOrderKindCancel.setVisibility(View.GONE);
-            // Only product status codes 0–6 set a label. Any other code leaves the label from
-            // whichever row last used this recycled view, or the layout default.
+            // Only product status codes 0–6 set a label. Any other code clears the label.
             switch (beanList.get(position).getStatus()) {
                 case 0:
                     viewHolder.tvOrederItemKindstate.setText("未付款");
@@ -97,6 +96,9 @@ public class OrdetListRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 case 6:
                     viewHolder.tvOrederItemKindstate.setText("交易失败");
                     break;
+                default:
+                    viewHolder.tvOrederItemKindstate.setText("");
+                    break;
             }
         } else {
             ViewHolder2 viewHolder2 = (ViewHolder2) holder;
@@ -110,7 +112,7 @@ public class OrdetListRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder2.btOrderServicePay.setVisibility(View.GONE);
             viewHolder2.btOrderServiceCancle.setVisibility(View.GONE);
             // Codes 11–14, 16 and 20 all show the same "待服务" label. Codes outside the listed cases
-            // leave the previous label, as in the product switch.
+            // clear the label.
             switch (beanList.get(position).getStatus()) {
                 case 0:
                     viewHolder2.tvOrederItemServicestate.setText("待支付");
@@ -150,6 +152,9 @@ public class OrdetListRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     break;
                 case 30:
                     viewHolder2.tvOrederItemServicestate.setText("服务订单已完成");
+                    break;
+                default:
+                    viewHolder2.tvOrederItemServicestate.setText("");
                     break;
             }
         }
