@@ -1,6 +1,7 @@
 package steward.jvran.com.juranguanjia.ui.order.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -50,6 +51,7 @@ public class OrderFlowAdapter extends RecyclerView.Adapter<OrderFlowAdapter.Logi
         holder.tv_status.setText(bean.get(position).getTitle());
         holder.tvContent.setText(bean.get(position).getDetail());
         holder.tvTime.setText(bean.get(position).getCreateTime());
+        holder.iv_line.setVisibility(View.VISIBLE);
         // With a single entry there is no step below, so the connecting line is hidden.
         if(bean.size()-1==0){
             holder.iv_line.setVisibility(View.GONE);
@@ -57,9 +59,13 @@ public class OrderFlowAdapter extends RecyclerView.Adapter<OrderFlowAdapter.Logi
         // First row: app color, selected dot, and no line above it.
         if(position==0){
             holder.tv_status.setTextColor(context.getResources().getColor(R.color.color_app));
+            holder.tvContent.setTextColor(holder.contentColors);
+            holder.tvTime.setTextColor(holder.timeColors);
             holder.rView.setImageDrawable(context.getResources().getDrawable(R.mipmap.order_flow_is_select));
             holder.imgLineTop.setVisibility(View.GONE);
         }else {
+            holder.tv_status.setTextColor(holder.statusColors);
+            holder.imgLineTop.setVisibility(View.VISIBLE);
             // Opaque ARGB gray for the detail and time of earlier steps.
             holder.tvContent.setTextColor(0xff666666);
             holder.tvTime.setTextColor(0xff666666);
@@ -80,6 +86,9 @@ public class OrderFlowAdapter extends RecyclerView.Adapter<OrderFlowAdapter.Logi
         TextView tv_status;
         TextView tvContent;
         ImageView imgLineTop;
+        ColorStateList statusColors;
+        ColorStateList contentColors;
+        ColorStateList timeColors;
 
         LogisticsAdapterHolder(View itemView) {
             super(itemView);
@@ -89,6 +98,9 @@ public class OrderFlowAdapter extends RecyclerView.Adapter<OrderFlowAdapter.Logi
             tv_status = (TextView) itemView.findViewById(R.id.tv_status);
             tvContent = (TextView) itemView.findViewById(R.id.tv_content);
             imgLineTop = (ImageView)itemView.findViewById(R.id.iv_line_top);
+            statusColors = tv_status.getTextColors();
+            contentColors = tvContent.getTextColors();
+            timeColors = tvTime.getTextColors();
 
         }
     }
