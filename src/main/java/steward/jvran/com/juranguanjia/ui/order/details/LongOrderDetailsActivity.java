@@ -280,7 +280,7 @@ public class LongOrderDetailsActivity extends BaseActivity implements OrderInfoC
             longOrderXqPackageName.setText("套餐名称：" + orderInfoBeans.getData().getProductList().get(0).getProductName());
             longOrderXqPrice.setText("￥" + orderInfoBeans.getData().getTotalPay());
             longOrderXqLowMoney.setText("￥" + orderInfoBeans.getData().getPriceCheap());
-            longOrderXqTotalMoney.setText("￥" + orderInfoBeans.getData().getActualPay());
+            longOrderXqTotalMoney.setText("￥" + orderInfoBeans.getData().getTotalPay());
             Logger.i("dbg %s", orderInfoBeans.getData().getPayType() + "===");
             if (orderInfoBeans.getData().getPayType() == 1) {
                 longOrderXqPayType.setText("支付宝支付");
@@ -291,7 +291,7 @@ public class LongOrderDetailsActivity extends BaseActivity implements OrderInfoC
             LongOrderDetailsRvAdapter longOrderDetailsRvAdapter = new LongOrderDetailsRvAdapter(orderInfoBeans.getData().getProductList().get(0).getWeixinOrderSetMealProductList(), this);
             longOrderXqRv.setLayoutManager(new LinearLayoutManager(this));
             longOrderXqRv.setAdapter(longOrderDetailsRvAdapter);
-            longOrderXqActualMoney.setText("￥" + orderInfoBeans.getData().getTotalPay());
+            longOrderXqActualMoney.setText("￥" + orderInfoBeans.getData().getActualPay());
             longOrderXqOrderTime.setText(orderInfoBeans.getData().getCreateTime());
             String status = orderInfoBeans.getData().getStatus();
             // status must not be null, since a switch on a null String throws
