@@ -538,8 +538,8 @@ public class ShopActivity extends BaseActivity implements OrderInfoContract.Orde
                         msg.obj = wxBeans;
                         mHandler.sendMessage(msg);
                     } else {
-                        Logger.d("PAY_GET", "返回错误" + wxBeans.getReturn_code());
-                        ToastUtils.show("返回错误" + wxBeans.getReturn_code() + "++");
+                        Logger.d("PAY_GET", "返回错误" + mebean.getStatusCode());
+                        ToastUtils.show("返回错误" + mebean.getStatusCode() + "++");
                     }
                 }
             });
