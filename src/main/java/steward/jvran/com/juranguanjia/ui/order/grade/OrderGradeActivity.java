@@ -367,7 +367,7 @@ public class OrderGradeActivity extends BaseActivity implements View.OnClickList
             }
 
             if ((int) ratingBarResult.getRating() > 0) {
-                json.put("serviceCapability", (int) ratingBarResult.getRating());
+                json.put("serviceResults", (int) ratingBarResult.getRating());
             }
 
             json.put("orderCode", orderCode);
@@ -401,6 +401,7 @@ public class OrderGradeActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onError(Throwable e) {
                     //评价失败
+                    ToastUtils.show("评价失败");
                 }
             });
         } catch (JSONException e) {
@@ -521,6 +522,7 @@ public class OrderGradeActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         Logger.e("dev %s", "2222");
+                        ToastUtils.show("图片上传失败");
                     }
                 });
     }
