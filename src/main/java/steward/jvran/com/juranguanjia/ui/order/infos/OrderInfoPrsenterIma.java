@@ -102,7 +102,7 @@ public class OrderInfoPrsenterIma implements OrderInfosConstract.OrderInfoPresen
 
     @Override
     public void orderCloseData(String orderId) {
-        mModuel.orderCancle(new IBaseHttpResultCallBack<OrderGradeBeans>() {
+        mModuel.orderClose(new IBaseHttpResultCallBack<OrderGradeBeans>() {
             @Override
             public void onSuccess(OrderGradeBeans data) {
                 mView.orderCloseSuccess(data);
