@@ -130,7 +130,7 @@ public class ShopActivity extends BaseActivity implements OrderInfosConstract.Or
             tvSpOrderBh.setText("订单编号:" + bean.getCode());
             List<OrderInfoBeans.DataBean.ProductListBean> productList =
                     bean.getProductList();
-            if (productList.get(0) != null){
+            if (productList != null && !productList.isEmpty() && productList.get(0) != null){
                 Glide.with(this).load("https://file.shop.example/"
                         + bean.getProductList().get(0).getImageUrl()).into
                         (imgOrderShop);
@@ -258,7 +258,7 @@ public class ShopActivity extends BaseActivity implements OrderInfosConstract.Or
                     break;
             }
             tvShopMoney.setText("总金额：" + bean.getTotalPay() + "元");
-            if (bean.getProductList() != null){
+            if (bean.getProductList() != null && !bean.getProductList().isEmpty()){
                 shopTvType.setText(bean.getProductList().get(0).getNum() + "/" + bean.getProductList().get(0).getUnit());
             }
             tvShopLoName.setText(bean.getReceiver());
