@@ -87,9 +87,9 @@ public class LongOrderListActivity extends BaseActivity implements LongOrderCont
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 222 triggers a reload here. Other codes fall through, including the
-        // login request 6 sent from onCreate.
-        if (requestCode == 222) {
+        // Request code 222 triggers a reload here, as does the login request 6 sent from onCreate
+        // once a token has been stored.
+        if (requestCode == 222 || (requestCode == 6 && !SharePreferenceUtils.getFromGlobalSp(this, "token", "").isEmpty())) {
             mPresenter.OrderListData("", "0", 1);
         }
     }
@@ -271,11 +271,14 @@ public class LongOrderListActivity extends BaseActivity implements LongOrderCont
 
             layoutYes.setVisibility(View.GONE);
             layoutNo.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
     public void OrderListFail(String message) {
+        removeLoadingPage();
+        swipeRefreshLayout.setRefreshing(false);
         layoutYes.setVisibility(View.GONE);
         layoutNo.setVisibility(View.VISIBLE);
         ToastUtils.show(message);
@@ -348,8 +351,8 @@ public class LongOrderListActivity extends BaseActivity implements LongOrderCont
                         msg.obj = wxBeans;
                         mHandler.sendMessage(msg);
                     } else {
-                        Logger.d("PAY_GET", "返回错误" + wxBeans.getReturn_code());
-                        ToastUtils.show("返回错误" + wxBeans.getReturn_code() + "++");
+                        Logger.d("PAY_GET", "返回错误" + bean.getErrorInfo());
+                        ToastUtils.show("返回错误" + bean.getErrorInfo() + "++");
                     }
 
                 }
@@ -364,8 +367,8 @@ public class LongOrderListActivity extends BaseActivity implements LongOrderCont
     public void orderCancleSuccess(OrderGradeBeans bean) {
         if (bean.getStatusCode() == 200) {
             ToastUtils.show("取消成功");
-            // Only the existing rows are redrawn. The list is not fetched again from the server.
-            longOrderAdapter.notifyDataSetChanged();
+            // The list is fetched again from the server so the rows show the new state.
+            mPresenter.OrderListData("", "0", 1);
         }
     }
 
