@@ -92,7 +92,7 @@ public class LongOrderTimeFragment extends BaseFragment implements AcceptService
 
                     // Only a slot with positive stock moves on. Zero or negative counts are
                     // refused here.
-                    if (list.get(index).getNums() <= 0) {
+                    if (index >= list.size() || list.get(index).getNums() <= 0) {
                         ToastUtils.show("库存不足");
                     } else {
                         Intent intent = new Intent(getActivity(), SubmitOrderActivity.class);
