@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import steward.jvran.com.juranguanjia.R;
 import steward.jvran.com.juranguanjia.data.source.entity.OrderInfoBeans;
@@ -21,6 +23,7 @@ import steward.jvran.com.juranguanjia.utils.Logger;
 public class LongServiceAdapter extends RecyclerView.Adapter<LongServiceAdapter.ViewHolder> {
     private List<OrderInfoBeans.DataBean.ProductListBean.weixinOrderSetMealProductList> list;
     private Context mContext;
+    private final Map<OrderInfoBeans.DataBean.ProductListBean.weixinOrderSetMealProductList, Integer> maxNums = new IdentityHashMap<>();
 
     public LongServiceAdapter(List<OrderInfoBeans.DataBean.ProductListBean.weixinOrderSetMealProductList> skuList, Context context) {
         this.list = skuList;
@@ -36,12 +39,15 @@ public class LongServiceAdapter extends RecyclerView.Adapter<LongServiceAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         viewHolder.longServiceName.setText(list.get(position).getMealProductName());
-        // The count an item carries when bound becomes its upper limit, and the count is then set
-        // to 0, so every bind starts the row at 0. For example, an item arriving with 3 can be
-        // raised to 1, 2 and 3 but no further.
-        final int maxNum = list.get(position).getNum();
-
-        list.get(position).setNum(0);
+        // The count an item carries when first bound becomes its upper limit, and the count is then
+        // set to 0, so the row starts at 0; later binds keep the limit and the chosen count. For
+        // example, an item arriving with 3 can be raised to 1, 2 and 3 but no further.
+        final OrderInfoBeans.DataBean.ProductListBean.weixinOrderSetMealProductList item = list.get(position);
+        if (!maxNums.containsKey(item)) {
+            maxNums.put(item, item.getNum());
+            item.setNum(0);
+        }
+        final int maxNum = maxNums.get(item);
         viewHolder.longServiceNum.setText(list.get(position).getNum() + "");
         // btLontAdd is the long_service_item_jian view and lowers the count by one. At 0 it only
         // switches to the disabled minus icon.
