@@ -55,6 +55,7 @@ public class YYLongOrderActivity extends BaseActivity implements AddressListCons
     private AddressListBean.DataBean address;//传递到选时间页面
     private String categoryId, spuId, ownerCode;
     private int id;
+    private LongServiceAdapter longServiceAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,7 +207,7 @@ public class YYLongOrderActivity extends BaseActivity implements AddressListCons
             setContentView(R.layout.activity_yy_long_order_no);
             initView2();
 
-            LongServiceAdapter longServiceAdapter = new LongServiceAdapter(weixinOrderSetMealProductList, this);
+            if (longServiceAdapter == null) longServiceAdapter = new LongServiceAdapter(weixinOrderSetMealProductList, this);
             longOrderYyServiceRvNo.setLayoutManager(new LinearLayoutManager(this));
             longOrderYyServiceRvNo.setAdapter(longServiceAdapter);
         } else {
@@ -219,7 +220,7 @@ public class YYLongOrderActivity extends BaseActivity implements AddressListCons
             tvXqLocationName.setText(list.get(0).getName());
             tvXqLocationPhone.setText(list.get(0).getMobile());
             myXqLocation.setText(list.get(0).getAddress());
-            LongServiceAdapter longServiceAdapter = new LongServiceAdapter(weixinOrderSetMealProductList, this);
+            if (longServiceAdapter == null) longServiceAdapter = new LongServiceAdapter(weixinOrderSetMealProductList, this);
             longOrderYyServiceRv.setLayoutManager(new LinearLayoutManager(this));
             longOrderYyServiceRv.setAdapter(longServiceAdapter);
         }
@@ -227,7 +228,8 @@ public class YYLongOrderActivity extends BaseActivity implements AddressListCons
 
     @Override
     public void AddressListFail(String message) {
-
+        ToastUtils.show(message);
+        AddressListSuccess(null);
     }
 
     @Override
