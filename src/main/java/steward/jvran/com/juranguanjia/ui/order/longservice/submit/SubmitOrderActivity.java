@@ -238,6 +238,6 @@ public class SubmitOrderActivity extends BaseActivity implements OrderMoneyConst
 
     @Override
     public void creatSecontLongOrderFail(String msg) {
-
+        ToastUtils.show(msg);
     }
 }
