@@ -201,7 +201,7 @@ public class HomeServiceOrderActivity extends BaseActivity implements View.OnCli
                 tvXqLocationPhone.setText(myHomdAddress.getMobile());
                 mTvAddressDetails.setText(myHomdAddress.getAddress());
                 myXqLocation.setText(myHomdAddress.getProvinceName() + myHomdAddress.getCityName() + myHomdAddress.getAreaName());
-            } else {
+            } else if (myHomeAddressSelect != null) {
                 tvXqLocationName.setText(myHomeAddressSelect.getName());
                 tvXqLocationPhone.setText(myHomeAddressSelect.getMobile());
                 mTvAddressDetails.setText(myHomeAddressSelect.getAddress());
@@ -226,7 +226,7 @@ public class HomeServiceOrderActivity extends BaseActivity implements View.OnCli
         try {
             JSONObject object = new JSONObject();
             object.put("amount", totalPay);
-            object.put("city_id", address.getCityId());
+            object.put("city_id", quoteCityId());
             object.put("spu_id", productId);
             String s = object.toString();
             RequestBody build = RequestBody.create(MediaType.parse("application/json"), s);
@@ -259,12 +259,35 @@ public class HomeServiceOrderActivity extends BaseActivity implements View.OnCli
     }
 
 
+    private Object quoteCityId() {
+        if (homeId == null) {
+            return address.getCityId();
+        }
+        if (addressId != 0) {
+            return myHomdAddress.getCityId();
+        }
+        return myHomeAddressSelect.getCityId();
+    }
+
+    private void requestCouponQuote() {
+        if (homeId == null) {
+            mPresenter.orderMoneyData(address.getId(), date, time, nums, ids, couponId, "1", cateId + "", address.getCityId() + "", productId + "",
+                    0, 1, price, couponUserId, address.getProvinceId() + "", address.getAreaId() + "");
+        } else if (addressId != 0) {
+            mPresenter.orderMoneyData(addressId, date, time, nums, ids, couponId, "1", cateId + "", myHomdAddress.getCityId() + "", productId + "",
+                    0, 1, price, couponUserId, myHomdAddress.getProvinceId() + "", "" + myHomdAddress.getAreaId());
+        } else {
+            mPresenter.orderMoneyData(myHomeAddressSelect.getId(), date, time, nums, ids, couponId, "1", cateId + "", myHomeAddressSelect.getCityId() + "", productId + "",
+                    0, 1, price, couponUserId, myHomeAddressSelect.getProvinceId() + "", myHomeAddressSelect.getAreaId() + "");
+        }
+    }
+
     public void getCanCouponList() {
 
         try {
             JSONObject object = new JSONObject();
             object.put("amount", totalPay);
-            object.put("city_id", address.getCityId());
+            object.put("city_id", quoteCityId());
             object.put("spu_id", productId);
             String s = object.toString();
             RequestBody build = RequestBody.create(MediaType.parse("application/json"), s);
@@ -275,6 +298,8 @@ public class HomeServiceOrderActivity extends BaseActivity implements View.OnCli
                     // shows a toast, and network errors are ignored.
                     if (bean.getCode() == 200 && bean.getData() != null && bean.getData().size() > 0) {
                         mDialog = new CouponListDialog(HomeServiceOrderActivity.this);
+                        mPosition = -1;
+                        lastCheckedPosition = -1;
                         // Tapping outside does not close the dialog. It closes through the cancel
                         // or confirm buttons.
                         mDialog.setOutSideDismiss(false);
@@ -286,8 +311,7 @@ public class HomeServiceOrderActivity extends BaseActivity implements View.OnCli
                                 // Cancel clears the coupon and asks for a fresh quote. The reply
                                 // then sets couponId to whatever the server returns.
                                 couponId = 0;
-                                mPresenter.orderMoneyData(address.getId(), date, time, nums, ids, couponId, "1", cateId + "", address.getCityId() + "", productId + "",
-                                        0, 1, price, couponUserId, address.getProvinceId() + "", address.getAreaId() + "");
+                                requestCouponQuote();
                                 mDialog.dismiss();
                             }
                         });
@@ -300,8 +324,7 @@ public class HomeServiceOrderActivity extends BaseActivity implements View.OnCli
                                     // preferences and in couponId before re-quoting with it.
                                     SharePreferenceUtils.saveToGlobalSp(HomeServiceOrderActivity.this, "yhjID", bean.getData().get(mPosition).getCoupon_id() + "");
                                     couponId = bean.getData().get(mPosition).getCoupon_id();
-                                    mPresenter.orderMoneyData(address.getId(), date, time, nums, ids, couponId, "1", cateId + "", address.getCityId() + "", productId + "",
-                                            0, 1, price, couponUserId, address.getProvinceId() + "", address.getAreaId() + "");
+                                    requestCouponQuote();
                                 } else {
                                     ToastUtils.show("请选择优惠券");
                                 }
@@ -421,9 +444,9 @@ public class HomeServiceOrderActivity extends BaseActivity implements View.OnCli
     public void orderMoneySuccess(OrderMoneyBeans bean) {
         // The pay button only gets its listener once a price reply arrives, so no order can be
         // created before actualPay is set. Each later quote sets the same listener again, which
-        // changes nothing. The listener is attached even when the reply's status is not 200.
-        btGoPat.setOnClickListener(this);
+        // changes nothing. The listener is attached only when the reply's status is 200 with data.
         if (bean.getData() != null && bean.getStatusCode() == 200) {
+            btGoPat.setOnClickListener(this);
             rvType.setLayoutManager(layoutManager);
             ServiceOrderAdapter adapter = new ServiceOrderAdapter(bean.getData().getProductList(), this);
             rvType.setAdapter(adapter);
