@@ -559,7 +559,7 @@ public class BookingTest {
         assertEquals(0, status(lastOrder()));
 
         alipayReportsPaid(order);
-        next(order, PayServiceSuccessActivity.class);
+        next(order, LongOrderPaySuccessActivity.class);
         AppRun.idleUntil(() -> status(lastOrder()) == 11);
         assertEquals(11, status(lastOrder()));
         assertEquals(12, lastOrder().get("visitsLeft").getAsInt());

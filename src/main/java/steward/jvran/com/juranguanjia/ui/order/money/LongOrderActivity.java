@@ -113,7 +113,7 @@ public class LongOrderActivity extends BaseActivity implements OrderMoneyConstra
                         // success screen opens from updateCouponStatesSuccess.
                         if(coupon_id==0||priceCheap==null||priceCheap.equals("0")){
                             sendSuccessMessage(orderCode);
-                            Intent intent=new Intent(LongOrderActivity.this, PayServiceSuccessActivity.class);
+                            Intent intent=new Intent(LongOrderActivity.this, LongOrderPaySuccessActivity.class);
                             intent.putExtra("money",actualPay);
                             intent.putExtra("orderCode",orderCode);
                             startActivity(intent);
@@ -442,6 +442,8 @@ public class LongOrderActivity extends BaseActivity implements OrderMoneyConstra
             };
             Thread payThread = new Thread(payRunnable);
             payThread.start();
+        }else{
+            ToastUtils.show(beans.getErrorInfo());
         }
     }
     @Override
@@ -467,8 +469,8 @@ public class LongOrderActivity extends BaseActivity implements OrderMoneyConstra
                         message.obj = wxBeans;
                         mHandler.sendMessage(message);
                     }else {
-                        Logger.d("PAY_GET", "返回错误" + wxBeans.getReturn_code());
-                        ToastUtils.show("返回错误" + wxBeans.getReturn_code()+"++");
+                        Logger.d("PAY_GET", "返回错误" + beans.getErrorInfo());
+                        ToastUtils.show("返回错误" + beans.getErrorInfo()+"++");
                     }
                 }
             }).start();
