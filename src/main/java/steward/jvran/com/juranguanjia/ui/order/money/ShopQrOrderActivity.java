@@ -379,6 +379,10 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
                     AppConstact.lastClickTime = System.currentTimeMillis();
+                    if (flag == 0) {
+                        ToastUtils.show("选择支付方式");
+                        return;
+                    }
                     // The amount sent is this response's actual pay, the same value stored in
                     // actualPay above.
                     mPresenter.creatOrder(address.getId(), "", "",
@@ -584,8 +588,13 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
                         msg.obj = wxBeans;
                         mHandler.sendMessage(msg);
                     } else {
-                        Logger.d("PAY_GET", "返回错误" + wxBeans.getReturn_code());
-                        ToastUtils.show("返回错误" + wxBeans.getReturn_code() + "++");
+                        Logger.d("PAY_GET", "返回错误");
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show("返回错误" + "++");
+                            }
+                        });
                     }
                 }
             }
