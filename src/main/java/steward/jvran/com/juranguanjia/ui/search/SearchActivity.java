@@ -374,6 +374,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         });
         // The indicator is not bound to the pager, so each scroll and selection event is forwarded
         // to it by hand.
+        searchVp.clearOnPageChangeListeners();
         searchVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
