@@ -264,7 +264,7 @@ public class SearchCompositeFragment extends Fragment implements OnRefreshListen
                 if (!SharePreferenceUtils.getFromGlobalSp(getContext(), "latitude", "").isEmpty()) {
                     jsonObject.put("locate", SharePreferenceUtils.getFromGlobalSp(getContext(), "latitude", "") + "," + SharePreferenceUtils.getFromGlobalSp(getContext(), "longitude", ""));
                 } else {
-                    jsonObject.put("locate", "116.44125,40.035917");
+                    jsonObject.put("locate", "40.035917,116.44125");
                 }
                 jsonObject.put("keyname", keyWord);
                 // Page size is 14, so page 2 covers results 15 to 28.
@@ -293,27 +293,27 @@ public class SearchCompositeFragment extends Fragment implements OnRefreshListen
                                         searchRefresh.finishLoadMore();
                                         switch (source) {
                                             case "brand":
-                                                mBrandList.addAll(resultBody.getData().getData());
+                                                mBrandList = brandRvAdapter.getData();
                                                 brandRvAdapter.addData(resultBody.getData().getData());
                                                 brandRvAdapter.notifyDataSetChanged();
                                                 break;
                                             case "item":
-                                                mProductList.addAll(resultBody.getData().getData());
+                                                mProductList = productRvAdapter.getData();
                                                 productRvAdapter.addData(resultBody.getData().getData());
                                                 productRvAdapter.notifyDataSetChanged();
                                                 break;
                                             case "store":
-                                                mStoreList.addAll(resultBody.getData().getData());
+                                                mStoreList = storeRvAdapter.getData();
                                                 storeRvAdapter.addData(resultBody.getData().getData());
                                                 storeRvAdapter.notifyDataSetChanged();
                                                 break;
                                             case "cms":
-                                                mCmsList.addAll(resultBody.getData().getData());
+                                                mCmsList = cmsRvAdapter.getData();
                                                 cmsRvAdapter.addData(resultBody.getData().getData());
                                                 cmsRvAdapter.notifyDataSetChanged();
                                                 break;
                                             case "project":
-                                                mProjectList.addAll(resultBody.getData().getData());
+                                                mProjectList = projectRvAdapter.getData();
                                                 projectRvAdapter.addData(resultBody.getData().getData());
                                                 projectRvAdapter.notifyDataSetChanged();
                                                 break;
@@ -384,6 +384,15 @@ public class SearchCompositeFragment extends Fragment implements OnRefreshListen
                     @Override
                     public void onError(Throwable e) {
                         Logger.e("zhu %s", "====" + e.getMessage());
+                        searchRefresh.finishRefresh();
+                        if (!isAll()){
+                            if (isLoad){
+                                searchRefresh.finishLoadMore();
+                            }else {
+                                searchRefresh.setVisibility(View.GONE);
+                                defCompositeLayout.setVisibility(View.VISIBLE);
+                            }
+                        }
                     }
                 });
         } catch (JSONException e) {
@@ -464,37 +473,37 @@ public class SearchCompositeFragment extends Fragment implements OnRefreshListen
         ++startPage;
         switch (source) {
             case "brand":
-                // The request is skipped, and no-more-data is shown, only once the list holds more
-                // entries than the last reported total.
-                if (mBrandList.size() > totalMax){
+                // The request is skipped, and no-more-data is shown, only once the list holds at
+                // least as many entries as the last reported total.
+                if (mBrandList.size() >= totalMax){
                     searchRefresh.finishLoadMoreWithNoMoreData();
                 }else {
                     getSearchList(true);
                 }
                 break;
             case "item":
-                if (mProductList.size() > totalMax){
+                if (mProductList.size() >= totalMax){
                     searchRefresh.finishLoadMoreWithNoMoreData();
                 }else {
                     getSearchList(true);
                 }
                 break;
             case "store":
-                if (mStoreList.size() > totalMax){
+                if (mStoreList.size() >= totalMax){
                     searchRefresh.finishLoadMoreWithNoMoreData();
                 }else {
                     getSearchList(true);
                 }
                 break;
             case "cms":
-                if (mCmsList.size() > totalMax){
+                if (mCmsList.size() >= totalMax){
                     searchRefresh.finishLoadMoreWithNoMoreData();
                 }else {
                     getSearchList(true);
                 }
                 break;
             case "project":
-                if (mProjectList.size() > totalMax){
+                if (mProjectList.size() >= totalMax){
                     searchRefresh.finishLoadMoreWithNoMoreData();
                 }else {
                     getSearchList(true);
