@@ -40,8 +40,8 @@ public class SearchBrandRvAdapter extends BaseQuickAdapter<DataData.QuestionData
     @Override
     protected void convert(BaseViewHolder helper, DataData.QuestionData.DataDataX item) {
 
-        // The text is set only when both title and detail are non-empty. Otherwise this method
-        // leaves the text view as it is.
+        // The styled text is set only when both title and detail are non-empty. Otherwise the
+        // non-empty one is shown plainly.
         if (!TextUtils.isEmpty(item.getDetail())&&!TextUtils.isEmpty(item.getTitle())) {
             String content = item.getTitle()+"   "+item.getDetail();
 
@@ -61,9 +61,12 @@ public class SearchBrandRvAdapter extends BaseQuickAdapter<DataData.QuestionData
             spannableString.setSpan(styleSpan, 0, item.getTitle().length()+3,   Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             helper.setText(R.id.tv_brand_content_item, spannableString);
+        } else {
+            helper.setText(R.id.tv_brand_content_item, TextUtils.isEmpty(item.getTitle()) ? item.getDetail() : item.getTitle());
         }
         if (!TextUtils.isEmpty(item.getKeyword())) {
             helper.setText(R.id.tv_brand_tag_item, item.getKeyword());
+            helper.getView(R.id.tv_brand_tag_item).setVisibility(View.VISIBLE);
         }else {
             // An empty keyword hides the tag view instead of showing an empty label.
             helper.getView(R.id.tv_brand_tag_item).setVisibility(View.GONE);
