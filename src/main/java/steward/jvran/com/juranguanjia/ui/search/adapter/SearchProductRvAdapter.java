@@ -32,12 +32,8 @@ public class SearchProductRvAdapter extends BaseQuickAdapter<DataData.QuestionDa
     @Override
     protected void convert(BaseViewHolder helper, DataData.QuestionData.DataDataX item) {
 
-        if (!TextUtils.isEmpty(item.getTitle())) {
-            helper.setText(R.id.tv_product_title_item, item.getTitle());
-        }
-        if (!TextUtils.isEmpty(item.getDetail())) {
-            helper.setText(R.id.tv_product_content_item, item.getDetail());
-        }
+        helper.setText(R.id.tv_product_title_item, item.getTitle());
+        helper.setText(R.id.tv_product_content_item, item.getDetail());
         RImageView photo = helper.getView(R.id.img_product_item);
         if (!TextUtils.isEmpty(item.getPicture())) {
             Glide.with(mContext).load(item.getPicture()).into(photo);
@@ -49,13 +45,13 @@ public class SearchProductRvAdapter extends BaseQuickAdapter<DataData.QuestionDa
         // sublist, so "last" means last shown.
         if (helper.getAdapterPosition() == mList.size() - 1) {
             helper.getView(R.id.product_view).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.product_view).setVisibility(View.VISIBLE);
         }
 
-        // The price gets a yuan sign in front, so "12.5" shows as "¥12.5". An empty price leaves
-        // the view unset.
-        if (!TextUtils.isEmpty(item.getPrice())){
-            helper.setText(R.id.tv_product_price_item, "¥" + item.getPrice());
-        }
+        // The price gets a yuan sign in front, so "12.5" shows as "¥12.5". An empty price clears
+        // the view.
+        helper.setText(R.id.tv_product_price_item, TextUtils.isEmpty(item.getPrice()) ? "" : "¥" + item.getPrice());
 
     }
 }
