@@ -136,12 +136,17 @@ public class ShopCreateOrderActivity extends BaseActivity {
                     // list and then the order preview.
                     if (cartBeans.getData() != null) {
                         getAddressList();
+                    } else {
+                        removeLoadingPage();
+                        ToastUtils.show("加入购物车失败");
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     Logger.e("zhu %s", e.getMessage() + "====");
+                    removeLoadingPage();
+                    ToastUtils.show("加入购物车失败");
                 }
             });
         } catch (JSONException e) {
@@ -156,9 +161,9 @@ public class ShopCreateOrderActivity extends BaseActivity {
             if (data != null) {
                 jsonObject.put("receiver_name", data.getName());
                 jsonObject.put("receiver_mobile", data.getMobile());
-                jsonObject.put("receiver_state", data.getAreaName());
+                jsonObject.put("receiver_state", data.getProvinceName());
                 jsonObject.put("receiver_city", data.getCityName());
-                jsonObject.put("receiver_district", data.getAddress());
+                jsonObject.put("receiver_district", data.getAreaName());
                 jsonObject.put("receiver_address", data.getAddress());
             }
             if (!TextUtils.isEmpty(cartType)) {
@@ -260,13 +265,16 @@ public class ShopCreateOrderActivity extends BaseActivity {
                         noAddressLayout.setVisibility(View.VISIBLE);
                         getFreightFee(null);
                     }
+                } else {
+                    removeLoadingPage();
                 }
 
             }
 
             @Override
             public void onError(Throwable e) {
-
+                Logger.e("zhu %s", e.getMessage() + "====");
+                removeLoadingPage();
             }
         });
 
@@ -337,6 +345,10 @@ public class ShopCreateOrderActivity extends BaseActivity {
         map.put("receipt_type", "logistics");
         map.put("order_type", "normal");
         map.put("promotion", "normal");
+        if (shopCreatBean == null) {
+            ToastUtils.show("订单信息加载中，请稍后");
+            return;
+        }
         // shopCreatBean is set only by a successful order preview in getFreightFee and is
         // dereferenced here, so the order button depends on that preview having loaded first.
         map.put("member_discount", shopCreatBean.getMember_discount());
@@ -409,12 +421,15 @@ public class ShopCreateOrderActivity extends BaseActivity {
 
 
 
+                } else {
+                    ToastUtils.show("下单失败，请重试");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                Logger.e("zhu %s", e.getMessage() + "====");
+                ToastUtils.show("下单失败，请重试");
             }
         });
 
@@ -545,6 +560,7 @@ public class ShopCreateOrderActivity extends BaseActivity {
         if (resultCode == 22) {
             addressBean = (AddressListBean.DataBean) data.getSerializableExtra("address");
             initAddress(addressBean);
+            getFreightFee(addressBean);
         } else if (resultCode == 33) {
             getAddressList();
         }
