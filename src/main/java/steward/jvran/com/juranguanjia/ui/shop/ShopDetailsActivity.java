@@ -299,8 +299,8 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.shop_go_answer_tv:
                 intent = new Intent(this, QuestionActivity.class);
-                intent.putExtra("shopName", shopDetailsBean.getItemName());
-                if (shopDetailsBean.getPics() != null && shopDetailsBean.getPics().size() > 0) {
+                intent.putExtra("shopName", shopDetailsBean != null ? shopDetailsBean.getItemName() : shopName);
+                if (shopDetailsBean != null && shopDetailsBean.getPics() != null && shopDetailsBean.getPics().size() > 0) {
                     intent.putExtra("shopImg", shopDetailsBean.getPics().get(0));
                 }
                 intent.putExtra("answerType", 1);
@@ -309,8 +309,8 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.shop_more_answer:
                 intent = new Intent(this, AskListActivity.class);
-                intent.putExtra("shopName", shopDetailsBean.getItemName());
-                if (shopDetailsBean.getPics() != null && shopDetailsBean.getPics().size() > 0) {
+                intent.putExtra("shopName", shopDetailsBean != null ? shopDetailsBean.getItemName() : shopName);
+                if (shopDetailsBean != null && shopDetailsBean.getPics() != null && shopDetailsBean.getPics().size() > 0) {
                     intent.putExtra("shopImg", shopDetailsBean.getPics().get(0));
                 }
                 intent.putExtra("answerType", 1);
@@ -369,11 +369,17 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.more_brand_shop://查看更多同品牌商品
+                if (shopDetailsBean == null) {
+                    break;
+                }
                 intent = new Intent(this, ShopListActivity.class);
                 intent.putExtra("brand_id", shopDetailsBean.getBrand_id());
                 startActivity(intent);
                 break;
             case R.id.linearLayout5://查看更多品牌商品
+                if (shopDetailsBean == null) {
+                    break;
+                }
                 intent = new Intent(this, SystemDetailsActivity.class);
                 intent.putExtra("type", "brand");
                 intent.putExtra("id", shopDetailsBean.getBrand_id());
@@ -385,7 +391,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                 // Sharing needs a non-empty b_token. When there are no pictures, nothing happens
                 // at all.
                 if (isLogin()) {
-                    if (shopDetailsBean.getPics() != null && shopDetailsBean.getPics().size() > 0) {
+                    if (shopDetailsBean != null && shopDetailsBean.getPics() != null && shopDetailsBean.getPics().size() > 0) {
                         // The price is passed as a yuan string, for example 12990 cents becomes
                         // "129.9".
                         final ShareTypeDialog dialog = new ShareTypeDialog(this, shopName, shopId, "1", shopDetailsBean.getPics().get(0), shopDetailsBean.getBrief(), shopDetailsBean.getPrice() / 100.0 + "", "");
@@ -858,7 +864,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show("二维码生成失败");
                 }
             });
 
