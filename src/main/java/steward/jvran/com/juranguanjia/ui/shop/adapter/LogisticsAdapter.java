@@ -51,23 +51,30 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.Logi
 
         // Concatenation turns the name into a String, and a null name shows as "null".
         holder.tv_status.setText("" + bean.get(position).getName());
-        // Remark and time are written only when the step has a non-empty time.
+        // Remark and time are shown only when the step has a non-empty time; otherwise they are cleared.
         if(!TextUtils.isEmpty(bean.get(position).getTime())){
             holder.tvContent.setText(bean.get(position).getRemark());
             holder.tvTime.setText(bean.get(position).getTime());
+        } else {
+            holder.tvContent.setText("");
+            holder.tvTime.setText("");
         }
         // The first row shows the status icon instead of the dot and has no line above it.
         if (position == 0) {
             holder.iv_status.setVisibility(View.VISIBLE);
             holder.rView.setVisibility(View.GONE);
             holder.imgLineTop.setVisibility(View.GONE);
+            holder.iv_line.setVisibility(View.VISIBLE);
         } else {
             holder.iv_status.setVisibility(View.GONE);
             holder.rView.setVisibility(View.VISIBLE);
+            holder.imgLineTop.setVisibility(View.VISIBLE);
 
             // The last row has no line below it, so the timeline ends at its dot.
             if(position == bean.size()-1){
                 holder.iv_line.setVisibility(View.GONE);
+            } else {
+                holder.iv_line.setVisibility(View.VISIBLE);
             }
         }
 
