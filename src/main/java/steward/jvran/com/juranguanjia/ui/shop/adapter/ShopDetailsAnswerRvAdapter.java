@@ -21,9 +21,11 @@ public class ShopDetailsAnswerRvAdapter extends BaseQuickAdapter<AnswerListBean.
 
     @Override
     protected void convert(BaseViewHolder helper, AnswerListBean.DataData.ListData item) {
-        // An empty title leaves the title view as it is.
+        // An empty title clears the title view.
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.shop_details_answer_item_title, item.getTitle());
+        } else {
+            helper.setText(R.id.shop_details_answer_item_title, "");
         }
         // A non-zero total shows as e.g. "5个回答". Zero shows the no-answers placeholder instead.
         if (item.getAnswer_total() != 0) {
