@@ -29,11 +29,13 @@ public class ShopDetailsProjectRVAdapter  extends BaseQuickAdapter<ShopDetailsBr
         if (item.getScene()!=null){
             if (item.getScene().size()>0){
                 helper.setText(R.id.project_tag1,item.getScene().get(0));
+                helper.getView(R.id.project_tag1).setVisibility(View.VISIBLE);
             }else{
                 helper.getView(R.id.project_tag1).setVisibility(View.GONE);
             }
             if (item.getScene().size()>1){
                 helper.setText(R.id.project_tag2,item.getScene().get(1));
+                helper.getView(R.id.project_tag2).setVisibility(View.VISIBLE);
             }else{
                 helper.getView(R.id.project_tag2).setVisibility(View.GONE);
             }
