@@ -37,7 +37,7 @@ public class ShopListRvAdapter extends BaseQuickAdapter<GoodListBeans.DataData.L
 
 
         // Only the first picture in the list is used for the card.
-        if (item.getPics()!=null) {
+        if (item.getPics()!=null && !item.getPics().isEmpty()) {
             // A 4dp corner radius is converted to pixels for the current screen density.
             RequestOptions myOptions = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dip2px(mContext,4)));
             Glide.with(mContext).load(item.getPics().get(0))
@@ -52,16 +52,17 @@ public class ShopListRvAdapter extends BaseQuickAdapter<GoodListBeans.DataData.L
         // Malformed split prices are ignored
         try {
             // The value must parse as an integer to pass this check, so "12.5" fails and lands in
-            // the catch with the view unchanged.
+            // the catch, which hides the view.
             if (!TextUtils.isEmpty(item.getSplit_price()) && Integer.valueOf(item.getSplit_price()) != 0) {
                 // Rounding then dividing the long by 100 keeps whole yuan only, e.g. "1999" shows
                 // "分享预收益¥19".
                 split_price.setText("分享预收益¥" + (long) Math.round(Double.valueOf(item.getSplit_price())) / 100);
+                split_price.setVisibility(View.VISIBLE);
             } else {
                 split_price.setVisibility(View.GONE);
             }
         }catch (Exception e){
-
+            split_price.setVisibility(View.GONE);
         }
 
     }
