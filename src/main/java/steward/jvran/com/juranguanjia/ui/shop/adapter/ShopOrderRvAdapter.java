@@ -70,6 +70,8 @@ public class ShopOrderRvAdapter extends BaseQuickAdapter<ShopOrderListBeans.Data
                             case "NOTPAY":
                                 orderItemStatus.setText("待支付");
                                 orderItemBt1.setVisibility(View.GONE);
+                                orderItemBt2.setVisibility(View.VISIBLE);
+                                orderItemBt2.setText("取消订单");
                                 orderItemBt1.setText("立即支付");
                                 // Button 1 gets a two-colour normal background, white text and no
                                 // border.
@@ -81,7 +83,8 @@ public class ShopOrderRvAdapter extends BaseQuickAdapter<ShopOrderListBeans.Data
                                 orderItemStatus.setText("已取消");
                                 orderItemBt1.setVisibility(View.GONE);
                                 // Button 2 becomes an outlined button with hint-coloured text and
-                                // border on white. Its visibility is not changed here.
+                                // border on white. It is made visible here.
+                                orderItemBt2.setVisibility(View.VISIBLE);
                                 orderItemBt2.setText("联系客服");
                                 orderItemBt2.setTextColor(mContext.getResources().getColor(R.color.edit_hint));
                                 bt2Helper.setBackgroundColorNormal(mContext.getResources().getColor(R.color.white));
