@@ -194,12 +194,15 @@ public class CartActivity extends BaseActivity implements OnRefreshListener {
             public void onSuccess(UpdateCartBeans updateCartBeans) {
                 if (updateCartBeans.getData() != null) {
                     smartRefreshLayout.autoRefresh();
+                } else {
+                    // A refused change reloads too, so the count shown returns to the server's.
+                    smartRefreshLayout.autoRefresh();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                smartRefreshLayout.autoRefresh();
             }
         });
     }
