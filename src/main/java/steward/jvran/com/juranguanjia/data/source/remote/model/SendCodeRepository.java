@@ -88,7 +88,7 @@ public class SendCodeRepository implements SendCodeContract.SendCodeModuel{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callBack.onError(e);
                     }
 
                     @Override
