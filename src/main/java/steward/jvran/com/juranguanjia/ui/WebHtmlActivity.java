@@ -57,4 +57,10 @@ public class WebHtmlActivity extends BaseActivity {
         web.setWebChromeClient(new WebChromeClient());
         web.loadDataWithBaseURL(null,content,"text/html","utf-8",null);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        web.destroy();
+    }
 }
