@@ -272,10 +272,10 @@ public class HomeServiceDetailsActivity extends BaseActivity implements View.OnC
                     }
                 }
 
-                // Network failures produce no message to the user.
+                // Network failures show the same failure toast.
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show("二维码生成失败");
                 }
             });
         } catch (JSONException e) {
