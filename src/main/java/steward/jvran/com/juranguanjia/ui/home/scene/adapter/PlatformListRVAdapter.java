@@ -46,6 +46,8 @@ public class PlatformListRVAdapter extends BaseQuickAdapter<SpaceListBean.DataDa
         ImageView img = helper.getView(R.id.platform_item_img);
         if (!TextUtils.isEmpty(item.getImage()))
             Glide.with(mContext).load(item.getD_image()).into(img);
+        else
+            Glide.with(mContext).load((String) null).into(img);
         // Three spaces separate name and info; the spans below cover the name plus those spaces.
         SpannableString builder = new SpannableString(item.getName() + "   " + item.getInfo());
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.BLACK);// 文字颜色为黑色
