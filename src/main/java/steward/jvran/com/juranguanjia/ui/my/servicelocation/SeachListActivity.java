@@ -37,6 +37,7 @@ public class SeachListActivity extends BaseActivity implements SearchView.OnQuer
     private SeachListAdapter mIntipAdapter;
     private List<Tip> mCurrentTipList;
     private Intent intent;
+    private int requestSeq;
 
 
     @Override
@@ -105,6 +106,7 @@ public class SeachListActivity extends BaseActivity implements SearchView.OnQuer
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        final int seq = ++requestSeq;
 
         // 当输入文本不为空时，用输入的文本请求高德sdk的输入提示
         if (!TextUtils.isEmpty(newText)) {
@@ -118,7 +120,12 @@ public class SeachListActivity extends BaseActivity implements SearchView.OnQuer
             Inputtips inputTips = new Inputtips(SeachListActivity.this, query);
 
             //第三步：设置输入提示监听
-            inputTips.setInputtipsListener(this);
+            inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+                @Override
+                public void onGetInputtips(List<Tip> list, int rCode) {
+                    if (seq == requestSeq) SeachListActivity.this.onGetInputtips(list, rCode);
+                }
+            });
 
             //第四步：调用Inputtips类提示方法关键字请求输入提示
             inputTips.requestInputtipsAsyn();
