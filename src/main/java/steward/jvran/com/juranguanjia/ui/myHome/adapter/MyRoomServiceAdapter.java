@@ -52,9 +52,14 @@ public class MyRoomServiceAdapter extends BaseMultiItemQuickAdapter<MyRoomDetail
                 break;
             case 1:
                 ViewGroup.LayoutParams layoutParams = helper.getView(R.id.my_home_service_item_img2).getLayoutParams();
-                // Each bind of a type 1 row adds a random 0 to 299 pixels to the image's current
+                Object baseHeight = helper.getView(R.id.my_home_service_item_img2).getTag(R.id.my_home_service_item_img2);
+                if (baseHeight == null) {
+                    baseHeight = layoutParams.height;
+                    helper.getView(R.id.my_home_service_item_img2).setTag(R.id.my_home_service_item_img2, baseHeight);
+                }
+                // Each bind of a type 1 row adds a random 0 to 299 pixels to the image's original
                 // height.
-                layoutParams.height += new Random().nextInt(300);
+                layoutParams.height = (Integer) baseHeight + new Random().nextInt(300);
                 helper.getView(R.id.my_home_service_item_img2).setLayoutParams(layoutParams);
                 RImageView mImg2 = (RImageView) helper.getView(R.id.my_home_service_item_img2);
                 Glide.with(mContext).load(R.mipmap.shop_default_img).into(mImg2);
