@@ -43,6 +43,9 @@ public class ServiceFragment extends BaseFragment {
         super.onAttach(activity);
     }
 
+    public ServiceFragment() {
+    }
+
     /**
      * The roomId given here is only a starting value. A successful details load replaces it with
      * the server's room_id, and the edit button sends whichever value is current.
@@ -58,7 +61,9 @@ public class ServiceFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_, container, false);
-        viewpager.setObjectForPosition(view, index);
+        if (viewpager != null) {
+            viewpager.setObjectForPosition(view, index);
+        }
         initView(view);
         // Details are requested each time the view is created. The text views are filled only from
         // the callback.
