@@ -119,7 +119,8 @@ public class MyRoomDetailsActivity extends BaseActivity implements View.OnClickL
 
 
                     //--------------------------推荐商品列表-------------------------------------------------
-                    if(data.getData().getRoom_show()!=null&&data.getData().getRoom_show().size()>=0) {
+                    if(data.getData().getRoom_show()!=null&&data.getData().getRoom_show().size()>0) {
+                        myHomeServiceRv.setVisibility(View.VISIBLE);
                         // Two-column vertical staggered grid.
                         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                         myHomeServiceRv.setLayoutManager(layoutManager);
