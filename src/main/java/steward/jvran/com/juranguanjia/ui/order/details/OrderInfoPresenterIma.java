@@ -95,7 +95,7 @@ public class OrderInfoPresenterIma implements OrderInfoContract.OrderInfoPresent
 
     @Override
     public void orderCloseData(String orderId) {
-        mModel.orderCancle(new IBaseHttpResultCallBack<OrderGradeBeans>() {
+        mModel.orderClose(new IBaseHttpResultCallBack<OrderGradeBeans>() {
             @Override
             public void onSuccess(OrderGradeBeans data) {
                 mView.orderCloseSuccess(data);
@@ -105,7 +105,7 @@ public class OrderInfoPresenterIma implements OrderInfoContract.OrderInfoPresent
             public void onError(Throwable throwable) {
                 mView.orderCloseFail(throwable.getMessage());
             }
-        }, orderId, "1");
+        }, orderId);
     }
 
     @Override
