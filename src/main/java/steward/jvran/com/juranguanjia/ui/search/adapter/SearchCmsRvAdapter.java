@@ -44,24 +44,15 @@ public class SearchCmsRvAdapter extends BaseMultiItemQuickAdapter<DataData.Quest
 
             //普通文章
             case 0:
-                // Article fields are written only when non-empty. Video fields below are written
-                // even when empty.
-                if (!TextUtils.isEmpty(item.getTitle())) {
-                    helper.setText(R.id.tv_cms_title_item, item.getTitle());
-                }
-                if (!TextUtils.isEmpty(item.getDetail())) {
-                    helper.setText(R.id.tv_cms_content_item, item.getDetail());
-                }
+                helper.setText(R.id.tv_cms_title_item, item.getTitle());
+                helper.setText(R.id.tv_cms_content_item, item.getDetail());
                 RImageView photo = helper.getView(R.id.img_cms_item);
                 if (!TextUtils.isEmpty(item.getPicture())) {
                     Glide.with(mContext).load(item.getPicture()).into(photo);
                 } else {
                     Glide.with(mContext).load(R.mipmap.com_img_default).into(photo);
                 }
-                if (!TextUtils.isEmpty(item.getCreate_time())) {
-                    helper.setText(R.id.tv_cms_time, item.getCreate_time());
-
-                }
+                helper.setText(R.id.tv_cms_time, item.getCreate_time());
                 break;
             //普通视频
             case 2:
