@@ -32,12 +32,8 @@ public class SearchProjectRvAdapter extends BaseQuickAdapter<DataData.QuestionDa
     @Override
     protected void convert(BaseViewHolder helper, DataData.QuestionData.DataDataX item) {
 
-        if (!TextUtils.isEmpty(item.getTitle())) {
-            helper.setText(R.id.tv_project_name_item, item.getTitle());
-        }
-        if (!TextUtils.isEmpty(item.getDetail())) {
-            helper.setText(R.id.tv_project_info_item, item.getDetail());
-        }
+        helper.setText(R.id.tv_project_name_item, item.getTitle());
+        helper.setText(R.id.tv_project_info_item, item.getDetail());
         RImageView photo = helper.getView(R.id.img_project_item);
         if (!TextUtils.isEmpty(item.getPicture())) {
             Glide.with(mContext).load(item.getPicture()).into(photo);
@@ -45,6 +41,8 @@ public class SearchProjectRvAdapter extends BaseQuickAdapter<DataData.QuestionDa
             Glide.with(mContext).load(R.mipmap.com_img_default).into(photo);
         }
 
+        helper.getView(R.id.tv_project_tag1_item).setVisibility(View.GONE);
+        helper.getView(R.id.tv_project_tag2_item).setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.getKeyword())) {
             // The keyword is comma-separated, and only the first two values become tags. "a,b,c"
             // gives tag1 "a" and tag2 "b". split drops trailing empty strings, so "," gives an
@@ -70,6 +68,8 @@ public class SearchProjectRvAdapter extends BaseQuickAdapter<DataData.QuestionDa
         // The last row shown hides its bottom divider.
         if (helper.getAdapterPosition() == mList.size() - 1) {
             helper.getView(R.id.view5).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.view5).setVisibility(View.VISIBLE);
         }
     }
 }
