@@ -32,12 +32,8 @@ public class SearchStoreRvAdapter extends BaseQuickAdapter<DataData.QuestionData
     @Override
     protected void convert(BaseViewHolder helper, DataData.QuestionData.DataDataX item) {
 
-        if (!TextUtils.isEmpty(item.getTitle())) {
-            helper.setText(R.id.tv_store_name_item, item.getTitle());
-        }
-        if (!TextUtils.isEmpty(item.getAddress())){
-            helper.setText(R.id.tv_store_address_item, item.getAddress());
-        }
+        helper.setText(R.id.tv_store_name_item, item.getTitle());
+        helper.setText(R.id.tv_store_address_item, item.getAddress());
         RImageView photo = helper.getView(R.id.img_store_item);
         if (!TextUtils.isEmpty(item.getPicture())) {
             Glide.with(mContext).load(item.getPicture()).into(photo);
@@ -45,6 +41,8 @@ public class SearchStoreRvAdapter extends BaseQuickAdapter<DataData.QuestionData
             Glide.with(mContext).load(R.mipmap.com_img_default).into(photo);
         }
 
+        helper.getView(R.id.layout_store_tag).setVisibility(View.GONE);
+        helper.getView(R.id.layout_store_tag2).setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.getKeyword())) {
             // Same comma rule as project rows. Only the first two values are used, and "," yields
             // no tags because split discards trailing empty strings.
@@ -69,6 +67,8 @@ public class SearchStoreRvAdapter extends BaseQuickAdapter<DataData.QuestionData
         // The last row shown hides its bottom divider.
         if (helper.getAdapterPosition() == mList.size() - 1) {
             helper.getView(R.id.store_view).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.store_view).setVisibility(View.VISIBLE);
         }
     }
 }
