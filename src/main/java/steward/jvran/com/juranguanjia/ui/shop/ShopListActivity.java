@@ -311,10 +311,10 @@ public class ShopListActivity extends BaseActivity implements OnRefreshListener,
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before the request, so the request asks for the next page. Loading
-        // stops only once more items are held than the server total. For example, with a total of
-        // 20 and 20 items loaded, a further request is still sent.
+        // stops once the items held reach the server total. For example, with a total of 20 and 20
+        // items loaded, no further request is sent.
         startPage++;
-        if (mList.size() > totalMax) {
+        if (mList.size() >= totalMax) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             getGoodList(true);
