@@ -175,9 +175,9 @@ public class ShopOrderFragment extends BaseFragment implements OnRefreshListener
                                 orderListRvAdapter.addData(shopOrderListBeans.getData().getList());
                                 orderListRvAdapter.notifyDataSetChanged();
                             } else {
-                                // A refresh replaces mList with the first page, so the click
-                                // handlers' positions index into the latest loaded list.
-                                mList = shopOrderListBeans.getData().getList();
+                                // A refresh replaces mList with a copy of the first page, so the
+                                // click handlers' positions index into the latest loaded list.
+                                mList = new ArrayList<>(shopOrderListBeans.getData().getList());
                                 orderListRvAdapter.setNewData(shopOrderListBeans.getData().getList());
                                 orderListRvAdapter.notifyDataSetChanged();
                             }
@@ -210,7 +210,11 @@ public class ShopOrderFragment extends BaseFragment implements OnRefreshListener
 
             @Override
             public void onError(Throwable throwable) {
-
+                smartRefreshLayout.finishRefresh();
+                if (isLoadmore) {
+                    smartRefreshLayout.finishLoadMore();
+                    page--;
+                }
             }
         });
     }
@@ -349,9 +353,8 @@ public class ShopOrderFragment extends BaseFragment implements OnRefreshListener
         page++;
         // The stop check runs after page is already advanced and compares loaded rows with the
         // server's total count. With a count of 45 and 20 per page, 45 rows are loaded after page
-        // 3, which is not more than 45, so page 4 is still requested; its empty result only
-        // finishes the load-more.
-        if (mList.size() > totalMax) {
+        // 3, which reaches 45, so page 4 is not requested.
+        if (mList.size() >= totalMax) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             getShopOrderList(true);
