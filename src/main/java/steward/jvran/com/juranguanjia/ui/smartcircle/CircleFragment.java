@@ -389,6 +389,10 @@ public class CircleFragment extends BaseFragment implements OnRefreshListener, O
                         @Override
                         public void onError(Throwable throwable) {
                             Logger.e("zhu %s", "====" + throwable.getMessage());
+                            circleFragmentRefresh.finishRefresh();
+                            if (isLoadMore) {
+                                circleFragmentRefresh.finishLoadMore();
+                            }
                         }
                     });
         } catch (JSONException e) {
@@ -438,6 +442,10 @@ public class CircleFragment extends BaseFragment implements OnRefreshListener, O
                         @Override
                         public void onError(Throwable throwable) {
                             Logger.e("zhu %s", "====" + throwable.getMessage());
+                            circleFragmentRefresh.finishRefresh();
+                            if (isLoadMore) {
+                                circleFragmentRefresh.finishLoadMore();
+                            }
                         }
                     });
         } catch (JSONException e) {
