@@ -90,6 +90,7 @@ public class CircleListRvAdapter extends BaseMultiItemQuickAdapter<CircleHomeBea
 
                 // 回答总数
                 if (item.getAnswer_total() != 0) {
+                    answer_item_tv_num.setVisibility(View.VISIBLE);
                     answer_item_tv_num.setText("共" + item.getAnswer_total() + "个回答");
                 } else{
                     answer_item_tv_num.setVisibility(View.GONE);
@@ -100,8 +101,10 @@ public class CircleListRvAdapter extends BaseMultiItemQuickAdapter<CircleHomeBea
                 // (answers on the way) is shown and the time view is hidden.
                 if (!TextUtils.isEmpty(item.getAnswer())){
                     answer_item_tv_content.setVisibility(View.GONE);
+                    answer_item_tv_time.setVisibility(View.VISIBLE);
                     answer_item_tv_time.setText("回答时间："+item.getCreate_time());
                 }else {
+                    answer_item_tv_content.setVisibility(View.VISIBLE);
                     answer_item_tv_content.setText("一大波回答正在路上");
                     answer_item_tv_time.setVisibility(View.GONE);
                 }
