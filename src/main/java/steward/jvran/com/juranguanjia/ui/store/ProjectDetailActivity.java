@@ -477,15 +477,18 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
             HttpUtils.obserableNoBaseUtils(PhpDataService.getService().commitProject(requestBody), new IBaseHttpResultCallBack<PhpBean>() {
                 @Override
                 public void onSuccess(PhpBean bean) {
-                    // Only code 200 shows a toast. Other codes and errors show nothing to the
-                    // user.
+                    // Code 200 shows a success toast. Other codes and errors show a failure
+                    // toast.
                     if (bean.getCode()==200){
                         ToastUtils.show("预约成功");
+                    }else{
+                        ToastUtils.show("预约失败");
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtils.show("预约失败");
                 }
             });
         } catch (JSONException e) {
