@@ -649,8 +649,8 @@ public class ProjectShopDetailsActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Sends a booking with name, mobile and the composed remark. A success toast appears only on
-     * code 200; failures show nothing.
+     * Sends a booking with name, mobile and the composed remark. A success toast appears on
+     * code 200; failures show a failure toast.
      */
     private void commitProject(String name, String phone, String info) {
         JSONObject jsonObject = new JSONObject();
@@ -666,12 +666,14 @@ public class ProjectShopDetailsActivity extends BaseActivity implements View.OnC
                     if (data.getCode() == 200) {
                         ToastUtils.show("预约成功");
 
+                    } else {
+                        ToastUtils.show("预约失败");
                     }
                 }
 
                 @Override
                 public void onError(Throwable error) {
-
+                    ToastUtils.show("预约失败");
                 }
             });
         } catch (JSONException e) {
