@@ -95,10 +95,10 @@ public class ProjectListActivity extends BaseActivity implements OnRefreshListen
                             mList.addAll(projectListBeans.getData().getList());
                             projectListAdapter.addData(projectListBeans.getData().getList());
                         } else {
-                            // On refresh, mList is replaced by the response list. Item clicks read
-                            // from mList, so it must hold the same rows in the same order as the
-                            // adapter.
-                            mList = projectListBeans.getData().getList();
+                            // On refresh, mList is replaced by a copy of the response list. Item
+                            // clicks read from mList, so it must hold the same rows in the same
+                            // order as the adapter.
+                            mList = new ArrayList<>(projectListBeans.getData().getList());
                             projectListAdapter.setNewData(projectListBeans.getData().getList());
                             projectListAdapter.notifyDataSetChanged();
                         }
@@ -128,7 +128,11 @@ public class ProjectListActivity extends BaseActivity implements OnRefreshListen
 
             @Override
             public void onError(Throwable e) {
-
+                projectRefresh.finishRefresh();
+                if (isLoadMore) {
+                    projectRefresh.finishLoadMore();
+                    startPage--;
+                }
             }
         });
     }
@@ -194,9 +198,9 @@ public class ProjectListActivity extends BaseActivity implements OnRefreshListen
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         startPage = startPage + 1;
-        // startPage has already been advanced here. Paging stops once the rows held exceed the
+        // startPage has already been advanced here. Paging stops once the rows held reach the
         // total from the last response; totalMax is 0 until a first response arrives.
-        if (mList.size() > totalMax) {
+        if (mList.size() >= totalMax) {
             projectRefresh.finishLoadMoreWithNoMoreData();
         } else {
             getProjectList(true);
