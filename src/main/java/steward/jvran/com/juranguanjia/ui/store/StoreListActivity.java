@@ -159,7 +159,8 @@ public class StoreListActivity extends BaseActivity implements OnRefreshListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.more_img:
-                // The screen popup opens only after getDict has stored dictBean.
+                // The screen popup opens only after getDict has stored dictBean; until then a tap
+                // requests it again.
                 if (dictBean != null) {
                     StoreScreenPop screenPop = new StoreScreenPop(this,dictBean,mIsSelectScene,mIsSelectPlatform,mIsSelectRoom,mIsSelectSystem);
                     screenPop.setAlignBackground(true);
@@ -174,6 +175,8 @@ public class StoreListActivity extends BaseActivity implements OnRefreshListener
                             storeRefresh.autoRefresh();
                         }
                     });
+                } else {
+                    getDict();
                 }
                 break;
             case R.id.sort_layout1:
@@ -313,9 +316,9 @@ public class StoreListActivity extends BaseActivity implements OnRefreshListener
                             mList.addAll(storeListBeans.getData().getList());
                             storeListAdapter.addData(storeListBeans.getData().getList());
                         } else {
-                            // On refresh, mList is replaced by the response list. Clicks read ids
-                            // from mList, so it must stay aligned with the adapter's rows.
-                            mList = storeListBeans.getData().getList();
+                            // On refresh, mList is replaced by a copy of the response list. Clicks
+                            // read ids from mList, so it must stay aligned with the adapter's rows.
+                            mList = new ArrayList<>(storeListBeans.getData().getList());
                             storeListAdapter.setNewData(storeListBeans.getData().getList());
                             storeListAdapter.notifyDataSetChanged();
                         }
@@ -344,7 +347,11 @@ public class StoreListActivity extends BaseActivity implements OnRefreshListener
 
             @Override
             public void onError(Throwable e) {
-
+                storeRefresh.finishRefresh();
+                if (isLoadMore) {
+                    storeRefresh.finishLoadMore();
+                    startPage--;
+                }
             }
         });
     }
@@ -392,9 +399,9 @@ public class StoreListActivity extends BaseActivity implements OnRefreshListener
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         startPage = startPage + 1;
-        // startPage has already been advanced. Paging stops once the rows held exceed the last
+        // startPage has already been advanced. Paging stops once the rows held reach the last
         // reported total; totalMax is 0 before any response.
-        if (mList.size() > totalMax) {
+        if (mList.size() >= totalMax) {
             storeRefresh.finishLoadMoreWithNoMoreData();
         } else {
             getStoreList(true);
