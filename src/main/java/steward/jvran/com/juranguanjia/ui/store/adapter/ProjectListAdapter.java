@@ -33,6 +33,8 @@ public class ProjectListAdapter extends BaseQuickAdapter<ProjectListBeans.DataDa
             CornerTransform transformation = new CornerTransform(mContext, DensityUtil.dip2px(mContext, 4));
             RequestOptions options = new RequestOptions().transforms(transformation);
             Glide.with(mContext).load(item.getImage()).apply(options).into((ImageView) helper.getView(R.id.project_item_img));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.project_item_img));
         }
         // Name and remark are set without an empty check, unlike the image.
         helper.setText(R.id.project_item_name, item.getName())
@@ -43,6 +45,9 @@ public class ProjectListAdapter extends BaseQuickAdapter<ProjectListBeans.DataDa
         // Tags are filled in list order: one entry hides tags 2 and 3, two entries hide tag 3,
         // three or more fill all three tags. Entries past the third are not shown.
         if (item.getHouse_type() != null && item.getHouse_type().size() > 0) {
+            view1.setVisibility(View.VISIBLE);
+            view2.setVisibility(View.VISIBLE);
+            view3.setVisibility(View.VISIBLE);
             if (item.getHouse_type().size() == 1) {
                 view1.setText(item.getHouse_type().get(0).getName());
                 view2.setVisibility(View.GONE);
