@@ -23,7 +23,9 @@ public class StoreDetailsShopRvAdapter extends BaseQuickAdapter<StoreDetailsShop
         RImageView imageView = helper.getView(R.id.store_details_shop_item_img);
         // Without braces, only the Glide call is guarded; the name below is set for every row.
         if (item.getPics()!=null&&!item.getPics().isEmpty())
-        Glide.with(mContext).load(item.getPics().get(0)).into(imageView);
+            Glide.with(mContext).load(item.getPics().get(0)).into(imageView);
+        else
+            Glide.with(mContext).clear(imageView);
 
         helper.setText(R.id.store_details_shop_item_tv, item.getItem_name());
     }
