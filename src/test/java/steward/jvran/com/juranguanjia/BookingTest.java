@@ -27,6 +27,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -53,6 +54,7 @@ import steward.jvran.com.juranguanjia.ui.home.particulars.HomeShopOneActivity;
 import steward.jvran.com.juranguanjia.ui.home.particulars.HomeShopPriceActivity;
 import steward.jvran.com.juranguanjia.ui.home.particulars.servicetime.ServiceTimeActivity;
 import steward.jvran.com.juranguanjia.ui.login.LoginActivity;
+import steward.jvran.com.juranguanjia.ui.my.servicelocation.addLocation.AddLocationActivity;
 import steward.jvran.com.juranguanjia.ui.my.servicelocation.selectAddress.SelectAddressActivity;
 import steward.jvran.com.juranguanjia.ui.order.details.LongOrderDetailsActivity;
 import steward.jvran.com.juranguanjia.ui.order.details.OrderDetailsActivity;
@@ -88,6 +90,10 @@ public class BookingTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private BackendServer server;
     private BackendServer.User user;
+    /** The home a booking is for (the My Home screens open the item's details with it), or null from the home page. */
+    private String homeId;
+    /** What the app's callbacks handed the main thread's uncaught handler (a crash on a phone), once recordCrashes ran. */
+    private final List<Throwable> crashes = new ArrayList<>();
 
     @Before
     public void startBackend() {
@@ -96,6 +102,7 @@ public class BookingTest {
 
     @After
     public void stopBackend() {
+        Thread.currentThread().setUncaughtExceptionHandler(null);
         BackendServer.shutdown();
     }
 
@@ -128,6 +135,17 @@ public class BookingTest {
         server.call(user, "POST", "papi/app/coupon/code", "{\"code\":\"" + code + "\"}");
     }
 
+    /** Books from now on for a new home of the user (MyHomeTest covers the add-home form). */
+    private void bookForANewHome() {
+        server.call(user, "POST", "papi/app/home/create", "{\"name\":\"望京的家\",\"address\":\"朝阳区望京SOHO\","
+                + "\"house_cate\":1,\"house_type\":2,\"house_size\":\"89\"}");
+        homeId = user.list("homes").get(0).get("home_id").getAsString();
+    }
+
+    private void recordCrashes() {
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+    }
+
     /** A tap more than half a second after the last one (the screens drop quicker taps). */
     private static void tap(View view) {
         AppConstact.lastClickTime = 0;
@@ -145,7 +163,7 @@ public class BookingTest {
     /** The details screen as the home page's service list opens it. */
     private HomeServiceDetailsActivity serviceDetails(String id, String title) throws InterruptedException {
         HomeServiceDetailsActivity details = open(HomeServiceDetailsActivity.class, new Intent(app, HomeServiceDetailsActivity.class)
-                .putExtra("title", title).putExtra("id", id));
+                .putExtra("title", title).putExtra("id", id).putExtra("homeId", homeId));
         // The booking button reads the item, which comes after the screen opens.
         AppRun.idleUntil(() -> id == null || ReflectionHelpers.getField(details, "data") != null);
         return details;
@@ -374,6 +392,20 @@ public class BookingTest {
     }
 
     @Test
+    public void priceScreenForAHomeWithoutAnAddressAsksForOne() throws Exception {
+        signedInWithAddressIn(null);
+        bookForANewHome();
+        recordCrashes();
+        HomeServiceDetailsActivity repair = serviceDetails("103", "水管漏水维修");
+        tap(repair.findViewById(R.id.bt_yy_service));
+        HomeShopPriceActivity price = next(repair, HomeShopPriceActivity.class);
+        AppRun.idleUntil(() -> server.requests().contains("GET user/home/listaddress"));
+        AppRun.idleFor(500); // the home's (empty) address list answers
+        assertTrue(price.findViewById(R.id.no_location).isShown());
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
     public void bookingScreensStopInACityNotOpenAndWarnOfAnotherCity() throws Exception {
         signedInWithAddressIn("440106");
         HomeShopOneActivity guangzhou = areaOf(0, "60");
@@ -468,6 +500,18 @@ public class BookingTest {
         String code = done.getIntent().getStringExtra("orderCode");
         assertEquals(10, status(order(code)));
         assertFalse(server.requests().contains("POST cashier/alipay/paymentcreate"));
+    }
+
+    @Test
+    public void serviceOrderForAHomeIsPricedAtTheHomesAddress() throws Exception {
+        signedInWithAddressIn("110105");
+        bookForANewHome();
+        recordCrashes();
+        HomeServiceOrderActivity order = orderScreen(daysOfCleaning());
+        assertEquals(homeId, order.getIntent().getStringExtra("homeId"));
+        String shown = texts(order);
+        assertTrue(shown, shown.contains("王先生") && shown.contains("240.00元") && shown.contains("暂无可用"));
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test
@@ -582,6 +626,15 @@ public class BookingTest {
         tap(order.findViewById(R.id.long_qr_order_bt_go_pay));
         assertEquals("选择支付方式", ShadowToast.getTextOfLatestToast());
         assertTrue(user.list("orders").isEmpty());
+
+        addAddress(user, "110105");
+        tap(goods.findViewById(R.id.bt_go_lease));
+        ShopQrOrderActivity goodsOrder = next(goods, ShopQrOrderActivity.class);
+        AppRun.idleUntil(() -> goodsOrder.findViewById(R.id.shop_go_pay).hasOnClickListeners()); // priced
+        ShadowToast.reset();
+        tap(goodsOrder.findViewById(R.id.shop_go_pay));
+        AppRun.toast("选择支付方式");
+        assertTrue(user.list("orders").isEmpty());
     }
 
     // ------------------------------------------------------------------ 44. a visit from a package
@@ -686,6 +739,19 @@ public class BookingTest {
         pickSlot(firstDay(days, R.id.long_order_time_vp), R.id.long_order_time_gv, 3, R.id.long_order_bt_queren);
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(days).getNextStartedActivity());
+    }
+
+    @Test
+    public void packageVisitKeepsItsServiceAfterAnAddressIsAdded() throws Exception {
+        signedInWithAddressIn(null);
+        YYLongOrderActivity visit = visitOf(paidPackage());
+        tap(visit.findViewById(R.id.long_order_yy_service_no_location));
+        Intent toAdd = AppRun.opened(visit, AddLocationActivity.class);
+        addAddress(user, "110105");
+        shadowOf(visit).receiveResult(toAdd, 33, new Intent());
+        AppRun.idleUntil(() -> visit.findViewById(R.id.bt_long_order_yy_time) != null && visit.findViewById(R.id.long_service_item_add) != null);
+        tap(visit.findViewById(R.id.long_service_item_add));
+        assertEquals("1", ((TextView) visit.findViewById(R.id.long_service_item_nums)).getText().toString());
     }
 
     // ------------------------------------------------------------------ 45. payment result pages

@@ -2,7 +2,9 @@ package steward.jvran.com.juranguanjia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -268,6 +270,18 @@ public class CatalogTest {
         SystemDetailsActivity details = Robolectric.buildActivity(SystemDetailsActivity.class, brand).setup().get();
         AppRun.idleUntil(() -> "声悦".equals(((TextView) details.findViewById(R.id.toolbar_title)).getText().toString()));
         assertEquals("声悦", ((TextView) details.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void shareOnAPageWithoutDetailsDoesNothing() throws Exception {
+        AppRun.signIn(server, "13800000009");
+        SystemDetailsActivity room = start(SystemDetailsActivity.class, new Intent().putExtra("type", "room").putExtra("id", "999"));
+        room.findViewById(R.id.share_img).performClick(); // while the details load
+        AppRun.idleUntil(() -> server.requests().contains("POST papi/app/aggregate/info"));
+        AppRun.idleFor(300); // the server does not know the room
+        room.findViewById(R.id.share_img).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertNull(shadowOf(room).getNextStartedActivity());
     }
 
     @Test

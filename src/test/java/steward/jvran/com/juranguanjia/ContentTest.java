@@ -1,6 +1,7 @@
 package steward.jvran.com.juranguanjia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -234,8 +235,8 @@ public class ContentTest {
         assertTrue(shadowOf(web(page, R.id.web)).getLastLoadDataWithBaseURL().data.contains("先选平台，再选设备"));
     }
 
-    /** The page navigating to the app's bridge URL, as the web engine reports it. */
-    private static void navigate(android.webkit.WebView web, String url) {
+    /** The page navigating to this URL, as the web engine reports it; true if the app took it over. */
+    private static boolean follow(android.webkit.WebView web, String url) {
         WebResourceRequest request = new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
@@ -244,7 +245,12 @@ public class ContentTest {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
         };
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request));
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request);
+    }
+
+    /** The page navigating to the app's bridge URL, as the web engine reports it. */
+    private static void navigate(android.webkit.WebView web, String url) {
+        assertTrue(follow(web, url));
     }
 
     private static WebGWActivity activityPage() throws InterruptedException {
@@ -277,6 +283,13 @@ public class ContentTest {
         BackendServer.User user = AppRun.signIn(server, "13800000029");
         shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, null);
         assertEquals("receiveToken('" + user.token + "')", shadowOf(web).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void phoneLinkOnTheBridgePageIsLeftToTheWebView() throws Exception {
+        android.webkit.WebView web = web(activityPage(), R.id.web);
+        assertFalse(follow(web, "tel:4001234567"));
+        assertEquals("http://127.0.0.1:18765/h5/jrwy-sign.html?source=2", shadowOf(web).getLastLoadedUrl());
     }
 
     // ---------------------------------------------------------------- 30 mini program

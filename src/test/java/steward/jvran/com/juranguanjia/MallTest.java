@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import steward.jvran.com.juranguanjia.ui.answer.question.QuestionActivity;
 import steward.jvran.com.juranguanjia.ui.login.LoginActivity;
 import steward.jvran.com.juranguanjia.ui.pay.PayFailActivity;
 import steward.jvran.com.juranguanjia.ui.pay.PayServiceSuccessActivity;
@@ -149,9 +150,12 @@ public class MallTest {
         assertEquals("1", text(dialog(), R.id.count));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("shopId", "999");
-        Robolectric.buildActivity(ShopDetailsActivity.class, intent).setup();
+        ShopDetailsActivity gone = Robolectric.buildActivity(ShopDetailsActivity.class, intent).setup().get();
         AppRun.idleUntil(() -> "商品已下架".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
+        // Asking a question still opens the question screen for the item.
+        gone.findViewById(R.id.shop_go_answer_tv).performClick();
+        assertEquals("999", AppRun.opened(gone, QuestionActivity.class).getStringExtra("shopId"));
     }
 
     /** MainActivity on its "my" tab, as a signed-in user reaches it. */

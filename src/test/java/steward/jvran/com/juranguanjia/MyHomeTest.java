@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -661,6 +662,21 @@ public class MyHomeTest {
         assertEquals(212, info.get("category_id").getAsInt());
         assertEquals("柜机", info.get("cates_name").getAsString());
         assertTrue(info.get("device_image").getAsString(), info.get("device_image").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void deviceDetailsSurviveBeingRecreated() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800002073");
+        String homeId = home(user, "望京的家");
+        String hall = room(user, homeId, 1, "客厅");
+        String lock = device(user, homeId, hall, "5005");
+        ActivityController<DeviceDetailsActivity> details = Robolectric.buildActivity(DeviceDetailsActivity.class, new Intent()
+                .putExtra("homeId", homeId).putExtra("roomId", hall).putExtra("deviceId", lock)).setup();
+        AppRun.idleUntil(() -> details.get().findViewById(R.id.mTxt_texture) != null); // both pages are in
+        // As after a rotation, or the system restoring the screen: its pages are rebuilt from saved state.
+        details.recreate();
+        AppRun.idleUntil(() -> text(details.get(), R.id.mTxt_name).length() > 0);
+        assertEquals("智能指纹门锁 S1", text(details.get(), R.id.mTxt_name));
     }
 
     @Test

@@ -122,6 +122,23 @@ public class MyItemsTest {
         assertTrue(shown(messages).contains("暂无消息"));
     }
 
+    /** Job 74: twelve messages come in two pages, the second by one load-more. */
+    @Test
+    public void loadMoreShowsTheLastPageOfMessages() throws Exception {
+        BackendServer.User me = AppRun.signIn(server, "13800000074");
+        for (int i = 1; i <= 12; i++) me.list("messages").add(message("74" + (10 + i), "消息" + i));
+        ServiceMessageActivity messages = Robolectric.buildActivity(ServiceMessageActivity.class).setup().get();
+        RecyclerView rv = messages.findViewById(R.id.service_message_rv);
+        AppRun.idleUntil(() -> rv.getAdapter().getItemCount() == 10);
+
+        messages.onLoadMore(null);
+        AppRun.idleUntil(() -> rv.getAdapter().getItemCount() >= 12);
+        assertEquals(12, rv.getAdapter().getItemCount());
+        rv.scrollToPosition(11);
+        AppRun.idleFor(100);
+        assertTrue(shown(messages), shown(messages).contains("订单7422：消息12"));
+    }
+
     /** Job 75: feedback sent from About us, then the form closes. */
     @Test
     public void feedbackIsSent() throws Exception {

@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -271,6 +272,24 @@ public class OrderTest {
         assertTrue(server.requests().contains("POST order/app/orderslist"));
     }
 
+    @Test
+    public void loadMoreAddsTheNextPageOnceAndStopsAtTheEnd() throws Exception {
+        // 11 orders, a page of 10 and one more; each cancelled so that the next one gets the slot.
+        for (int i = 0; i < 11; i++) server.call(user, "GET", "order/app/ordersCancel?orderCode=" + placeOrder() + "&labelId=51", null);
+        MyOrderActivity list = myOrders();
+        SmartRefreshLayout refresh = shownTab(list).getView().findViewById(R.id.gank_swipe_refresh_layout);
+        RecyclerView rv = shownTab(list).getView().findViewById(R.id.order_list_item);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        refresh.autoLoadMore();
+        AppRun.idleUntil(() -> rv.getAdapter().getItemCount() > 10);
+        assertEquals(11, rv.getAdapter().getItemCount());
+
+        long pages = server.requests().stream().filter("POST order/app/orderslist"::equals).count();
+        refresh.autoLoadMore();
+        AppRun.idleFor(300);
+        assertEquals(pages, server.requests().stream().filter("POST order/app/orderslist"::equals).count());
+    }
+
     // ------------------------------------------------------------------ 47. order details and progress
 
     @Test
@@ -309,11 +328,12 @@ public class OrderTest {
 
     @Test
     public void longTermOrderDetailsShowThePackageAndTheTimeLeftToPay() throws Exception {
+        server.call(user, "POST", "papi/app/coupon/code", "{\"code\":\"FREE100\"}");
         String address = server.call(user, "POST", "user/fuwu/addressadd",
                 "{\"bizParam\":{\"name\":\"王先生\",\"mobile\":\"13800138000\",\"areaId\":\"110105\",\"address\":\"望京1号\"}}")
                 .getAsJsonObject().get("data").getAsString();
         String code = server.call(user, "POST", "order/app/createFirstLongTermOrder", "{\"addressId\":" + address + ",\"spuId\":\"106\",\"type\":28,"
-                + "\"isLongTerm\":1,\"items\":\"[{\\\"id\\\":1061,\\\"nums\\\":1}]\"}").getAsJsonObject().get("data").getAsString();
+                + "\"isLongTerm\":1,\"couponId\":" + user.list("coupons").get(0).get("coupon_id") + ",\"items\":\"[{\\\"id\\\":1061,\\\"nums\\\":1}]\"}").getAsJsonObject().get("data").getAsString();
         // As LongOrderPaySuccessActivity opens it.
         LongOrderDetailsActivity d = Robolectric.buildActivity(LongOrderDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LongOrderDetailsActivity.class).putExtra("orderCode", code)).setup().get();
@@ -325,6 +345,8 @@ public class OrderTest {
         assertEquals("套餐名称：日常保洁3小时", text(d, R.id.long_order_xq_package_name));
         assertTrue(text(d, R.id.tv_guanbi_long_order), text(d, R.id.tv_guanbi_long_order).matches("你的订单尚未支付，系统将在(29:\\d\\d|30:00)分钟后关闭！"));
         assertEquals("去支付", text(d, R.id.long_order_bt_go_pay));
+        assertEquals("￥1999.00", text(d, R.id.long_order_xq_totalMoney));
+        assertEquals("￥1899.00", text(d, R.id.long_order_xq_actual_money));
     }
 
     // ------------------------------------------------------------------ 48. pay a pending order

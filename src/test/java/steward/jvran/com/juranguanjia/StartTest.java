@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -144,6 +145,22 @@ public class StartTest {
         assertTrue(shown(openMain(new Intent().putExtra("openFlag", 2).putExtra("type", "myHome"))) instanceof MyUserHomeFragment);
         assertTrue(shown(openMain(new Intent().putExtra("openFlag", 3))) instanceof MyFragment);
         assertTrue(shown(openMain(new Intent())) instanceof HomeFragment);
+    }
+
+    @Test
+    public void recreatedMainShowsOneTab() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("openStatus", 1).putExtra("city", "北京市").putExtra("cityId", 110100);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        AppRun.idleFor(300);
+        main.recreate(); // a rotation or a restart after the process died
+        AppRun.idleFor(300);
+        int shown = 0;
+        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            shown += fragment.getId() == R.id.main_container && fragment.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        assertTrue(shown(main.get()) instanceof HomeFragment);
     }
 
     @Test
