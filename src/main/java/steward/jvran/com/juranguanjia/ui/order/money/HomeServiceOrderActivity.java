@@ -149,21 +149,7 @@ public class HomeServiceOrderActivity extends BaseActivity implements View.OnCli
         // set and addressId is non-zero, myHomdAddress is used. Otherwise myHomeAddressSelect is
         // used. If that last one is null, no quote is requested and the pay button never becomes
         // clickable.
-        if (homeId != null) {
-            if (addressId != 0) {
-                // This branch requires myHomdAddress to be present whenever addressId is non-zero.
-                mPresenter.orderMoneyData(addressId, date, time, nums, ids, couponId, "1", cateId + "", myHomdAddress.getCityId() + "", productId + "",
-                        1, 1, price, couponUserId, myHomdAddress.getProvinceId() + "", "" + myHomdAddress.getAreaId());
-            } else {
-                if (myHomeAddressSelect != null) {
-                    mPresenter.orderMoneyData(myHomeAddressSelect.getId(), date, time, nums, ids, couponId, "1", cateId + "", myHomeAddressSelect.getCityId() + "", productId + "",
-                            1, 1, price, couponUserId, myHomeAddressSelect.getProvinceId() + "", myHomeAddressSelect.getAreaId() + "");
-                }
-            }
-        } else {
-            mPresenter.orderMoneyData(address.getId(), date, time, nums, ids, couponId, "1", cateId + "", address.getCityId() + "", productId + "",
-                    1, 1, price, couponUserId, address.getProvinceId() + "", address.getAreaId() + "");
-        }
+        requestQuote(1);
         initView();
     }
 
@@ -259,7 +245,7 @@ public class HomeServiceOrderActivity extends BaseActivity implements View.OnCli
     }
 
 
-    private Object quoteCityId() {
+    private int quoteCityId() {
         if (homeId == null) {
             return address.getCityId();
         }
@@ -269,16 +255,25 @@ public class HomeServiceOrderActivity extends BaseActivity implements View.OnCli
         return myHomeAddressSelect.getCityId();
     }
 
-    private void requestCouponQuote() {
-        if (homeId == null) {
-            mPresenter.orderMoneyData(address.getId(), date, time, nums, ids, couponId, "1", cateId + "", address.getCityId() + "", productId + "",
-                    0, 1, price, couponUserId, address.getProvinceId() + "", address.getAreaId() + "");
-        } else if (addressId != 0) {
-            mPresenter.orderMoneyData(addressId, date, time, nums, ids, couponId, "1", cateId + "", myHomdAddress.getCityId() + "", productId + "",
-                    0, 1, price, couponUserId, myHomdAddress.getProvinceId() + "", "" + myHomdAddress.getAreaId());
+    /**
+     * Asks for a price quote at the order's address; first is 1 when the screen opens and 0 for a
+     * re-quote after a coupon change.
+     */
+    private void requestQuote(int first) {
+        if (homeId != null) {
+            if (addressId != 0) {
+                // This branch requires myHomdAddress to be present whenever addressId is non-zero.
+                mPresenter.orderMoneyData(addressId, date, time, nums, ids, couponId, "1", cateId + "", myHomdAddress.getCityId() + "", productId + "",
+                        first, 1, price, couponUserId, myHomdAddress.getProvinceId() + "", "" + myHomdAddress.getAreaId());
+            } else {
+                if (myHomeAddressSelect != null) {
+                    mPresenter.orderMoneyData(myHomeAddressSelect.getId(), date, time, nums, ids, couponId, "1", cateId + "", myHomeAddressSelect.getCityId() + "", productId + "",
+                            first, 1, price, couponUserId, myHomeAddressSelect.getProvinceId() + "", myHomeAddressSelect.getAreaId() + "");
+                }
+            }
         } else {
-            mPresenter.orderMoneyData(myHomeAddressSelect.getId(), date, time, nums, ids, couponId, "1", cateId + "", myHomeAddressSelect.getCityId() + "", productId + "",
-                    0, 1, price, couponUserId, myHomeAddressSelect.getProvinceId() + "", myHomeAddressSelect.getAreaId() + "");
+            mPresenter.orderMoneyData(address.getId(), date, time, nums, ids, couponId, "1", cateId + "", address.getCityId() + "", productId + "",
+                    first, 1, price, couponUserId, address.getProvinceId() + "", address.getAreaId() + "");
         }
     }
 
@@ -311,7 +306,7 @@ public class HomeServiceOrderActivity extends BaseActivity implements View.OnCli
                                 // Cancel clears the coupon and asks for a fresh quote. The reply
                                 // then sets couponId to whatever the server returns.
                                 couponId = 0;
-                                requestCouponQuote();
+                                requestQuote(0);
                                 mDialog.dismiss();
                             }
                         });
@@ -324,7 +319,7 @@ public class HomeServiceOrderActivity extends BaseActivity implements View.OnCli
                                     // preferences and in couponId before re-quoting with it.
                                     SharePreferenceUtils.saveToGlobalSp(HomeServiceOrderActivity.this, "yhjID", bean.getData().get(mPosition).getCoupon_id() + "");
                                     couponId = bean.getData().get(mPosition).getCoupon_id();
-                                    requestCouponQuote();
+                                    requestQuote(0);
                                 } else {
                                     ToastUtils.show("请选择优惠券");
                                 }

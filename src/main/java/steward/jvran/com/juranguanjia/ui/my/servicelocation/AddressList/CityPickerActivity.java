@@ -186,17 +186,20 @@ public class CityPickerActivity extends BaseActivity implements AMapLocationList
         super.onDestroy();
     }
 
-    private boolean putLocatedCity() {
+    /** Puts the listed city matching cityName in the result, or fixed Beijing values when none matches. */
+    private void putLocatedCity() {
         for (CityListBeans.DataBean.AreaListBean bean : areaListBeans) {
             if (bean.getName() != null && bean.getName().equals(cityName)) {
                 intent.putExtra("city", bean.getName());
                 intent.putExtra("cityId", bean.getId());
                 intent.putExtra("cityCode", bean.getCityCode());
                 intent.putExtra("openStatus", bean.getOpenStatus());
-                return true;
+                return;
             }
         }
-        return false;
+        intent.putExtra("city", "北京市");
+        intent.putExtra("openStatus", 1);
+        intent.putExtra("cityId", 110100);
     }
 
     private void inMap() {
@@ -312,13 +315,8 @@ public class CityPickerActivity extends BaseActivity implements AMapLocationList
                     vh.item_header_city_dw.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Tapping the located city returns the listed city matching cityName,
-                            // or fixed values when none matches.
-                            if (!putLocatedCity()) {
-                                intent.putExtra("city", "北京市");
-                                intent.putExtra("openStatus", 1);
-                                intent.putExtra("cityId", 110100);
-                            }
+                            // Tapping the located city returns the listed city matching cityName.
+                            putLocatedCity();
                             setResult(112, intent);
                             finish();
                         }
@@ -337,11 +335,7 @@ public class CityPickerActivity extends BaseActivity implements AMapLocationList
                     @Override
                     public void onClick(View v) {
                         Logger.i("zhu %s","67890" );
-                        if (!putLocatedCity()) {
-                            intent.putExtra("city", "北京市");
-                            intent.putExtra("openStatus", 1);
-                            intent.putExtra("cityId", 110100);
-                        }
+                        putLocatedCity();
                         setResult(112, intent);
                         finish();
                     }
