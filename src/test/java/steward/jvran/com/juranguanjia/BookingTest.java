@@ -630,7 +630,8 @@ public class BookingTest {
         addAddress(user, "110105");
         tap(goods.findViewById(R.id.bt_go_lease));
         ShopQrOrderActivity goodsOrder = next(goods, ShopQrOrderActivity.class);
-        AppRun.idleUntil(() -> goodsOrder.findViewById(R.id.shop_go_pay).hasOnClickListeners()); // priced
+        AppRun.idleUntil(() -> goodsOrder.findViewById(R.id.shop_go_pay) != null // the layout comes with the addresses
+                && goodsOrder.findViewById(R.id.shop_go_pay).hasOnClickListeners()); // priced
         ShadowToast.reset();
         tap(goodsOrder.findViewById(R.id.shop_go_pay));
         AppRun.toast("选择支付方式");
