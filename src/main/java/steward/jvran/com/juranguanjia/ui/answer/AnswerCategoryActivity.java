@@ -249,33 +249,34 @@ public class AnswerCategoryActivity extends BaseActivity implements OnRefreshLis
                         }
                         answerListRvAdapter.notifyDataSetChanged();
                     } else {
-                        if (isLoadMore) {
-                            startPage--;
-                            answerCategoryRefresh.finishLoadMore();
-                        } else {
-                            defaultLayout.setVisibility(View.VISIBLE);
-                            answerCategoryRefresh.setVisibility(View.GONE);
-                        }
+                        showLoadFailed(isLoadMore);
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    // An error outside load-more hides the list and shows the default layout.
                     removeLoadingPage();
                     answerCategoryRefresh.finishRefresh();
-                    if (isLoadMore) {
-                        startPage--;
-                        answerCategoryRefresh.finishLoadMore();
-                    } else {
-                        defaultLayout.setVisibility(View.VISIBLE);
-                        answerCategoryRefresh.setVisibility(View.GONE);
-                    }
+                    showLoadFailed(isLoadMore);
                 }
             };
             HttpUtils.obserableNoBaseUtils(PhpDataService.getService().getAnswerList(requestBody), callback);
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * A failed load-more gives its page back; any other failed load hides the list and shows the
+     * default layout.
+     */
+    private void showLoadFailed(boolean isLoadMore) {
+        if (isLoadMore) {
+            startPage--;
+            answerCategoryRefresh.finishLoadMore();
+        } else {
+            defaultLayout.setVisibility(View.VISIBLE);
+            answerCategoryRefresh.setVisibility(View.GONE);
         }
     }
 

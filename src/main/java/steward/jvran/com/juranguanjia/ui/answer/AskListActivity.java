@@ -233,36 +233,33 @@ public class AskListActivity extends BaseActivity implements View.OnClickListene
                         }
                         answerListRvAdapter.notifyDataSetChanged();
                     } else {
-                        // On a non-200 reply, load-more only closes its footer. A first load shows
-                        // the same placeholder as an empty page.
-                        if (isLoadMore) {
-                            startPage--;
-                            answerFragmentRefresh.finishLoadMore();
-                        } else {
-                            topShopLayout.setVisibility(View.GONE);
-                            askRv.setVisibility(View.GONE);
-                            askDefaultLayout.setVisibility(View.VISIBLE);
-                        }
+                        showLoadFailed(isLoadMore);
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    // A failed load-more only closes its footer and gives the page back; a failed
-                    // first load shows the placeholder.
                     answerFragmentRefresh.finishRefresh();
-                    if (isLoadMore) {
-                        startPage--;
-                        answerFragmentRefresh.finishLoadMore();
-                    } else {
-                        askRv.setVisibility(View.GONE);
-                        topShopLayout.setVisibility(View.GONE);
-                        askDefaultLayout.setVisibility(View.VISIBLE);
-                    }
+                    showLoadFailed(isLoadMore);
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * On a non-200 reply or a failed request, load-more only closes its footer and gives the page
+     * back. A first load shows the same placeholder as an empty page.
+     */
+    private void showLoadFailed(boolean isLoadMore) {
+        if (isLoadMore) {
+            startPage--;
+            answerFragmentRefresh.finishLoadMore();
+        } else {
+            topShopLayout.setVisibility(View.GONE);
+            askRv.setVisibility(View.GONE);
+            askDefaultLayout.setVisibility(View.VISIBLE);
         }
     }
 

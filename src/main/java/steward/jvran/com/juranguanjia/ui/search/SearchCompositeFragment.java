@@ -368,16 +368,7 @@ public class SearchCompositeFragment extends Fragment implements OnRefreshListen
                                 setAdapter(resultBody);
                             }
                         }else {
-                            // A non-200 code is handled like an empty page in single-type mode. In
-                            // composite mode it leaves the screen as it was.
-                            if (!isAll()){
-                                if (isLoad){
-                                    searchRefresh.finishLoadMore();
-                                }else {
-                                    searchRefresh.setVisibility(View.GONE);
-                                    defCompositeLayout.setVisibility(View.VISIBLE);
-                                }
-                            }
+                            showLoadFailed(isLoad);
                         }
                     }
 
@@ -385,18 +376,26 @@ public class SearchCompositeFragment extends Fragment implements OnRefreshListen
                     public void onError(Throwable e) {
                         Logger.e("zhu %s", "====" + e.getMessage());
                         searchRefresh.finishRefresh();
-                        if (!isAll()){
-                            if (isLoad){
-                                searchRefresh.finishLoadMore();
-                            }else {
-                                searchRefresh.setVisibility(View.GONE);
-                                defCompositeLayout.setVisibility(View.VISIBLE);
-                            }
-                        }
+                        showLoadFailed(isLoad);
                     }
                 });
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * A non-200 code or a failed request is handled like an empty page in single-type mode. In
+     * composite mode it leaves the screen as it was.
+     */
+    private void showLoadFailed(boolean isLoad) {
+        if (!isAll()){
+            if (isLoad){
+                searchRefresh.finishLoadMore();
+            }else {
+                searchRefresh.setVisibility(View.GONE);
+                defCompositeLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 

@@ -180,35 +180,33 @@ public class MerchantAnswerListFragment extends BaseFragment implements OnRefres
                         // Redraws the list after both the append and replace branches.
                         answerListRvAdapter.notifyDataSetChanged();
                     } else {
-                        // A non-200 code only stops the load-more spinner on later pages. On the
-                        // first page it shows the empty state.
-                        if (isLoadMore) {
-                            startPage--;
-                            answerFragmentRefresh.finishLoadMore();
-                        } else {
-                            answerDefaultLayout.setVisibility(View.VISIBLE);
-                            answerFragmentRefresh.setVisibility(View.GONE);
-                        }
+                        showLoadFailed(isLoadMore);
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    // A failed request only stops the load-more spinner on later pages. On the
-                    // first page it shows the empty state and hides the refresh layout.
                     answerFragmentRefresh.finishRefresh();
-                    if (isLoadMore) {
-                        startPage--;
-                        answerFragmentRefresh.finishLoadMore();
-                    } else {
-                        answerDefaultLayout.setVisibility(View.VISIBLE);
-                        answerFragmentRefresh.setVisibility(View.GONE);
-                    }
+                    showLoadFailed(isLoadMore);
                 }
             });
 
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * A non-200 code or a failed request only stops the load-more spinner on later pages, giving the
+     * page back. On the first page it shows the empty state and hides the refresh layout.
+     */
+    private void showLoadFailed(boolean isLoadMore) {
+        if (isLoadMore) {
+            startPage--;
+            answerFragmentRefresh.finishLoadMore();
+        } else {
+            answerDefaultLayout.setVisibility(View.VISIBLE);
+            answerFragmentRefresh.setVisibility(View.GONE);
         }
     }
 
