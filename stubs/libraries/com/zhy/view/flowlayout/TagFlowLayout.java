@@ -56,6 +56,10 @@ public class TagFlowLayout extends FlowLayout {
         changeAdapter();
     }
 
+    public TagAdapter getAdapter() {
+        return mTagAdapter;
+    }
+
     public Set<Integer> getSelectedList() {
         return new HashSet<>(mSelectedView);
     }

@@ -223,7 +223,7 @@ public class ShopSkuDialog extends BottomPopupView {
         });
         shopSkuFlowLayout.setOnTagClickListener((view, position, parent) -> {
             if (mPostition == position) {   //已经选中了，再次选中不可取消。
-                shopSkuFlowLayout.setSelected(true);
+                shopSkuFlowLayout.getAdapter().setSelectedList(position);
                 return true;
             }
             // The index is stored before the null check. Later add and buy clicks use it even when
@@ -231,6 +231,10 @@ public class ShopSkuDialog extends BottomPopupView {
             mPostition = position;
             if (shopDetails.getSpec_items() != null && shopDetails.getSpec_items().get(position) != null) {
                 sortTv.setText("库存" + shopDetails.getSpec_items().get(position).getStore());
+                if (mCount > shopDetails.getSpec_items().get(position).getStore()) {
+                    mCount = 1;
+                    count.setText(String.valueOf(mCount));
+                }
                 if (shopDetails.getSpec_items().get(position) != null && shopDetails.getSpec_items().get(position).getItem_spec() != null && !TextUtils.isEmpty(shopDetails.getSpec_items().get(position).getItem_spec().get(0).getSpec_name())){
                     tv17.setText("已选择" + shopDetails.getSpec_items().get(position).getItem_spec().get(0).getSpec_value_name());
                 }
