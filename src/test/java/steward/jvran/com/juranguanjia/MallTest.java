@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -424,11 +425,16 @@ public class MallTest {
     }
 
     @Test
-    public void noProjectsShowsTheEmptyLayout() throws Exception {
-        AppRun.signIn(server, "13800002222");
+    public void noProjectsShowsTheEmptyLayoutAndAPullLoadsNewOnes() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800002222");
         MyProjectActivity projects = Robolectric.buildActivity(MyProjectActivity.class).setup().get();
         AppRun.idleUntil(() -> projects.findViewById(R.id.searchLayout_no).isShown());
         assertTrue(projects.findViewById(R.id.searchLayout_no).isShown());
-        assertFalse(projects.findViewById(R.id.my_project_smart).isShown());
+        assertFalse(projects.findViewById(R.id.my_project_).isShown());
+
+        server.call(user, "POST", "papi/app/project/addbusiness", "{\"name\":\"王小明\",\"mobile\":\"13800002222\",\"remark\":\"望京SOHO\"}");
+        ((SmartRefreshLayout) projects.findViewById(R.id.my_project_smart)).autoRefresh();
+        AppRun.idleUntil(() -> projects.findViewById(R.id.my_project_).isShown());
+        assertFalse(projects.findViewById(R.id.searchLayout_no).isShown());
     }
 }

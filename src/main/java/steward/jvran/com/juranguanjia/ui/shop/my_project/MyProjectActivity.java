@@ -77,6 +77,8 @@ public class MyProjectActivity extends BaseActivity implements OnRefreshListener
                         MyProjectRvAdapter adapter = new MyProjectRvAdapter(R.layout.order_list_item, data.getData(), MyProjectActivity.this);
                         mMyProject.setLayoutManager(new LinearLayoutManager(MyProjectActivity.this));
                         mMyProject.setAdapter(adapter);
+                        mSearchLayoutNo.setVisibility(View.GONE);
+                        mMyProject.setVisibility(View.VISIBLE);
                         //Item点击事件
                         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
@@ -111,23 +113,24 @@ public class MyProjectActivity extends BaseActivity implements OnRefreshListener
                         });
 
                     } else {
-                        // An empty list shows the no-result layout and hides the refresh layout.
-                        // Nothing in this class makes the refresh layout visible again.
+                        // An empty list shows the no-result layout and hides the list.
+                        // The refresh layout stays visible so the user can pull again.
                         mSearchLayoutNo.setVisibility(View.VISIBLE);
-                        mMyProjectSmart.setVisibility(View.GONE);
+                        mMyProject.setVisibility(View.GONE);
                     }
                 } else {
                     mMyProjectSmart.finishRefresh();
                     mSearchLayoutNo.setVisibility(View.VISIBLE);
-                    mMyProjectSmart.setVisibility(View.GONE);
+                    mMyProject.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 // A failed request gets the same empty state as a reply whose code is not 200.
+                mMyProjectSmart.finishRefresh();
                 mSearchLayoutNo.setVisibility(View.VISIBLE);
-                mMyProjectSmart.setVisibility(View.GONE);
+                mMyProject.setVisibility(View.GONE);
             }
         });
     }
