@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.ruffian.library.widget.RImageView;
@@ -106,6 +107,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(ProjectDetailsActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -139,6 +141,10 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                 this.finish();
                 break;
             case R.id.project_bt:
+                if (projectData == null) {
+                    getProjectDetails();
+                    break;
+                }
                 Intent intent = new Intent(this, ProjectFlowActivity.class);
                 intent.putExtra("crmId", crmId);
                 // The data is passed as a Serializable extra and read back with
