@@ -443,6 +443,8 @@ public class ShopOrderDetailsActivity extends BaseActivity implements View.OnCli
      */
     public void showCancelDialog(List<CancelTextList.DataBean> mData, String orderCode) {
         dialog = new OrderCancelDialog(this);
+        mPosition = 0;
+        p = -1;
         dialog.findViewById(R.id.no_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -477,8 +479,7 @@ public class ShopOrderDetailsActivity extends BaseActivity implements View.OnCli
                     mData.get(p).setSelect(false);
                     mData.get(position).setSelect(true);
                 }
-                // p and mPosition are fields, so the last choice carries over if the dialog is
-                // opened again.
+                // p and mPosition are fields; they are reset each time the dialog is opened.
                 p = position;
                 mPosition = position;
                 adapter.notifyDataSetChanged();
