@@ -56,6 +56,8 @@ public class ArticleDetailsArticleGridRvAdapter extends BaseMultiItemQuickAdapte
                 // The last row gets no divider below it.
                 if (helper.getLayoutPosition() == mList.size() - 1) {
                     video_divider.setVisibility(View.GONE);
+                } else {
+                    video_divider.setVisibility(View.VISIBLE);
                 }
 
 
@@ -73,6 +75,8 @@ public class ArticleDetailsArticleGridRvAdapter extends BaseMultiItemQuickAdapte
                 View article_divider = helper.getView(R.id.view);
                 if (helper.getLayoutPosition() == mList.size() - 1) {
                     article_divider.setVisibility(View.GONE);
+                } else {
+                    article_divider.setVisibility(View.VISIBLE);
                 }
 
                 helper.setText(R.id.tv_title_item, item.getDetail());
