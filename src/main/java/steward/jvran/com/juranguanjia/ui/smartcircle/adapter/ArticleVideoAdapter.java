@@ -66,9 +66,13 @@ public class ArticleVideoAdapter extends RecyclerView.Adapter<ArticleVideoAdapte
         if (videoBean.getRole_info() != null) {
             if (!TextUtils.isEmpty(videoBean.getRole_info().getName())) {
                 videoHolder.userNameTv.setText(videoBean.getRole_info().getName());
+            } else {
+                videoHolder.userNameTv.setText("");
             }
             if (!TextUtils.isEmpty(videoBean.getRole_info().getRole_name())) {
                 videoHolder.userSourceTv.setText(videoBean.getRole_info().getRole_name());
+            } else {
+                videoHolder.userSourceTv.setText("");
             }
             if (!TextUtils.isEmpty(videoBean.getRole_info().getAvatar())) {
                 Glide.with(videoHolder.userImg.getContext())
@@ -82,6 +86,8 @@ public class ArticleVideoAdapter extends RecyclerView.Adapter<ArticleVideoAdapte
 
         if (!TextUtils.isEmpty(videoBean.getTitle())) {
             videoHolder.titleTv.setText(videoBean.getTitle());
+        } else {
+            videoHolder.titleTv.setText("");
         }
 
         // Builds the info text as detail, a blank line, then the date part of create_time. For
@@ -90,7 +96,7 @@ public class ArticleVideoAdapter extends RecyclerView.Adapter<ArticleVideoAdapte
 
             String orign_string = videoBean.getDetail();// 签名
             String shot_time_string = null;// 时间
-            if (!TextUtils.isEmpty(videoBean.getUpdate_time())) {
+            if (!TextUtils.isEmpty(videoBean.getCreate_time())) {
                 String[] split_time_array = videoBean.getCreate_time().split(" ");
 
                 if (split_time_array != null && split_time_array.length >= 0) {
@@ -111,6 +117,8 @@ public class ArticleVideoAdapter extends RecyclerView.Adapter<ArticleVideoAdapte
             videoHolder.infoTv.setLabelTextColor(R.color.white);
             videoHolder.infoTv.setExpandLabelText("展开");
             videoHolder.infoTv.setCLOSELabelText("收起");
+        } else {
+            videoHolder.infoTv.setText("", true);
         }
 
 
