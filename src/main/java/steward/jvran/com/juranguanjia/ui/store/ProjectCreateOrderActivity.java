@@ -241,9 +241,9 @@ public class ProjectCreateOrderActivity extends BaseActivity {
             if (bean != null) {
                 jsonObject.put("receiver_name", bean.getName());
                 jsonObject.put("receiver_mobile", bean.getMobile());
-                jsonObject.put("receiver_state", bean.getAreaName());
+                jsonObject.put("receiver_state", bean.getProvinceName());
                 jsonObject.put("receiver_city", bean.getCityName());
-                jsonObject.put("receiver_district", bean.getAddress());
+                jsonObject.put("receiver_district", bean.getAreaName());
 
                 jsonObject.put("receiver_address", bean.getAddress());
             }
@@ -507,6 +507,7 @@ public class ProjectCreateOrderActivity extends BaseActivity {
             AddressListBean.DataBean obj = (AddressListBean.DataBean) data.getSerializableExtra("address");
             addressBean = obj;
             initAddress(obj);
+            getFreightFee(obj);
         } else if (resultCode == 33) {
             getAddressList();
         }
@@ -523,8 +524,8 @@ public class ProjectCreateOrderActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // Alipay path: msg.obj is the raw map returned by payV2. Both branches read
-                // payData and shopCreatBean, so the order and the freight details must both have
-                // loaded before payment.
+                // payData; the success branch adds total_fee from shopCreatBean only when the
+                // freight details have loaded.
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
@@ -536,7 +537,9 @@ public class ProjectCreateOrderActivity extends BaseActivity {
                         Intent intent1 = new Intent(ProjectCreateOrderActivity.this, PayServiceSuccessActivity.class);
                         // total_fee is passed as the raw value, not formatted. For example, 12345
                         // is sent as "12345", while the price views show "¥123.45".
-                        intent1.putExtra("money", "" + shopCreatBean.getTotal_fee());
+                        if (shopCreatBean != null) {
+                            intent1.putExtra("money", "" + shopCreatBean.getTotal_fee());
+                        }
                         intent1.putExtra("shopOrderType", true);
                         intent1.putExtra("orderCode", payData.getTrade_info().getOrder_id());
                         startActivity(intent1);
