@@ -144,7 +144,6 @@ public class ProjectShopDetailsActivity extends BaseActivity implements View.OnC
         title = intent.getStringExtra("title");
         initView();
         getProjectDetails();
-        getAnswerList();
 
     }
 
@@ -165,6 +164,7 @@ public class ProjectShopDetailsActivity extends BaseActivity implements View.OnC
                             // Kept for the mini program QR code request, which needs the numeric
                             // project id rather than storeCode.
                             id = data.getData().getId();
+                            getAnswerList();
                             setDetailsInfo(data.getData());
                             detailsData = data.getData();
                             if (!TextUtils.isEmpty(detailsData.getRemark())) {
@@ -197,6 +197,7 @@ public class ProjectShopDetailsActivity extends BaseActivity implements View.OnC
                     if (data.getCode() == 200) {
                         if (data.getData() != null) {
                             id = data.getData().getId();
+                            getAnswerList();
 
                             setDetailsInfo(data.getData());
                             detailsData = data.getData();
@@ -594,7 +595,7 @@ public class ProjectShopDetailsActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Loads the first page of up to 3 checked answers linked to this project's storeCode. An empty
+     * Loads the first page of up to 3 checked answers linked to this project's id. An empty
      * list or a failed request shows the no-answer layout instead.
      */
     private void getAnswerList() {
@@ -605,7 +606,7 @@ public class ProjectShopDetailsActivity extends BaseActivity implements View.OnC
             jsonObject.put("page_size", 3);
             jsonObject.put("page_no", 1);
             jsonObject.put("relation_type", 3);
-            jsonObject.put("relation_id", storeCode);
+            jsonObject.put("relation_id", id);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
             HttpUtils.<AnswerListBean>obserableNoBaseUtils(PhpDataService.getService().getAnswerList(body), new IBaseHttpResultCallBack<AnswerListBean>() {
@@ -719,7 +720,7 @@ public class ProjectShopDetailsActivity extends BaseActivity implements View.OnC
 
                 @Override
                 public void onError(Throwable error) {
-
+                    ToastUtils.show("二维码生成失败");
                 }
             });
         } catch (JSONException e) {
