@@ -248,14 +248,15 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
                     intent = new Intent(this,HtmlWebView.class);
                     intent.putExtra("title","到店体验");
                     StoreDetailsBean.DataData.MerchantUserData merchantUserData = detailsData.getMerchant_user();
-                    // Store and merchant fields are appended unencoded as query parameters, e.g.
+                    // Store and merchant fields are appended as query parameters, with the store name,
+                    // image and merchant name URL-encoded, e.g.
                     // experienceUrl +
                     // "?title=<name>&id=<id>&image=<image>&merchant_name=<name>&merchant_mobile=<mobile>&merchant_userId=<id>&token=<sso
                     // token>".
-                    intent.putExtra("url", AppConstact.experienceUrl + "?title=" + detailsData.getName() +
+                    intent.putExtra("url", AppConstact.experienceUrl + "?title=" + Uri.encode(detailsData.getName()) +
                             "&id=" + detailsData.getId() +
-                            "&image=" + detailsData.getImage() +
-                            "&merchant_name=" + merchantUserData.getName() +
+                            "&image=" + Uri.encode(detailsData.getImage()) +
+                            "&merchant_name=" + Uri.encode(merchantUserData.getName()) +
                             "&merchant_mobile=" + merchantUserData.getMobile() +
                             "&merchant_userId=" + merchantUserData.getUser_id() +
                             "&token=" + ssoToken);
@@ -271,10 +272,10 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
                     StoreDetailsBean.DataData.MerchantUserData merchantUserData = detailsData.getMerchant_user();
                     // The query layout is identical to the experience link. Only the base URL
                     // differs.
-                    intent.putExtra("url", AppConstact.designUrl + "?title=" + detailsData.getName() +
+                    intent.putExtra("url", AppConstact.designUrl + "?title=" + Uri.encode(detailsData.getName()) +
                             "&id=" + detailsData.getId() +
-                            "&image=" + detailsData.getImage() +
-                            "&merchant_name=" + merchantUserData.getName() +
+                            "&image=" + Uri.encode(detailsData.getImage()) +
+                            "&merchant_name=" + Uri.encode(merchantUserData.getName()) +
                             "&merchant_mobile=" + merchantUserData.getMobile() +
                             "&merchant_userId=" + merchantUserData.getUser_id() +
                             "&token=" + ssoToken);
@@ -296,11 +297,14 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
             case R.id.store_details_map:
             case R.id.store_details_map_tv:
                 //地图
+                if (detailsData == null) {
+                    break;
+                }
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW);
                 mapIntent.setPackage("com.autonavi.minimap");
                 mapIntent.addCategory(Intent.CATEGORY_DEFAULT);
                 Uri mUri = Uri.parse("androidamap://route?sourceApplication=2131689549" +
-                        "&sname=我的位置&dname=" + detailsData.getName() +
+                        "&sname=我的位置&dname=" + Uri.encode(detailsData.getName()) +
                         "&dev=0&m=0&t=2");
                 mapIntent.setData(mUri);
                 startActivity(mapIntent);
@@ -354,6 +358,9 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.store_more_answer:
                 //更多问答
+                if (detailsData == null) {
+                    break;
+                }
                 intent = new Intent(this, AskListActivity.class);
                 intent.putExtra("shopName", detailsData.getName());
                 // shopImg is added only when the store has a non-empty image string.
@@ -371,6 +378,9 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.store_go_answer_tv:
                 //提问
+                if (detailsData == null) {
+                    break;
+                }
                 intent = new Intent(this, QuestionActivity.class);
                 intent.putExtra("shopName", detailsData.getName());
                 if (!TextUtils.isEmpty(detailsData.getImage())) {
@@ -547,9 +557,13 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
     private void setStoreInfo(StoreDetailsBean.DataData dataData) {
         if (dataData != null) {
             storeDetailsName.setText(dataData.getName());
-            storeDetailsType.setText("类型：" + dataData.getDict().getType_name());
-            storeDetailsAddress.setText(dataData.getDict().getCity_name() + dataData.getDict().getArea_name()
-                    + dataData.getAddress());
+            if (dataData.getDict() != null) {
+                storeDetailsType.setText("类型：" + dataData.getDict().getType_name());
+                storeDetailsAddress.setText(dataData.getDict().getCity_name() + dataData.getDict().getArea_name()
+                        + dataData.getAddress());
+            } else {
+                storeDetailsAddress.setText(dataData.getAddress());
+            }
             // There are four cases for the distance line. With both values it reads e.g.
             // "距您直线距离1.2km,步行15分钟". With only the distance it reads "距您直线距离1.2km", and with only
             // the duration "步行15分钟". With neither value, or no locate_info at all, the view is
