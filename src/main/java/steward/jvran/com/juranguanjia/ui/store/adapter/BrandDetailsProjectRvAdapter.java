@@ -23,8 +23,8 @@ public class BrandDetailsProjectRvAdapter extends BaseQuickAdapter<BrandDetailsP
     @Override
     protected void convert(BaseViewHolder helper, BrandDetailsProjectBean.DataData.ListData item) {
         RImageView imageView = helper.getView(R.id.project_item_img);
-        // A null or empty image URL skips the Glide request; an empty name or category leaves that
-        // view's text as it was.
+        // A null or empty image URL skips the Glide request; an empty name or category clears that
+        // view's text.
         if (!TextUtils.isEmpty(item.getImage())) {
             Glide.with(mContext).load(item.getImage()).into(imageView);
         }
@@ -32,9 +32,13 @@ public class BrandDetailsProjectRvAdapter extends BaseQuickAdapter<BrandDetailsP
         //name
         if (!TextUtils.isEmpty(item.getName())){
             helper.setText(R.id.project_item_name, item.getName());
+        } else {
+            helper.setText(R.id.project_item_name, "");
         }
         if (!TextUtils.isEmpty(item.getCategory_name())){
             helper.setText(R.id.project_item_content, item.getCategory_name());
+        } else {
+            helper.setText(R.id.project_item_content, "");
         }
     }
 }
