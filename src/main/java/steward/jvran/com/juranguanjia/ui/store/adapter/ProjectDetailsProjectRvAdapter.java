@@ -24,7 +24,7 @@ public class ProjectDetailsProjectRvAdapter extends BaseQuickAdapter<ProjectDeta
     @Override
     protected void convert(BaseViewHolder helper, ProjectDetailsProjectBeans.DataData item) {
         RImageView imageView = helper.getView(R.id.project_item_img);
-        // Each field is written only when non-empty.
+        // The image is loaded only when non-empty; empty text fields are cleared.
         if (!TextUtils.isEmpty(item.getImage())) {
             Glide.with(mContext).load(item.getImage()).into(imageView);
         }
@@ -32,10 +32,14 @@ public class ProjectDetailsProjectRvAdapter extends BaseQuickAdapter<ProjectDeta
         //name
         if (!TextUtils.isEmpty(item.getName())){
             helper.setText(R.id.project_item_name, item.getName());
+        } else {
+            helper.setText(R.id.project_item_name, "");
         }
         // The second text line comes from remark here, not from category name.
         if (!TextUtils.isEmpty(item.getRemark())){
             helper.setText(R.id.project_item_content, item.getRemark());
+        } else {
+            helper.setText(R.id.project_item_content, "");
         }
     }
 }
