@@ -39,6 +39,8 @@ public class ProjectProductRvAdapter extends BaseQuickAdapter<ProjectDetailBeans
                 }
                 if (helper.getAdapterPosition()==mData.size()-1){
                     helper.getView(R.id.product_item_view).setVisibility(View.GONE);
+                } else {
+                    helper.getView(R.id.product_item_view).setVisibility(View.VISIBLE);
                 }
 
 
