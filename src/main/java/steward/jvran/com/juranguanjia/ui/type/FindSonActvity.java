@@ -174,4 +174,14 @@ public class FindSonActvity extends BaseActivity implements ProductContract.Prod
     public Context getContextObject() {
         return this;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
 }
