@@ -31,9 +31,11 @@ public class RightRvAdapter extends BaseQuickAdapter <TypeBean.DataBean,RightRvA
     @Override
     protected void convert(RightViewHolder rightViewHolder, TypeBean.DataBean dataBean) {
 
-        // A null or empty name leaves whatever text the title view already holds.
+        // A null or empty name clears the title view.
         if (!TextUtils.isEmpty(dataBean.getName())){
             rightViewHolder.setText(R.id.item_type_tv,"•  " + dataBean.getName() +"  •");
+        } else {
+            rightViewHolder.setText(R.id.item_type_tv,"");
         }
 
         RecyclerView mTypeRV = rightViewHolder.getView(R.id.item_type_rv_layout);
