@@ -72,8 +72,9 @@ public class TypeFragment extends BaseFragment implements ThreadTypeContract.Typ
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_type, container, false);
         initView(view);
-        // The loading page is removed only in getFirstTypeList's onSuccess. A failure earlier in
-        // the chain leaves it shown.
+        // The loading page is removed when getFirstTypeList finishes, whether it succeeds or fails.
+        tabs.clear();
+        fragments.clear();
         showLoadingPage();
         mPresenter.TwoTypeData();
         return view;
@@ -105,7 +106,7 @@ public class TypeFragment extends BaseFragment implements ThreadTypeContract.Typ
                 //设置一级分类适配器
                 if(serviceFristTypeBean.getData()!=null){
                     for (int i = 0; i < serviceFristTypeBean.getData().size(); i++) {
-                        // getProjectCategory has already added a "智能方案" tab, so the entry with
+                        // getProjectCategory adds a "智能方案" tab on success, so the entry with
                         // that name here is skipped to avoid a second one.
                         if(!serviceFristTypeBean.getData().get(i).getCategory_name().equals("智能方案")){
                             tabs.add(serviceFristTypeBean.getData().get(i).getCategory_name());
@@ -136,6 +137,7 @@ public class TypeFragment extends BaseFragment implements ThreadTypeContract.Typ
 
             @Override
             public void onError(Throwable e) {
+                removeLoadingPage();
                 try{
                     // On error, only the tabs gathered so far are bound. There is no "免费设计" tab
                     // and no tab listener on this path.
@@ -158,19 +160,21 @@ public class TypeFragment extends BaseFragment implements ThreadTypeContract.Typ
             HttpUtils.obserableNoBaseUtils(PhpDataService.getService().getProjectCategory(requestBody), new IBaseHttpResultCallBack<ProjectCategoryBean>() {
                 @Override
                 public void onSuccess(ProjectCategoryBean projectCategoryBean) {
-                    // Only code 200 continues the chain. Any other code, or onError, stops it
-                    // before getFirstTypeList runs.
+                    // Only code 200 adds the "智能方案" tab. Any other code, or onError, skips it
+                    // and goes on to getFirstTypeList.
                     if(projectCategoryBean.getCode()==200){
                         ArrayList<ProjectCategoryBean.DataData> categoryBeanList = new ArrayList<>(projectCategoryBean.getData());
                         tabs.add("智能方案");
                         fragments.add(TypeRightProjectFragment.newInstance(categoryBeanList));
+                        getFirstTypeList();
+                    }else{
                         getFirstTypeList();
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-
+                    getFirstTypeList();
                 }
             });
         } catch (JSONException e) {
@@ -215,13 +219,16 @@ public class TypeFragment extends BaseFragment implements ThreadTypeContract.Typ
             fragments.add(TypeRightTabFragment.newInstance(fourList));
             //获取智能方案列表
             getProjectCategory();
+        }else{
+            getProjectCategory();
         }
     }
 
     @Override
     public void TwoTypeFail(String msg) {
-        // Failure is only logged. The chain does not continue, and the loading page stays.
+        // Failure is logged and the chain continues without the second-level tabs.
         Logger.i("dev %s",msg+"=====");
+        getProjectCategory();
     }
 
     @Override
