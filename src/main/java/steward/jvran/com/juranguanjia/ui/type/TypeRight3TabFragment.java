@@ -129,7 +129,9 @@ public class TypeRight3TabFragment extends BaseFragment {
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {}
                 @Override
-                public void onTabReselected(TabLayout.Tab tab) {}
+                public void onTabReselected(TabLayout.Tab tab) {
+                    onTabSelected(tab);
+                }
 
             });
         }
