@@ -146,7 +146,7 @@ public class TypeRightProjectFragment extends BaseFragment {
 
                 @Override
                 public void onTabReselected(TabLayout.Tab tab) {
-
+                    onTabSelected(tab);
                 }
             });
         }
