@@ -32,6 +32,7 @@ public class TypeRight3RVAdapter extends BaseQuickAdapter<ServiceFristTypeBean.D
         LinearLayout mLinearLayout = helper.itemView.findViewById(R.id.type_right_top_layout);
         // A category with null or no children is not bound. Its top layout is hidden instead.
         if (item.getChildren() != null && item.getChildren().size() > 0) {
+            mLinearLayout.setVisibility(View.VISIBLE);
             mTvTitle.setText(item.getLabel());
             TypeRight3ItemRvAdapter rightItem2Adapter = new TypeRight3ItemRvAdapter(item.getChildren(), mContext);
             GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
