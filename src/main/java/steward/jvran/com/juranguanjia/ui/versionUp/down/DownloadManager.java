@@ -51,14 +51,16 @@ public class DownloadManager {
     }
 
     public void load(final DownloadInfo info) {
-        if (mLoadTaskQueue == null) {
-            mLoadTaskQueue = new HashSet<>();
+        synchronized (this) {
+            if (mLoadTaskQueue == null) {
+                mLoadTaskQueue = new HashSet<>();
+            }
+            if (mLoadTaskQueue.contains(info.getUrl())) {
+                ToastUtils.show("正在下载");
+                return;
+            }
+            mLoadTaskQueue.add(info.getUrl());
         }
-        if (mLoadTaskQueue.contains(info.getUrl())) {
-            ToastUtils.show("正在下载");
-            return;
-        }
-        mLoadTaskQueue.add(info.getUrl());
         Observable<Integer> observable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
@@ -91,13 +93,17 @@ public class DownloadManager {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         info.getListener().onError(info);
-                        mLoadTaskQueue.remove(info.getUrl());
+                        synchronized (DownloadManager.this) {
+                            mLoadTaskQueue.remove(info.getUrl());
+                        }
                     }
 
                     @Override
                     public void onComplete() {
                         info.getListener().onCompleted(info);
-                        mLoadTaskQueue.remove(info.getUrl());
+                        synchronized (DownloadManager.this) {
+                            mLoadTaskQueue.remove(info.getUrl());
+                        }
                     }
                 });
     }
