@@ -123,7 +123,7 @@ public class NotificationListener implements DownLoadListener {
 
     private Uri getUriByFile(File file) {
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(mContext, "steward.jvran.com.juranguanjia.fileProvider", file);
         }
         if (uri == null) {
