@@ -68,12 +68,11 @@ public class DateUtils {
         long diff = e - b;
         day = diff / (24 * 60 * 60 * 1000);
         hour = (diff / (60 * 60 * 1000) - day * 24);
-        // Only the minutes left after whole days and hours count, e.g. 90 minutes gives hour 1,
-        // min 30.
+        // min is what is left after whole days and hours, e.g. 90 minutes gives hour 1, min 30.
         min = ((diff / (60 * 1000)) - day * 24 * 60 - hour * 60);
         if (day > 0) {
             return true;
-        } else if (min >= 1) {
+        } else if (hour > 0 || min >= 1) {
             return true;
         }
         return false;
