@@ -167,11 +167,15 @@ public class ShareUtils {
     }
 
     /**
-     * Runs on a background thread to fetch the thumbnail, then sends on the main thread. It reads
-     * the static mediaMessage and wxapi when it finishes, so it sends whatever the most recent
-     * shareWeCath, shareArticleWeChat or shareWeChat call stored.
+     * Runs on a background thread to fetch the thumbnail, then sends on the main thread. It copies
+     * the static mediaMessage and wxapi when it is created, so it sends what the shareWeCath,
+     * shareArticleWeChat or shareWeChat call that started it stored.
      */
     private static class MyTask extends AsyncTask<String, Integer, Bitmap> {
+
+        private final WXMediaMessage mediaMessage = ShareUtils.mediaMessage;
+
+        private final IWXAPI wxapi = ShareUtils.wxapi;
 
         @Override
         protected Bitmap doInBackground(String... strings) {
@@ -524,7 +528,7 @@ public class ShareUtils {
         // Example: a 512 KB JPEG gives s = 4 and sqrt(s) = 2, so a 1000x800 image becomes 500 wide
         // and 400 * 0.8 = 320 high.
         double ss = b.length / 1024;
-        double s = ss / 128.0;
+        double s = Math.max(ss / 128.0, 1.0);
         // 这里相当于是压缩 sqrt(s)的尺寸
         return zoomImage(bitmap, bitmap.getWidth() / Math.sqrt(s),
                 bitmap.getHeight() / Math.sqrt(s)*0.8);
