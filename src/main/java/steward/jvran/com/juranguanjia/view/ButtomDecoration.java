@@ -56,7 +56,7 @@ public class ButtomDecoration extends RecyclerView.ItemDecoration {
                 outRect.set(0, 0, right, 0);
             } else if (mod == (columnCount - 1)) {
                 //最右边的item，margin右边为0
-                outRect.set(0, 0, 0, 0);
+                outRect.set(left, 0, 0, 0);
             } else {
                 //中间的，左右都有margin
                 outRect.set(left, 0, right, 0);
