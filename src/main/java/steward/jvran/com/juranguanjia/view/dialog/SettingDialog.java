@@ -147,8 +147,8 @@ public class SettingDialog extends AlertDialog {
         SpannableStringBuilder ssb = new SpannableStringBuilder(message);
         int strIndex = message.lastIndexOf("隐");
         // The span covers strIndex - 7 up to, but not including, strIndex + 5. If the last "隐" is
-        // at index 10, characters 3 to 14 are linked. The message needs at least 7 characters
-        // before it and 4 after, or setSpan throws.
+        // at index 10, characters 3 to 14 are linked. Near either end of the message the span is
+        // cut at the message bounds.
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -164,7 +164,7 @@ public class SettingDialog extends AlertDialog {
                 ds.setUnderlineText(true);
             }
 
-        }, strIndex - 7, strIndex + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, Math.max(0, strIndex - 7), Math.min(message.length(), strIndex + 5), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         messageTv.setHighlightColor(Color.TRANSPARENT); //设置点击后的颜色为透明
         messageTv.setText(ssb);
