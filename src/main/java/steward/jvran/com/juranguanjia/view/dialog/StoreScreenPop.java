@@ -146,6 +146,11 @@ public class StoreScreenPop extends BasePopupWindow implements View.OnClickListe
                 view.setBackground(mContext.getResources().getDrawable(R.drawable.store_tag_is_select));
             }
 
+            @Override
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
+                view.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            }
         };
         storeEcologyTag.setAdapter(tagAdapter);
         for (int i = 0; i <mDataList.getSmartPlatform().size(); i++) {
@@ -181,6 +186,12 @@ public class StoreScreenPop extends BasePopupWindow implements View.OnClickListe
                 super.onSelected(position, view);
                 view.setBackground(mContext.getResources().getDrawable(R.drawable.store_tag_is_select));
             }
+
+            @Override
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
+                view.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            }
         };
         storeSpaceTag.setAdapter(tagAdapter);
         for (int i = 0; i <mDataList.getRoomCate().size(); i++) {
@@ -214,6 +225,12 @@ public class StoreScreenPop extends BasePopupWindow implements View.OnClickListe
             public void onSelected(int position, View view) {
                 super.onSelected(position, view);
                 view.setBackground(mContext.getResources().getDrawable(R.drawable.store_tag_is_select));
+            }
+
+            @Override
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
+                view.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             }
         };
         storeSystemTag.setAdapter(tagAdapter);
