@@ -23,6 +23,10 @@ public class StoreSortDialog extends BasePopupWindow {
         super(context);
         this.sortType = sortType;
         mContext = context;
+        TextView sort1 = findViewById(R.id.store_sort1);
+        TextView sort2 = findViewById(R.id.store_sort2);
+        sort2.setTextColor(Color.parseColor(sortType ? "#0060E5" : "#ff333333"));
+        sort1.setTextColor(Color.parseColor(sortType ? "#ff333333" : "#0060E5"));
     }
 
     @Override
