@@ -60,15 +60,19 @@ public class PreloadManager {
                 return;
             }
             L.i("addPreloadTask: position: " + position + "  url: " + rawUrl);
-            mPreloadTasks.put(rawUrl, mExecutorService.submit(new Runnable() {
+            final Future<?>[] self = new Future<?>[1];
+            self[0] = mExecutorService.submit(new Runnable() {
                 @Override
                 public void run() {
                     download(rawUrl);
                     synchronized (mPreloadTasks) {
-                        mPreloadTasks.remove(rawUrl);
+                        if (mPreloadTasks.get(rawUrl) == self[0]) {
+                            mPreloadTasks.remove(rawUrl);
+                        }
                     }
                 }
-            }));
+            });
+            mPreloadTasks.put(rawUrl, self[0]);
         }
     }
 
