@@ -86,6 +86,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             finish();
         } else if (!"1".equals(type) && !"0".equals(couponId) && !couponId.isEmpty()
                 && !"0".equals(discount) && !"null".equals(discount) && !discount.isEmpty()) {
+            sendPayMessage();
             updateCouponStates(couponId, discount);
         } else {
             sendPayMessage();
