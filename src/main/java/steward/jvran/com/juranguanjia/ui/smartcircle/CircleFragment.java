@@ -160,7 +160,7 @@ public class CircleFragment extends BaseFragment implements OnRefreshListener, O
                                     // first page holds at least two items. For example, a first
                                     // page of 10 items becomes 11, with the ad as the third row.
                                     if (circleRecommendList != null && circleRecommendList.size() >= 2) {
-                                        if (data.getData().getChildren() != null && data.getData().getChildren().size() > 0) {
+                                        if (data.getData() != null && data.getData().getChildren() != null && data.getData().getChildren().size() > 0) {
                                             // Item type 3 is the type both click listeners open in
                                             // HtmlWebView. The entry takes the site node's name as
                                             // title and its first child's picture and link.
@@ -173,7 +173,7 @@ public class CircleFragment extends BaseFragment implements OnRefreshListener, O
                                     }
                                 } else {
                                     if (circleCmsList != null && circleCmsList.size() >= 2) {
-                                        if (data.getData().getChildren() != null && data.getData().getChildren().size() > 0) {
+                                        if (data.getData() != null && data.getData().getChildren() != null && data.getData().getChildren().size() > 0) {
                                             circleCmsList.add(2, new CircleCmsListBean.DataData.ListData(3, data.getData().getName(), data.getData().getChildren().get(0).getPicture(), data.getData().getChildren().get(0).getUrlto()));
                                             if (circleCmsListRvAdapter != null) {
                                                 circleCmsListRvAdapter.notifyDataSetChanged();
@@ -391,6 +391,7 @@ public class CircleFragment extends BaseFragment implements OnRefreshListener, O
                             Logger.e("zhu %s", "====" + throwable.getMessage());
                             circleFragmentRefresh.finishRefresh();
                             if (isLoadMore) {
+                                startPage--;
                                 circleFragmentRefresh.finishLoadMore();
                             }
                         }
@@ -444,6 +445,7 @@ public class CircleFragment extends BaseFragment implements OnRefreshListener, O
                             Logger.e("zhu %s", "====" + throwable.getMessage());
                             circleFragmentRefresh.finishRefresh();
                             if (isLoadMore) {
+                                startPage--;
                                 circleFragmentRefresh.finishLoadMore();
                             }
                         }
