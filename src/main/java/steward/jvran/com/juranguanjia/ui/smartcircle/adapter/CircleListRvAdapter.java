@@ -56,9 +56,8 @@ public class CircleListRvAdapter extends BaseMultiItemQuickAdapter<CircleHomeBea
                 // 文章
                 helper.setText(R.id.tv_name_item, item.getTitle());
                 RImageView img_con = helper.getView(R.id.img_item);
-                // Picture is read with isEmpty() directly, so it must be non-null here. The other
-                // row types also accept null.
-                if (!item.getPicture().isEmpty()) {
+                // A null or empty picture shows the default image, as in the other row types.
+                if (!TextUtils.isEmpty(item.getPicture())) {
                     Glide.with(mContext).load(item.getPicture()).into(img_con);
                 } else {
                     Glide.with(mContext).load(R.mipmap.com_img_default).into(img_con);
