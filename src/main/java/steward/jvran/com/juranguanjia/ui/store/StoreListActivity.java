@@ -231,9 +231,9 @@ public class StoreListActivity extends BaseActivity implements OnRefreshListener
         storeSort1 = (TextView) storeSortDialog.findViewById(R.id.store_sort1);
         storeSort2 = (TextView) storeSortDialog.findViewById(R.id.store_sort2);
         if (sortType) {
-            storeSort1.setTextColor(getResources().getColor(R.color.toolbar_color));
-        } else {
             storeSort2.setTextColor(getResources().getColor(R.color.toolbar_color));
+        } else {
+            storeSort1.setTextColor(getResources().getColor(R.color.toolbar_color));
         }
         // storeSort2 turns on sorting by "locate" and storeSort1 turns it off. Both relabel
         // sortTv1, close the dialog and reload from page 1.
