@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import steward.jvran.com.juranguanjia.ui.answer.question.QuestionActivity;
 import steward.jvran.com.juranguanjia.ui.home.design.DesignDetailsActivity;
 import steward.jvran.com.juranguanjia.ui.home.design.DesignListActivity;
 import steward.jvran.com.juranguanjia.ui.home.design.ProjectCaseListActivity;
@@ -131,6 +132,21 @@ public class DesignProjectTest {
         // The booking button does nothing until the project's details (its name) came.
         AppRun.idleUntil(() -> ((TextView) kit.findViewById(R.id.project_name)).length() > 0);
         return kit;
+    }
+
+    @Test
+    public void questionAskedOnAProjectPageIsListedThere() throws Exception {
+        AppRun.signIn(server, "13800000026");
+        ProjectShopDetailsActivity kit = securityKit();
+        kit.findViewById(R.id.project_go_answer_tv).performClick();
+        QuestionActivity ask = AppRun.next(kit, QuestionActivity.class);
+        ((TextView) ask.findViewById(R.id.et_question)).setText("支持几路摄像头？");
+        ask.findViewById(R.id.publish_question).performClick();
+        AppRun.idleUntil(ask::isFinishing);
+
+        RecyclerView answers = securityKit().findViewById(R.id.project_answer_rv);
+        AppRun.idleUntil(() -> answers.isShown() && AppRun.texts(answers).contains("支持几路摄像头？"));
+        assertTrue(AppRun.texts(answers).contains("支持几路摄像头？"));
     }
 
     /** Fills the appointment popup and submits it; answers the popup's view. */

@@ -140,6 +140,10 @@ public class MallTest {
         View sku = dialog();
         sku.findViewById(R.id.sub).performClick();
         assertEquals("数量最少为1", ShadowToast.getTextOfLatestToast());
+        // 25 of the first colour (stock 30), then the second (stock 20): the count starts again.
+        for (int i = 1; i < 25; i++) sku.findViewById(R.id.add).performClick();
+        ((ViewGroup) sku.findViewById(R.id.shop_sku_flow_layout)).getChildAt(1).performClick();
+        assertEquals("1", text(sku, R.id.count));
         sku.findViewById(R.id.shop_sku_buy).performClick();
         Intent login = shadowOf(details).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

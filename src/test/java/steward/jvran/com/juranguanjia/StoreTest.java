@@ -1,6 +1,7 @@
 package steward.jvran.com.juranguanjia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,16 @@ public class StoreTest {
         ContentValues saved = shadowOf(poster.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("image/jpeg", saved.getAsString(MediaStore.Images.Media.MIME_TYPE));
         assertTrue(poster.isFinishing());
+    }
+
+    @Test
+    public void aStoreWhoseDetailsNeverCameOpensNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreDetailsActivity.class).putExtra("storeId", "999");
+        StoreDetailsActivity details = Robolectric.buildActivity(StoreDetailsActivity.class, intent).setup().get();
+        for (int id : new int[]{R.id.store_details_map, R.id.store_more_answer, R.id.store_go_answer_tv}) {
+            details.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test
