@@ -838,7 +838,7 @@ public class ProjectShopDetailsActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                onTabSelected(tab);
             }
         });
     }
