@@ -890,7 +890,7 @@ public class SystemDetailsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                onTabSelected(tab);
             }
         });
 
@@ -920,6 +920,7 @@ public class SystemDetailsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
+                onTabSelected(tab);
             }
         });
     }
