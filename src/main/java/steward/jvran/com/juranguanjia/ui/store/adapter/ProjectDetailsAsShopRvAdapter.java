@@ -30,6 +30,8 @@ public class ProjectDetailsAsShopRvAdapter extends BaseQuickAdapter<ProjectDetai
         //name
         if (!TextUtils.isEmpty(item.getItem_name())){
             helper.setText(R.id.shop_item_name, item.getItem_name());
+        } else {
+            helper.setText(R.id.shop_item_name, "");
         }
         // The price comes in cents, as ProjectProductRvAdapter reads the same field.
         helper.setText(R.id.shop_item_price,"¥ "+ CommonUtils.doubleTrans(Double.valueOf(item.getItem_price())/100));
