@@ -30,6 +30,8 @@ public class ProjectDetailsShopRvAdapter extends BaseQuickAdapter<ProjectDetails
         //name
         if (!TextUtils.isEmpty(item.getItem_name())){
             helper.setText(R.id.shop_item_name, item.getItem_name());
+        } else {
+            helper.setText(R.id.shop_item_name, "");
         }
         // The price is divided by 100 before formatting, so 1999 is passed on as 19.99 and shown
         // after "¥ ".
