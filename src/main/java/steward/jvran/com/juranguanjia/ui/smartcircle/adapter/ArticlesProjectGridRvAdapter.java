@@ -34,6 +34,8 @@ public class ArticlesProjectGridRvAdapter extends BaseQuickAdapter<ArticleDetail
 
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.project_item_name, item.getTitle());
+        } else {
+            helper.setText(R.id.project_item_name, "");
         }
 
         if (!TextUtils.isEmpty(item.getKeyword())) {
