@@ -30,14 +30,18 @@ public class ArticlesProductGridRvAdapter extends BaseQuickAdapter<ArticleDetail
 
     @Override
     protected void convert(BaseViewHolder helper, ArticleDetailsListBean.DataData.ItemData item) {
-        // An empty or null title or price leaves the view's current text as it is.
+        // An empty or null title or price clears the view's text.
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.shop_item_name, item.getTitle());
+        } else {
+            helper.setText(R.id.shop_item_name, "");
         }
 
         if (!TextUtils.isEmpty(item.getPrice())) {
             // Prefixes the yuan sign, so "99" shows as "¥99".
             helper.setText(R.id.shop_item_price, "¥" + item.getPrice());
+        } else {
+            helper.setText(R.id.shop_item_price, "");
         }
 
         RImageView shop_img = helper.getView(R.id.shop_item_img);
