@@ -43,14 +43,18 @@ public class AnswerCmsRvAdapter extends BaseMultiItemQuickAdapter<SearchListBean
                 else
                     helper.getView(R.id.answer_cms_view).setVisibility(View.VISIBLE);
 
-                // An empty title skips setText, so the view keeps whatever text it already holds.
-                // The same applies to the detail and create time below.
+                // An empty title clears its view. The same applies to the detail and create time
+                // below.
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     helper.setText(R.id.tv_cms_title_item, item.getTitle());
+                } else {
+                    helper.setText(R.id.tv_cms_title_item, "");
                 }
 
                 if (!TextUtils.isEmpty(item.getDetail())) {
                     helper.setText(R.id.tv_cms_content_item, item.getDetail());
+                } else {
+                    helper.setText(R.id.tv_cms_content_item, "");
                 }
 
                 RImageView imageView = helper.getView(R.id.img_cms_item);
@@ -64,6 +68,8 @@ public class AnswerCmsRvAdapter extends BaseMultiItemQuickAdapter<SearchListBean
 
                 if (!TextUtils.isEmpty(item.getCreate_time())) {
                     helper.setText(R.id.tv_cms_time, item.getCreate_time());
+                } else {
+                    helper.setText(R.id.tv_cms_time, "");
                 }
 
 
