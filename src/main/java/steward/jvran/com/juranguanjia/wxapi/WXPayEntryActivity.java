@@ -84,13 +84,14 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             intent.putExtra("orderCode", orderId);
             startActivity(intent);
             finish();
-        } else if (!"1".equals(type) && !"0".equals(couponId) && !couponId.isEmpty()
-                && !"0".equals(discount) && !"null".equals(discount) && !discount.isEmpty()) {
-            sendPayMessage();
-            updateCouponStates(couponId, discount);
         } else {
             sendPayMessage();
-            paySuccess();
+            if (!"1".equals(type) && !"0".equals(couponId) && !couponId.isEmpty()
+                    && !"0".equals(discount) && !"null".equals(discount) && !discount.isEmpty()) {
+                updateCouponStates(couponId, discount);
+            } else {
+                paySuccess();
+            }
         }
     }
 

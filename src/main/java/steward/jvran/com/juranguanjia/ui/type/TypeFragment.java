@@ -72,9 +72,9 @@ public class TypeFragment extends BaseFragment implements ThreadTypeContract.Typ
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_type, container, false);
         initView(view);
-        // The loading page is removed when getFirstTypeList finishes, whether it succeeds or fails.
         tabs.clear();
         fragments.clear();
+        // The loading page is removed when getFirstTypeList finishes, whether it succeeds or fails.
         showLoadingPage();
         mPresenter.TwoTypeData();
         return view;
@@ -166,10 +166,8 @@ public class TypeFragment extends BaseFragment implements ThreadTypeContract.Typ
                         ArrayList<ProjectCategoryBean.DataData> categoryBeanList = new ArrayList<>(projectCategoryBean.getData());
                         tabs.add("智能方案");
                         fragments.add(TypeRightProjectFragment.newInstance(categoryBeanList));
-                        getFirstTypeList();
-                    }else{
-                        getFirstTypeList();
                     }
+                    getFirstTypeList();
                 }
 
                 @Override
@@ -217,11 +215,9 @@ public class TypeFragment extends BaseFragment implements ThreadTypeContract.Typ
             }
             tabs.add("到家服务");
             fragments.add(TypeRightTabFragment.newInstance(fourList));
-            //获取智能方案列表
-            getProjectCategory();
-        }else{
-            getProjectCategory();
         }
+        //获取智能方案列表
+        getProjectCategory();
     }
 
     @Override

@@ -23,18 +23,10 @@ public class StoreSortDialog extends BasePopupWindow {
         super(context);
         this.sortType = sortType;
         mContext = context;
+        // onCreateContentView runs inside super(), before sortType is set, so the colors are set
+        // here. The active option gets the #0060E5 color and the other gets #ff333333.
         TextView sort1 = findViewById(R.id.store_sort1);
         TextView sort2 = findViewById(R.id.store_sort2);
-        sort2.setTextColor(Color.parseColor(sortType ? "#0060E5" : "#ff333333"));
-        sort1.setTextColor(Color.parseColor(sortType ? "#ff333333" : "#0060E5"));
-    }
-
-    @Override
-    public View onCreateContentView() {
-        View view = createPopupById(R.layout.store_sort_pop);
-        TextView sort1 = view.findViewById(R.id.store_sort1);
-        TextView sort2 = view.findViewById(R.id.store_sort2);
-        // The active option gets the #0060E5 color and the other gets #ff333333.
         if (sortType) {
             sort2.setTextColor(Color.parseColor("#0060E5"));
             sort1.setTextColor(Color.parseColor("#ff333333"));
@@ -42,6 +34,13 @@ public class StoreSortDialog extends BasePopupWindow {
             sort1.setTextColor(Color.parseColor("#0060E5"));
             sort2.setTextColor(Color.parseColor("#ff333333"));
         }
+    }
+
+    @Override
+    public View onCreateContentView() {
+        View view = createPopupById(R.layout.store_sort_pop);
+        TextView sort1 = view.findViewById(R.id.store_sort1);
+        TextView sort2 = view.findViewById(R.id.store_sort2);
         sort2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.hjq.toast.ToastUtils;
 import com.ruffian.library.widget.RImageView;
 import com.ruffian.library.widget.RTextView;
 
@@ -107,7 +107,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-                Toast.makeText(ProjectDetailsActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
+                ToastUtils.show("加载失败，请重试");
             }
         });
     }
