@@ -31,16 +31,16 @@ public class WebHtmlActivity extends BaseActivity {
     }
 
     private void initView() {
-         webToolbar = (Toolbar) findViewById(R.id.web_toolbar);
+         webToolbar = findViewById(R.id.web_toolbar);
         webToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        view2 = (View) findViewById(R.id.view2);
-        web = (WebView) findViewById(R.id.web);
+        tvTitle = findViewById(R.id.tv_title);
+        view2 = findViewById(R.id.view2);
+        web = findViewById(R.id.web);
         settingWeb();
         tvTitle.setText(title);
 

@@ -96,9 +96,9 @@ public class MyAnswerFragment extends BaseFragment implements OnRefreshListener,
     }
 
     private void initView(View view) {
-        answerFragmentRefresh = (SmartRefreshLayout) view.findViewById(R.id.answer_fragment_refresh);
-        answerRv = (RecyclerView) view.findViewById(R.id.answer_rv);
-        defaultLayout = (RLinearLayout) view.findViewById(R.id.answer_default_layout);
+        answerFragmentRefresh = view.findViewById(R.id.answer_fragment_refresh);
+        answerRv = view.findViewById(R.id.answer_rv);
+        defaultLayout = view.findViewById(R.id.answer_default_layout);
     }
 
     private void initData() {

@@ -46,9 +46,9 @@ public class MyAnswerListActivity extends BaseActivity {
     }
 
     private void initView() {
-        myAnswerToolbar = (Toolbar) findViewById(R.id.my_answer_toolbar);
-        myAnswerTab = (MagicIndicator) findViewById(R.id.my_answer_tab);
-        myAnswerVp = (ViewPager) findViewById(R.id.my_answer_vp);
+        myAnswerToolbar = findViewById(R.id.my_answer_toolbar);
+        myAnswerTab = findViewById(R.id.my_answer_tab);
+        myAnswerVp = findViewById(R.id.my_answer_vp);
 
         myAnswerToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

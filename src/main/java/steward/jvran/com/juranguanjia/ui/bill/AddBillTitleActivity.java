@@ -102,7 +102,7 @@ public class AddBillTitleActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        myCallBack = (Toolbar) findViewById(R.id.my_call_back);
+        myCallBack = findViewById(R.id.my_call_back);
         myCallBack.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,23 +116,23 @@ public class AddBillTitleActivity extends BaseActivity implements View.OnClickLi
         view3 = findViewById(R.id.view3);
         view4 = findViewById(R.id.view4);
 
-        layoutBillType = (LinearLayout) findViewById(R.id.layout_bill_type);
-        tvBillType = (TextView) findViewById(R.id.tv_bill_type);
-        rgBillType = (RadioGroup) findViewById(R.id.rg_bill_type);
-        rbBillPer = (RadioButton) findViewById(R.id.rb_bill_per);
-        rbBillFirm = (RadioButton) findViewById(R.id.rb_bill_firm);
-        etBillTitle = (EditText) findViewById(R.id.et_bill_title);
-        layoutBillCode = (LinearLayout) findViewById(R.id.layout_bill_code);
-        etBillCode = (EditText) findViewById(R.id.et_bill_code);
-        layoutBillRegisterAddress = (LinearLayout) findViewById(R.id.layout_bill_register_address);
-        etBillRegisterAddress = (EditText) findViewById(R.id.et_bill_register_address);
-        layoutBillRegisterPhone = (LinearLayout) findViewById(R.id.layout_bill_register_phone);
-        etBillRegisterPhone = (EditText) findViewById(R.id.et_bill_register_phone);
-        layoutBillBankName = (LinearLayout) findViewById(R.id.layout_bill_bank_name);
-        etBillBankName = (EditText) findViewById(R.id.et_bill_bank_name);
-        layoutBillBankCode = (LinearLayout) findViewById(R.id.layout_bill_bank_code);
-        etBillBankCode = (EditText) findViewById(R.id.et_bill_bank_code);
-        btQuery = (RTextView) findViewById(R.id.bt_query);
+        layoutBillType = findViewById(R.id.layout_bill_type);
+        tvBillType = findViewById(R.id.tv_bill_type);
+        rgBillType = findViewById(R.id.rg_bill_type);
+        rbBillPer = findViewById(R.id.rb_bill_per);
+        rbBillFirm = findViewById(R.id.rb_bill_firm);
+        etBillTitle = findViewById(R.id.et_bill_title);
+        layoutBillCode = findViewById(R.id.layout_bill_code);
+        etBillCode = findViewById(R.id.et_bill_code);
+        layoutBillRegisterAddress = findViewById(R.id.layout_bill_register_address);
+        etBillRegisterAddress = findViewById(R.id.et_bill_register_address);
+        layoutBillRegisterPhone = findViewById(R.id.layout_bill_register_phone);
+        etBillRegisterPhone = findViewById(R.id.et_bill_register_phone);
+        layoutBillBankName = findViewById(R.id.layout_bill_bank_name);
+        etBillBankName = findViewById(R.id.et_bill_bank_name);
+        layoutBillBankCode = findViewById(R.id.layout_bill_bank_code);
+        etBillBankCode = findViewById(R.id.et_bill_bank_code);
+        btQuery = findViewById(R.id.bt_query);
 
         // type still holds its initial 0 here, so the company rows start hidden. setData shows
         // them again for a loaded company title.

@@ -117,7 +117,7 @@ public class ApplyBill2Activity extends BaseActivity {
     }
 
     private void initView() {
-        myCallBack = (Toolbar) findViewById(R.id.my_call_back);
+        myCallBack = findViewById(R.id.my_call_back);
         // Set on the whole toolbar, so a tap anywhere on it closes the screen.
         myCallBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,13 +125,13 @@ public class ApplyBill2Activity extends BaseActivity {
                 finish();
             }
         });
-        tvOrderCode = (TextView) findViewById(R.id.tv_order_code);
+        tvOrderCode = findViewById(R.id.tv_order_code);
         // Despite the field name, this view shows the amount passed in as money.
         etBillCode = (TextView) findViewById(R.id.et_bill_money);
-        etBillTitle = (TextView) findViewById(R.id.et_bill_title);
-        layoutBillRegisterAddress = (LinearLayout) findViewById(R.id.layout_bill_register_address);
-        etBillRegisterAddress = (EditText) findViewById(R.id.et_bill_register_address);
-        btQuery = (RTextView) findViewById(R.id.bt_query);
+        etBillTitle = findViewById(R.id.et_bill_title);
+        layoutBillRegisterAddress = findViewById(R.id.layout_bill_register_address);
+        etBillRegisterAddress = findViewById(R.id.et_bill_register_address);
+        btQuery = findViewById(R.id.bt_query);
 
         tvOrderCode.setText(orderCode);
         etBillCode.setText(money);

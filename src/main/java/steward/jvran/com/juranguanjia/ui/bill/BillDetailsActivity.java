@@ -119,16 +119,16 @@ public class BillDetailsActivity extends BaseActivity {
     }
 
     private void initView() {
-        tvBillType = (TextView) findViewById(R.id.tv_bill_type);
-        mTvBillTitleType = (TextView) findViewById(R.id.tv_bill_head_type);
-        billDetailsToolbar = (Toolbar) findViewById(R.id.bill_details_toolbar);
-        tvBillTitle = (TextView) findViewById(R.id.tv_bill_title);
-        tvBillCode = (TextView) findViewById(R.id.tv_bill_order_code);
-        tvBillMoney = (TextView) findViewById(R.id.tv_bill_money);
-        tvBillTime = (TextView) findViewById(R.id.tv_bill_time);
-        tvBillDate = (TextView) findViewById(R.id.tv_bill_date);
-        mTvBillDiscountPrice = (TextView) findViewById(R.id.tv_bill_discounts_price);
-        tvBillShopName = (TextView) findViewById(R.id.tv_bill_shop);
+        tvBillType = findViewById(R.id.tv_bill_type);
+        mTvBillTitleType = findViewById(R.id.tv_bill_head_type);
+        billDetailsToolbar = findViewById(R.id.bill_details_toolbar);
+        tvBillTitle = findViewById(R.id.tv_bill_title);
+        tvBillCode = findViewById(R.id.tv_bill_order_code);
+        tvBillMoney = findViewById(R.id.tv_bill_money);
+        tvBillTime = findViewById(R.id.tv_bill_time);
+        tvBillDate = findViewById(R.id.tv_bill_date);
+        mTvBillDiscountPrice = findViewById(R.id.tv_bill_discounts_price);
+        tvBillShopName = findViewById(R.id.tv_bill_shop);
 
         billDetailsToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

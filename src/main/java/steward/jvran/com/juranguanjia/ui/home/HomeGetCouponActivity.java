@@ -65,15 +65,15 @@ public class HomeGetCouponActivity extends BaseActivity {
         list.add(new HomeCouponDialogListBean("1000", "智能影音代金券", "智能影音方案可用"));
         list.add(new HomeCouponDialogListBean("2000", "舒适家居代金券", "舒适家居方案可用"));
         list.add(new HomeCouponDialogListBean("1000", "智装升级代金券", "限改造升级可用"));
-        tv1 = (TextView) findViewById(R.id.top_tv1);
-        tv2 = (TextView) findViewById(R.id.top_tv2);
+        tv1 = findViewById(R.id.top_tv1);
+        tv2 = findViewById(R.id.top_tv2);
         // The same title font is applied to both header texts and loaded from the app's assets.
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/YouSheBiaoTiHei.ttf");
         tv1.setTypeface(typeFace);
         tv2.setTypeface(typeFace);
-        getCouponRv = (RecyclerView) findViewById(R.id.get_coupon_rv);
-        getCouponTv = (RTextView) findViewById(R.id.get_coupon_tv);
-        getCouponBack = (ImageView) findViewById(R.id.get_coupon_back);
+        getCouponRv = findViewById(R.id.get_coupon_rv);
+        getCouponTv = findViewById(R.id.get_coupon_tv);
+        getCouponBack = findViewById(R.id.get_coupon_back);
         getCouponBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,15 +76,15 @@ public class BindWxActivity extends BaseActivity implements View.OnClickListener
     private String bindType;//1绑定微信,2绑定微博,3绑定华为,4绑定支付宝
 
     private void initView() {
-        yzmLoginToolbar = (Toolbar) findViewById(R.id.yzm_login_toolbar);
-        etLoginPhone = (EditText) findViewById(R.id.et_login_phone);
-        etCaptchaserialNum = (EditText) findViewById(R.id.et_captchaserial_num);
+        yzmLoginToolbar = findViewById(R.id.yzm_login_toolbar);
+        etLoginPhone = findViewById(R.id.et_login_phone);
+        etCaptchaserialNum = findViewById(R.id.et_captchaserial_num);
         //图形验证码
-        imgCaptchaserialNum = (ImageView) findViewById(R.id.img_captchaserial_num);
-        etVerification = (EditText) findViewById(R.id.et_verification);
-        tvVerificationNum = (TextView) findViewById(R.id.tv_verification_num);
-        hintVerification = (TextView) findViewById(R.id.hint_verification);
-        btUpdate = (RTextView) findViewById(R.id.bt_update);//下一步
+        imgCaptchaserialNum = findViewById(R.id.img_captchaserial_num);
+        etVerification = findViewById(R.id.et_verification);
+        tvVerificationNum = findViewById(R.id.tv_verification_num);
+        hintVerification = findViewById(R.id.hint_verification);
+        btUpdate = findViewById(R.id.bt_update);//下一步
         helper = btUpdate.getHelper();
         yzmLoginToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

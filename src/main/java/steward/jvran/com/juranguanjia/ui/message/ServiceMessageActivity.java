@@ -141,7 +141,7 @@ public class ServiceMessageActivity extends BaseActivity implements View.OnClick
         defaultLayout = findViewById(R.id.layout_default);
         serviceMessageToolbar = findViewById(R.id.service_message_toolbar);
         smartRefreshLayout = findViewById(R.id.my_refreshLayout);
-        tvUpdateAllStatus = (TextView) findViewById(R.id.read_all);
+        tvUpdateAllStatus = findViewById(R.id.read_all);
         tvUpdateAllStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

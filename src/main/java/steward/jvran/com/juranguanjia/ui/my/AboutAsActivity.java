@@ -49,11 +49,11 @@ public class AboutAsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        myCallBack = (Toolbar) findViewById(R.id.my_call_back);
-        userAgreement = (LinearLayout) findViewById(R.id.user_agreement);
-        userServerAgreement = (LinearLayout) findViewById(R.id.user_server_agreement);
-        ticklingLayout = (LinearLayout) findViewById(R.id.tickling_layout);
-        meLayoutAboutt =  (LinearLayout) findViewById(R.id.me_layout_aboutt);
+        myCallBack = findViewById(R.id.my_call_back);
+        userAgreement = findViewById(R.id.user_agreement);
+        userServerAgreement = findViewById(R.id.user_server_agreement);
+        ticklingLayout = findViewById(R.id.tickling_layout);
+        meLayoutAboutt =  findViewById(R.id.me_layout_aboutt);
     }
 
     @Override

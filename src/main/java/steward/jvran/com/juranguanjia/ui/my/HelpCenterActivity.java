@@ -37,9 +37,9 @@ public class HelpCenterActivity extends AppCompatActivity implements View.OnClic
      * 初始化UI
      */
     private void initView() {
-        myLocationToolbar = (Toolbar) findViewById(R.id.my_location_toolbar);
-        layoutHelpMess = (LinearLayout) findViewById(R.id.layout_help_mess);
-        layoutHelpPhone = (LinearLayout) findViewById(R.id.layout_help_phone);
+        myLocationToolbar = findViewById(R.id.my_location_toolbar);
+        layoutHelpMess = findViewById(R.id.layout_help_mess);
+        layoutHelpPhone = findViewById(R.id.layout_help_phone);
     }
 
     @Override

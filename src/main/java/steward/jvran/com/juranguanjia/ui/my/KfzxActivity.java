@@ -32,7 +32,7 @@ public class KfzxActivity extends BaseActivity implements GetUserInfo.getUserInf
         mPresenter = new GetUserInfoPresenterIma(GetUserRepository.getInstance(this), this);
         setPresenter(mPresenter);
 
-        Toolbar kfToolbar = (Toolbar) findViewById(R.id.my_kf_toolbar);
+        Toolbar kfToolbar = findViewById(R.id.my_kf_toolbar);
 
         kfToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class KfzxActivity extends BaseActivity implements GetUserInfo.getUserInf
             }
         });
 
-        WebView webView = (WebView) findViewById(R.id.kfzxWeb);
+        WebView webView = findViewById(R.id.kfzxWeb);
         String s = SharePreferenceUtils.getFromGlobalSp(this, "token", "");
         if (!s.isEmpty()) {
             mPresenter.getUserInfoData();
@@ -104,7 +104,7 @@ public class KfzxActivity extends BaseActivity implements GetUserInfo.getUserInf
     }
 
     private void loadChat() {
-        WebView webView = (WebView) findViewById(R.id.kfzxWeb);
+        WebView webView = findViewById(R.id.kfzxWeb);
         webView.loadUrl("https://chat.example/index/index/home?visiter_id=" + mobile + "&visiter_name=&avatar=&business_id=admin&groupid=0");
     }
 

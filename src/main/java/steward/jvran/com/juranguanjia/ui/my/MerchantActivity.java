@@ -53,12 +53,12 @@ public class MerchantActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        imgMePicture = (ImageView) findViewById(R.id.img_me_picture);
-        tvMyName = (TextView) findViewById(R.id.tv_my_name);
-        merchantInfo = (TextView) findViewById(R.id.merchant_info);
-        merchantAnswers = (RLinearLayout) findViewById(R.id.merchant_answers);
-        merchantCompanies = (RLinearLayout) findViewById(R.id.merchant_companies);
-        merchantBackImg = (ImageView) findViewById(R.id.merchant_back_img);
+        imgMePicture = findViewById(R.id.img_me_picture);
+        tvMyName = findViewById(R.id.tv_my_name);
+        merchantInfo = findViewById(R.id.merchant_info);
+        merchantAnswers = findViewById(R.id.merchant_answers);
+        merchantCompanies = findViewById(R.id.merchant_companies);
+        merchantBackImg = findViewById(R.id.merchant_back_img);
 
         if (!TextUtils.isEmpty(userName)){
             tvMyName.setText(userName);

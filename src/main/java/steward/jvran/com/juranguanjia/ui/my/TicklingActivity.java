@@ -43,17 +43,17 @@ public class TicklingActivity extends BaseActivity {
     }
 
     private void initView() {
-        myCallBack = (Toolbar) findViewById(R.id.my_call_back);
+        myCallBack = findViewById(R.id.my_call_back);
         myCallBack.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        etTicking = (EditText) findViewById(R.id.et_ticking);
-        etTickingPhone = (EditText) findViewById(R.id.et_ticking_phone);
-        etTickingName = (EditText) findViewById(R.id.et_ticking_name);
-        commit = (RTextView) findViewById(R.id.commit);
+        etTicking = findViewById(R.id.et_ticking);
+        etTickingPhone = findViewById(R.id.et_ticking_phone);
+        etTickingName = findViewById(R.id.et_ticking_name);
+        commit = findViewById(R.id.commit);
         commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

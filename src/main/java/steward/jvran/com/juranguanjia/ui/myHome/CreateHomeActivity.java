@@ -279,10 +279,10 @@ public class CreateHomeActivity extends BaseActivity {
 
     private void initView() {
 
-        etHomeName = (EditText) findViewById(R.id.create_home_name_et);
+        etHomeName = findViewById(R.id.create_home_name_et);
         tvTitle = findViewById(R.id.toolbar_title);
 
-        mLayout = (LinearLayout) findViewById(R.id.select_address);
+        mLayout = findViewById(R.id.select_address);
         mLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -290,7 +290,7 @@ public class CreateHomeActivity extends BaseActivity {
                 startActivityForResult(intent, 1);
             }
         });
-        etAddress = (TextView) findViewById(R.id.et_address);
+        etAddress = findViewById(R.id.et_address);
 
 
         myCallBack = findViewById(R.id.my_call_back);
@@ -303,9 +303,9 @@ public class CreateHomeActivity extends BaseActivity {
             }
         });
         rv1 = (RecyclerView) findViewById(R.id.rv1);
-        rv2 = (RecyclerView) findViewById(R.id.rv2);
-        et3 = (EditText) findViewById(R.id.et3);
-        queryAdd = (RTextView) findViewById(R.id.query_add);
+        rv2 = findViewById(R.id.rv2);
+        et3 = findViewById(R.id.et3);
+        queryAdd = findViewById(R.id.query_add);
         queryAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

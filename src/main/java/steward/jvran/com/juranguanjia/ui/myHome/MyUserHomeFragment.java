@@ -481,7 +481,7 @@ public class MyUserHomeFragment extends BaseFragment implements OnRefreshListene
     public void setPop() {
         SelectHomePop selectHomePop = new SelectHomePop(getContext());
         selectHomePop.showPopupWindow(DensityUtil.dip2px(getContext(), 20), DensityUtil.dip2px(getContext(), 40));
-        MaxHeightRecyclerView rv = (MaxHeightRecyclerView) selectHomePop.findViewById(R.id.my_home_pop_rv);
+        MaxHeightRecyclerView rv = selectHomePop.findViewById(R.id.my_home_pop_rv);
         MyHomePopAdapter homePopAdapter = new MyHomePopAdapter(homeList, getContext());
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setAdapter(homePopAdapter);

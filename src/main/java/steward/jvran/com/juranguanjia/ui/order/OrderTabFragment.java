@@ -125,7 +125,7 @@ public class OrderTabFragment extends BaseFragment implements OrderListConstract
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        rbHome = (RadioButton) activity.findViewById(R.id.rb_tab_home);
+        rbHome = activity.findViewById(R.id.rb_tab_home);
         msgApi = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID", false);
         OrderListRepository repository = OrderListRepository.getInstance(activity);
         mPresenter = new OrderListPresenterIma(repository);
@@ -137,7 +137,7 @@ public class OrderTabFragment extends BaseFragment implements OrderListConstract
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         token = (String) SharePreferenceUtils.getFromGlobalSp(getContext(), "jr_sso_token", "");
         View inflate = inflater.inflate(R.layout.order_list, container, false);
-        rv = (RecyclerView) inflate.findViewById(R.id.order_list_item);
+        rv = inflate.findViewById(R.id.order_list_item);
         xuangou = inflate.findViewById(R.id.xuangou_layout);
         // Without arguments, status and type stay null.
         if (getArguments() != null) {
@@ -146,7 +146,7 @@ public class OrderTabFragment extends BaseFragment implements OrderListConstract
             isEvaluateStatus = getArguments().getBoolean("isEvaluateStatus");
         }
 
-        swipeRefreshLayout = (SmartRefreshLayout) inflate.findViewById(R.id.gank_swipe_refresh_layout);
+        swipeRefreshLayout = inflate.findViewById(R.id.gank_swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setEnableLoadMore(true);
         swipeRefreshLayout.setOnLoadMoreListener(this);//设置监听
@@ -515,7 +515,7 @@ public class OrderTabFragment extends BaseFragment implements OrderListConstract
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.dialog_rv);
+        RecyclerView recyclerView = dialog.findViewById(R.id.dialog_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         CancelTextAdapter cancelTextAdapter = new CancelTextAdapter(R.layout.cancel_text_item, mData);

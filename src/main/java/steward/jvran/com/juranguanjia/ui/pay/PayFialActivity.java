@@ -36,14 +36,14 @@ public class PayFialActivity extends BaseActivity {
     }
 
     private void initView() {
-        myHouseToolbar = (Toolbar) findViewById(R.id.my_house_toolbar);
+        myHouseToolbar = findViewById(R.id.my_house_toolbar);
         myHouseToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        btQuery = (Button) findViewById(R.id.bt_query);
+        btQuery = findViewById(R.id.bt_query);
         btQuery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

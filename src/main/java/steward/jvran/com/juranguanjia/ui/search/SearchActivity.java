@@ -131,16 +131,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 searchSearchView.setHint("搜索你想要的关键词");
             }
         });
-        searchSearchView = (EditText) findViewById(R.id.seach_searchview);
-        searchCancel = (TextView) findViewById(R.id.search_cancle);
-        searchImgDelete = (ImageView) findViewById(R.id.seach_img_delete);
-        searchHotTag = (TagFlowLayout) findViewById(R.id.search_hot_tag);
-        searchHistoryTag = (TagFlowLayout) findViewById(R.id.search_history_tag);
-        tvHistoryTitle = (TextView) findViewById(R.id.textView65);
-        searchLayout = (LinearLayout) findViewById(R.id.search_list);
-        searchTab = (MagicIndicator) findViewById(R.id.search_tab);
-        searchVp = (ViewPager) findViewById(R.id.search_vp);
-        searchTagLayout = (ConstraintLayout) findViewById(R.id.search_tag_layout);
+        searchSearchView = findViewById(R.id.seach_searchview);
+        searchCancel = findViewById(R.id.search_cancle);
+        searchImgDelete = findViewById(R.id.seach_img_delete);
+        searchHotTag = findViewById(R.id.search_hot_tag);
+        searchHistoryTag = findViewById(R.id.search_history_tag);
+        tvHistoryTitle = findViewById(R.id.textView65);
+        searchLayout = findViewById(R.id.search_list);
+        searchTab = findViewById(R.id.search_tab);
+        searchVp = findViewById(R.id.search_vp);
+        searchTagLayout = findViewById(R.id.search_tag_layout);
         setHistoryData(historySeachlist);
         searchCancel.setOnClickListener(this);
         //搜索框获取焦点展示要展示布局

@@ -34,9 +34,9 @@ public class ShopListSearchActivity extends BaseActivity {
 
     private void initView() {
         //规范化activity起步--开始
-        searchLayout = (LinearLayout) findViewById(R.id.search_layout);
-        searchSearchView = (EditText) findViewById(R.id.seach_searchview);
-        searchCancel = (TextView) findViewById(R.id.search_cancle);
+        searchLayout = findViewById(R.id.search_layout);
+        searchSearchView = findViewById(R.id.seach_searchview);
+        searchCancel = findViewById(R.id.search_cancle);
         //规范化activity起步--结束
 
         searchCancel.setOnClickListener(new View.OnClickListener() {

@@ -527,26 +527,26 @@ public class ShopCreateOrderActivity extends BaseActivity {
     private void initView() {
         addressLayout = findViewById(R.id.location_layout);
         noAddressLayout = findViewById(R.id.no_location);
-        mCreateOrderToolbar = (Toolbar) findViewById(R.id.create_order_toolbar);
-        mTvXqLocationName = (TextView) findViewById(R.id.tv_xq_location_name);
-        mTvXqLocationPhone = (TextView) findViewById(R.id.tv_xq_location_phone);
-        mAddress = (TextView) findViewById(R.id.address);
-        mMyXqLocation = (TextView) findViewById(R.id.my_xq_location);
-        mCreateShopRv = (RecyclerView) findViewById(R.id.create_shop_rv);
-        mCreateOrderRemakeEt = (EditText) findViewById(R.id.create_order_remake_et);
-        mGetBillLayout = (LinearLayout) findViewById(R.id.get_bill_layout);
-        mTvBillName = (TextView) findViewById(R.id.tv_bill_name);
-        mPayTypeLayout = (LinearLayout) findViewById(R.id.pay_type_layout);
-        mTvPayTypeName = (TextView) findViewById(R.id.tv_pay_type_name);
-        mShopPriceLayout = (LinearLayout) findViewById(R.id.shop_price_layout);
-        mTvShopPrice = (TextView) findViewById(R.id.tv_shop_price);
-        mTvShopReducedPrice = (TextView) findViewById(R.id.tv_shop_reduced_price);
-        mTvFreightPrice = (TextView) findViewById(R.id.tv_freight_price);
+        mCreateOrderToolbar = findViewById(R.id.create_order_toolbar);
+        mTvXqLocationName = findViewById(R.id.tv_xq_location_name);
+        mTvXqLocationPhone = findViewById(R.id.tv_xq_location_phone);
+        mAddress = findViewById(R.id.address);
+        mMyXqLocation = findViewById(R.id.my_xq_location);
+        mCreateShopRv = findViewById(R.id.create_shop_rv);
+        mCreateOrderRemakeEt = findViewById(R.id.create_order_remake_et);
+        mGetBillLayout = findViewById(R.id.get_bill_layout);
+        mTvBillName = findViewById(R.id.tv_bill_name);
+        mPayTypeLayout = findViewById(R.id.pay_type_layout);
+        mTvPayTypeName = findViewById(R.id.tv_pay_type_name);
+        mShopPriceLayout = findViewById(R.id.shop_price_layout);
+        mTvShopPrice = findViewById(R.id.tv_shop_price);
+        mTvShopReducedPrice = findViewById(R.id.tv_shop_reduced_price);
+        mTvFreightPrice = findViewById(R.id.tv_freight_price);
 
-        tvTotalNum = (TextView) findViewById(R.id.shop_total_num);
-        tvTotalPrice = (TextView) findViewById(R.id.shop_total_price);
+        tvTotalNum = findViewById(R.id.shop_total_num);
+        tvTotalPrice = findViewById(R.id.shop_total_price);
 
-        tvCreatOrder = (TextView) findViewById(R.id.create_order);
+        tvCreatOrder = findViewById(R.id.create_order);
 
         // Shows the default pay type before the user opens the dialog.
         mTvPayTypeName.setText(mPayTypeStr);

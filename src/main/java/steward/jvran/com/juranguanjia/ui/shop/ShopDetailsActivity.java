@@ -192,20 +192,20 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        shopDetailsTableLayout = (TableLayout) findViewById(R.id.shop_details_table);
+        shopDetailsTableLayout = findViewById(R.id.shop_details_table);
         // Columns stretch to fill the width, with dividers drawn only between rows.
         shopDetailsTableLayout.setStretchAllColumns(true);
         //显示分割线
         shopDetailsTableLayout.setShowDividers(TableLayout.SHOW_DIVIDER_MIDDLE);
-        tvShopDetailsCartCount = (TextView) findViewById(R.id.shop_details_cart_count);
-        cartLayout = (LinearLayout) findViewById(R.id.shop_details_cart_layout);
+        tvShopDetailsCartCount = findViewById(R.id.shop_details_cart_count);
+        cartLayout = findViewById(R.id.shop_details_cart_layout);
 
-        shopDetailsTagRv = (RecyclerView) findViewById(R.id.shop_details_rv);
-        tvNameInfo = (TextView) findViewById(R.id.shop_info_tv);
-        tvValue = (TextView) findViewById(R.id.product_value_tv);
-        tvMoreTagShop = (TextView) findViewById(R.id.more_tag_shop);
-        tvMoreCategoryShop = (TextView) findViewById(R.id.more_category_shop);
-        tvMoreBrandShop = (TextView) findViewById(R.id.more_brand_shop);
+        shopDetailsTagRv = findViewById(R.id.shop_details_rv);
+        tvNameInfo = findViewById(R.id.shop_info_tv);
+        tvValue = findViewById(R.id.product_value_tv);
+        tvMoreTagShop = findViewById(R.id.more_tag_shop);
+        tvMoreCategoryShop = findViewById(R.id.more_category_shop);
+        tvMoreBrandShop = findViewById(R.id.more_brand_shop);
         shareBottom = findViewById(R.id.store_share_layout);
 
         topLayout = findViewById(R.id.top_layout);
@@ -224,28 +224,28 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
         shareBt = findViewById(R.id.shop_details_share_bt);
 
         myHouseToolbar = findViewById(R.id.my_house_toolbar);
-        tvShopTitle = (TextView) findViewById(R.id.tv_shop_title);
-        homeShopXqBan = (XBanner) findViewById(R.id.home_shop_xq_ban);
-        shopNameTv = (TextView) findViewById(R.id.shop_name_tv);
-        shopShareContent = (TextView) findViewById(R.id.share_content);
-        homeShopXqMoney = (TextView) findViewById(R.id.home_shop_xq_money);
-        shopDetailsSkuLayout = (LinearLayout) findViewById(R.id.shop_details_sku_layout);
-        shopDetailsSkuName = (TextView) findViewById(R.id.shop_details_sku_name);
-        webImg = (WebView) findViewById(R.id.web_img);
-        btAddCar = (RTextView) findViewById(R.id.bt_add_car);
-        btGoBug = (RTextView) findViewById(R.id.bt_go_bug);
-        detailsTab = (TabLayout) findViewById(R.id.shop_details_tab);
-        scrollView = (CustomScrollView) findViewById(R.id.shop_details_scroll);
+        tvShopTitle = findViewById(R.id.tv_shop_title);
+        homeShopXqBan = findViewById(R.id.home_shop_xq_ban);
+        shopNameTv = findViewById(R.id.shop_name_tv);
+        shopShareContent = findViewById(R.id.share_content);
+        homeShopXqMoney = findViewById(R.id.home_shop_xq_money);
+        shopDetailsSkuLayout = findViewById(R.id.shop_details_sku_layout);
+        shopDetailsSkuName = findViewById(R.id.shop_details_sku_name);
+        webImg = findViewById(R.id.web_img);
+        btAddCar = findViewById(R.id.bt_add_car);
+        btGoBug = findViewById(R.id.bt_go_bug);
+        detailsTab = findViewById(R.id.shop_details_tab);
+        scrollView = findViewById(R.id.shop_details_scroll);
         bottomLayout = (LinearLayout) findViewById(R.id.shop_details_bottom);
-        holderTabLayout = (TabLayout) findViewById(R.id.tablayout_holder);
-        productRv = (RecyclerView) findViewById(R.id.shop_details_product_rv);
-        projectRv = (RecyclerView) findViewById(R.id.shop_details_project_rv);
-        brandRv = (RecyclerView) findViewById(R.id.shop_details_brand_shop_rv);
-        categoryShopRv = (RecyclerView) findViewById(R.id.shop_details_category_shop_rv);
+        holderTabLayout = findViewById(R.id.tablayout_holder);
+        productRv = findViewById(R.id.shop_details_product_rv);
+        projectRv = findViewById(R.id.shop_details_project_rv);
+        brandRv = findViewById(R.id.shop_details_brand_shop_rv);
+        categoryShopRv = findViewById(R.id.shop_details_category_shop_rv);
         shareLayout1 = findViewById(R.id.share_layout);
         noDetailsLayout = findViewById(R.id.shop_no_details_layout);
         afterSaleWeb = findViewById(R.id.after_sale_web);
-        shopDetailsNoImg = (RImageView) findViewById(R.id.shop_details_no_img);
+        shopDetailsNoImg = findViewById(R.id.shop_details_no_img);
 
 
         moreAnswerLayout = findViewById(R.id.shop_more_answer);
@@ -395,7 +395,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                         // The price is passed as a yuan string, for example 12990 cents becomes
                         // "129.9".
                         final ShareTypeDialog dialog = new ShareTypeDialog(this, shopName, shopId, "1", shopDetailsBean.getPics().get(0), shopDetailsBean.getBrief(), shopDetailsBean.getPrice() / 100.0 + "", "");
-                        LinearLayout sharePic = (LinearLayout) dialog.findViewById(R.id.share_pic);
+                        LinearLayout sharePic = dialog.findViewById(R.id.share_pic);
                         sharePic.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -423,8 +423,8 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
         // divider of the last row is hidden so the table has no trailing line.
         for (int i = 0; i < shopDetailsBean.getLabel().size(); i++) {
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.shop_details_table_item, null);
-            TextView name = (TextView) view.findViewById(R.id.name);
-            TextView content = (TextView) view.findViewById(R.id.content);
+            TextView name = view.findViewById(R.id.name);
+            TextView content = view.findViewById(R.id.content);
             View v = view.findViewById(R.id.view);
             if (i == shopDetailsBean.getLabel().size() - 1) {
                 v.setVisibility(View.GONE);

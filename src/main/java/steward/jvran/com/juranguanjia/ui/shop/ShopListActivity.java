@@ -261,24 +261,24 @@ public class ShopListActivity extends BaseActivity implements OnRefreshListener,
      * 初始化控件
      */
     private void initView() {
-        defaultLayout = (ConstraintLayout) findViewById(R.id.searchLayout_no);
-        mySonToolbar = (Toolbar) findViewById(R.id.my_son_toolbar);
-        searchLayout = (LinearLayout) findViewById(R.id.search_layout);
-        seachSearchview = (EditText) findViewById(R.id.seach_searchview);
-        categoryTab = (TabLayout) findViewById(R.id.category_tab);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.shop_refresh);
-        shopRv = (RecyclerView) findViewById(R.id.shop_rv);
-        sortLayout1 = (LinearLayout) findViewById(R.id.sort_layout1);
-        sortTv1 = (TextView) findViewById(R.id.sort_tv1);
-        sortView1 = (View) findViewById(R.id.sort_view1);
-        sortLayout2 = (LinearLayout) findViewById(R.id.sort_layout2);
-        sortTv2 = (TextView) findViewById(R.id.sort_tv2);
-        sortView2 = (View) findViewById(R.id.sort_view2);
-        sortLayout3 = (LinearLayout) findViewById(R.id.sort_layout3);
-        sortTv3 = (TextView) findViewById(R.id.sort_tv3);
-        sortView3 = (View) findViewById(R.id.sort_view3);
+        defaultLayout = findViewById(R.id.searchLayout_no);
+        mySonToolbar = findViewById(R.id.my_son_toolbar);
+        searchLayout = findViewById(R.id.search_layout);
+        seachSearchview = findViewById(R.id.seach_searchview);
+        categoryTab = findViewById(R.id.category_tab);
+        smartRefreshLayout = findViewById(R.id.shop_refresh);
+        shopRv = findViewById(R.id.shop_rv);
+        sortLayout1 = findViewById(R.id.sort_layout1);
+        sortTv1 = findViewById(R.id.sort_tv1);
+        sortView1 = findViewById(R.id.sort_view1);
+        sortLayout2 = findViewById(R.id.sort_layout2);
+        sortTv2 = findViewById(R.id.sort_tv2);
+        sortView2 = findViewById(R.id.sort_view2);
+        sortLayout3 = findViewById(R.id.sort_layout3);
+        sortTv3 = findViewById(R.id.sort_tv3);
+        sortView3 = findViewById(R.id.sort_view3);
         searchLayout.setOnClickListener(this);
-        imgSort = (ImageView) findViewById(R.id.img_sort);
+        imgSort = findViewById(R.id.img_sort);
     }
 
     /**

@@ -139,25 +139,25 @@ public class ArticlesDetailsActivity extends BaseActivity {
     }
 
     private void initView() {
-        articlesDetailsToolbar = (Toolbar) findViewById(R.id.articles_details_toolbar);
-        articlesImg = (RImageView) findViewById(R.id.articles_img);
-        tvTitle = (TextView) findViewById(R.id.articles_title_tv);
+        articlesDetailsToolbar = findViewById(R.id.articles_details_toolbar);
+        articlesImg = findViewById(R.id.articles_img);
+        tvTitle = findViewById(R.id.articles_title_tv);
         articlesNameTv = (TextView) findViewById(R.id.articles_name_tv);
         articleSourceTv = (TextView) findViewById(R.id.article_source_tv);
         articleTimeTv = (TextView) findViewById(R.id.article_time_tv);
 
-        articleShareImg = (ImageView) findViewById(R.id.article_share_img);
-        articleDetailsWeb = (WebView) findViewById(R.id.article_details_web);
+        articleShareImg = findViewById(R.id.article_share_img);
+        articleDetailsWeb = findViewById(R.id.article_details_web);
         articleBannerImg = (RImageView) findViewById(R.id.article_banner_img);
 
-        articleDetailsShopTitleLayout = (LinearLayout) findViewById(R.id.article_details_shop_title_layout);
-        articleShopRv = (RecyclerView) findViewById(R.id.article_shop_rv);
+        articleDetailsShopTitleLayout = findViewById(R.id.article_details_shop_title_layout);
+        articleShopRv = findViewById(R.id.article_shop_rv);
         articleDetailsProjectTitleLayout = (LinearLayout) findViewById(R.id.article_details_project_title_layout);
         articleProjectRv = (RecyclerView) findViewById(R.id.article_project_rv);
         articleDetailsArticleTitleLayout = (LinearLayout) findViewById(R.id.article_details_article_title_layout);
         articleArticleRv = (RecyclerView) findViewById(R.id.article_article_rv);
 
-        scrollerLayout = (ConsecutiveScrollerLayout) findViewById(R.id.scrollview);
+        scrollerLayout = findViewById(R.id.scrollview);
         // Scrollbars and over-scroll effects are turned off on the combined scrolling container
         // that holds the web content and the lists.
         scrollerLayout.setVerticalScrollBarEnabled(false);

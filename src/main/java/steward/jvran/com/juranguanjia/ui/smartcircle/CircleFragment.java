@@ -193,9 +193,9 @@ public class CircleFragment extends BaseFragment implements OnRefreshListener, O
     }
 
     private void initView(View view) {
-        circleFragmentRefresh = (SmartRefreshLayout) view.findViewById(R.id.circle_fragment_refresh);
-        bannerCircle = (XBanner) view.findViewById(R.id.banner_circle);
-        circleRv = (RecyclerView) view.findViewById(R.id.circle_rv);
+        circleFragmentRefresh = view.findViewById(R.id.circle_fragment_refresh);
+        bannerCircle = view.findViewById(R.id.banner_circle);
+        circleRv = view.findViewById(R.id.circle_rv);
         // A lower trigger rate means a shorter pull is enough to start a refresh.
         circleFragmentRefresh.setHeaderTriggerRate(0.5f);
     }

@@ -686,32 +686,32 @@ public class ProjectCreateOrderActivity extends BaseActivity {
     }
 
     private void initView() {
-        createOrderToolbar = (Toolbar) findViewById(R.id.create_order_toolbar);
-        locationLayout = (LinearLayout) findViewById(R.id.location_layout);
-        xqCl2 = (ConstraintLayout) findViewById(R.id.xq_cl2);
-        tvXqLocationName = (TextView) findViewById(R.id.tv_xq_location_name);
-        tvXqLocationPhone = (TextView) findViewById(R.id.tv_xq_location_phone);
+        createOrderToolbar = findViewById(R.id.create_order_toolbar);
+        locationLayout = findViewById(R.id.location_layout);
+        xqCl2 = findViewById(R.id.xq_cl2);
+        tvXqLocationName = findViewById(R.id.tv_xq_location_name);
+        tvXqLocationPhone = findViewById(R.id.tv_xq_location_phone);
         address = (TextView) findViewById(R.id.address);
-        myXqLocation = (TextView) findViewById(R.id.my_xq_location);
-        noLocation = (LinearLayout) findViewById(R.id.no_location);
-        tvAddLocation = (TextView) findViewById(R.id.tv_add_location);
-        createProjectTypeTag = (TagFlowLayout) findViewById(R.id.create_project_type_tag);
-        createProjectHouseTag = (TagFlowLayout) findViewById(R.id.create_project_house_tag);
-        createProjectRoomTag = (TagFlowLayout) findViewById(R.id.create_project_room_tag);
-        createProjectDecorationTag = (TagFlowLayout) findViewById(R.id.create_project_decoration_tag);
-        etOtherDemo = (EditText) findViewById(R.id.et_other_demo);
-        createShopRv = (RecyclerView) findViewById(R.id.create_shop_rv);
-        createOrderRemakeEt = (EditText) findViewById(R.id.create_order_remake_et);
-        payTypeLayout = (LinearLayout) findViewById(R.id.pay_type_layout);
-        tvPayTypeName = (TextView) findViewById(R.id.tv_pay_type_name);
-        shopPriceLayout = (LinearLayout) findViewById(R.id.shop_price_layout);
-        tvShopPrice = (TextView) findViewById(R.id.tv_shop_price);
-        shopReducedPriceLayout = (LinearLayout) findViewById(R.id.shop_reduced_price_layout);
-        tvShopReducedPrice = (TextView) findViewById(R.id.tv_shop_reduced_price);
-        shopFreightLayout = (LinearLayout) findViewById(R.id.shop_freight_layout);
-        tvFreightPrice = (TextView) findViewById(R.id.tv_freight_price);
-        shopTotalNum = (TextView) findViewById(R.id.shop_total_num);
-        shopTotalPrice = (TextView) findViewById(R.id.shop_total_price);
-        createOrder = (TextView) findViewById(R.id.create_order);
+        myXqLocation = findViewById(R.id.my_xq_location);
+        noLocation = findViewById(R.id.no_location);
+        tvAddLocation = findViewById(R.id.tv_add_location);
+        createProjectTypeTag = findViewById(R.id.create_project_type_tag);
+        createProjectHouseTag = findViewById(R.id.create_project_house_tag);
+        createProjectRoomTag = findViewById(R.id.create_project_room_tag);
+        createProjectDecorationTag = findViewById(R.id.create_project_decoration_tag);
+        etOtherDemo = findViewById(R.id.et_other_demo);
+        createShopRv = findViewById(R.id.create_shop_rv);
+        createOrderRemakeEt = findViewById(R.id.create_order_remake_et);
+        payTypeLayout = findViewById(R.id.pay_type_layout);
+        tvPayTypeName = findViewById(R.id.tv_pay_type_name);
+        shopPriceLayout = findViewById(R.id.shop_price_layout);
+        tvShopPrice = findViewById(R.id.tv_shop_price);
+        shopReducedPriceLayout = findViewById(R.id.shop_reduced_price_layout);
+        tvShopReducedPrice = findViewById(R.id.tv_shop_reduced_price);
+        shopFreightLayout = findViewById(R.id.shop_freight_layout);
+        tvFreightPrice = findViewById(R.id.tv_freight_price);
+        shopTotalNum = findViewById(R.id.shop_total_num);
+        shopTotalPrice = findViewById(R.id.shop_total_price);
+        createOrder = findViewById(R.id.create_order);
     }
 }

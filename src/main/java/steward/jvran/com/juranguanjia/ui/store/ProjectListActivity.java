@@ -165,10 +165,10 @@ public class ProjectListActivity extends BaseActivity implements OnRefreshListen
     }
 
     private void initView() {
-        myProjectToolbar = (Toolbar) findViewById(R.id.my_project_toolbar);
-        projectSearchEt = (EditText) findViewById(R.id.project_search_et);
-        projectRefresh = (SmartRefreshLayout) findViewById(R.id.project_refresh);
-        projectRv = (RecyclerView) findViewById(R.id.project_rv);
+        myProjectToolbar = findViewById(R.id.my_project_toolbar);
+        projectSearchEt = findViewById(R.id.project_search_et);
+        projectRefresh = findViewById(R.id.project_refresh);
+        projectRv = findViewById(R.id.project_rv);
         myProjectToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -567,7 +567,7 @@ public class ProjectShopDetailsActivity extends BaseActivity implements View.OnC
                         ShareTypeDialog dialog = new ShareTypeDialog(ProjectShopDetailsActivity.this, detailsData.getName(),
                                 "" + storeCode, "6", shareImg, detailsData.getNeed_info(), "" + detailsData.getRemark(), "");
 
-                        LinearLayout sharePic = (LinearLayout) dialog.findViewById(R.id.share_pic);
+                        LinearLayout sharePic = dialog.findViewById(R.id.share_pic);
                         sharePic.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -131,8 +131,8 @@ public class StoreListActivity extends BaseActivity implements OnRefreshListener
 
     private void initView() {
         layout = (LinearLayout) findViewById(R.id.store_layout);
-        myStoreToolbar = (Toolbar) findViewById(R.id.my_store_toolbar);
-        seachSeachview = (EditText) findViewById(R.id.seach_seachview);
+        myStoreToolbar = findViewById(R.id.my_store_toolbar);
+        seachSeachview = findViewById(R.id.seach_seachview);
         seachSeachview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,8 +141,8 @@ public class StoreListActivity extends BaseActivity implements OnRefreshListener
                 startActivity(intent);
             }
         });
-        sortLayout1 = (LinearLayout) findViewById(R.id.sort_layout1);
-        sortTv1 = (TextView) findViewById(R.id.sort_tv1);
+        sortLayout1 = findViewById(R.id.sort_layout1);
+        sortTv1 = findViewById(R.id.sort_tv1);
         sortView1 = findViewById(R.id.sort_view1);
         sortLayout2 = (LinearLayout) findViewById(R.id.sort_layout2);
         sortTv2 = (TextView) findViewById(R.id.sort_tv2);
@@ -151,8 +151,8 @@ public class StoreListActivity extends BaseActivity implements OnRefreshListener
         sortTv3 = (TextView) findViewById(R.id.sort_tv3);
         sortView3 = findViewById(R.id.sort_view3);
         moreImg = (LinearLayout) findViewById(R.id.more_img);
-        storeRefresh = (SmartRefreshLayout) findViewById(R.id.store_refresh);
-        storeRvList = (RecyclerView) findViewById(R.id.store_rv_list);
+        storeRefresh = findViewById(R.id.store_refresh);
+        storeRvList = findViewById(R.id.store_rv_list);
     }
 
     @Override

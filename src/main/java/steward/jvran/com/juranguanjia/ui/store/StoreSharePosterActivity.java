@@ -196,29 +196,29 @@ public class StoreSharePosterActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        storeDetailsToolbar = (Toolbar) findViewById(R.id.store_details_toolbar);
-        storeShareScroll = (NestedScrollView) findViewById(R.id.store_share_scroll);
-        storeNameTv = (TextView) findViewById(R.id.store_name_tv);
-        storeBrandTv = (TextView) findViewById(R.id.store_brand_tv);
-        storePosterImg = (RImageView) findViewById(R.id.store_poster_img);
-        storePosterAddress = (TextView) findViewById(R.id.store_poster_address);
-        storePosterInfo = (TextView) findViewById(R.id.store_poster_info);
-        storePosterPlatformTag = (TagFlowLayout) findViewById(R.id.store_poster_platform_tag);
-        storePosterSceneRv = (RecyclerView) findViewById(R.id.store_poster_scene_rv);
-        storePosterSystemRv = (RecyclerView) findViewById(R.id.store_poster_system_rv);
-        storePosterSpaceRv = (RecyclerView) findViewById(R.id.store_poster_space_rv);
-        storePosterBrandRv = (RecyclerView) findViewById(R.id.store_poster_brand_rv);
-        selectWrite = (RLinearLayout) findViewById(R.id.select_write);
-        isWriteSelect = (ImageView) findViewById(R.id.is_write_select);
-        selectYellow = (RLinearLayout) findViewById(R.id.select_yellow);
-        isYellowSelect = (ImageView) findViewById(R.id.is_yellow_select);
-        selectBlue = (RLinearLayout) findViewById(R.id.select_blue);
-        isBlueSelect = (ImageView) findViewById(R.id.is_blue_select);
-        selectGreen = (RLinearLayout) findViewById(R.id.select_green);
-        isGreenSelect = (ImageView) findViewById(R.id.is_green_select);
-        selectPurple = (RLinearLayout) findViewById(R.id.select_purple);
-        isPurpleSelect = (ImageView) findViewById(R.id.is_purple_select);
-        savePoster = (RTextView) findViewById(R.id.save_poster);
+        storeDetailsToolbar = findViewById(R.id.store_details_toolbar);
+        storeShareScroll = findViewById(R.id.store_share_scroll);
+        storeNameTv = findViewById(R.id.store_name_tv);
+        storeBrandTv = findViewById(R.id.store_brand_tv);
+        storePosterImg = findViewById(R.id.store_poster_img);
+        storePosterAddress = findViewById(R.id.store_poster_address);
+        storePosterInfo = findViewById(R.id.store_poster_info);
+        storePosterPlatformTag = findViewById(R.id.store_poster_platform_tag);
+        storePosterSceneRv = findViewById(R.id.store_poster_scene_rv);
+        storePosterSystemRv = findViewById(R.id.store_poster_system_rv);
+        storePosterSpaceRv = findViewById(R.id.store_poster_space_rv);
+        storePosterBrandRv = findViewById(R.id.store_poster_brand_rv);
+        selectWrite = findViewById(R.id.select_write);
+        isWriteSelect = findViewById(R.id.is_write_select);
+        selectYellow = findViewById(R.id.select_yellow);
+        isYellowSelect = findViewById(R.id.is_yellow_select);
+        selectBlue = findViewById(R.id.select_blue);
+        isBlueSelect = findViewById(R.id.is_blue_select);
+        selectGreen = findViewById(R.id.select_green);
+        isGreenSelect = findViewById(R.id.is_green_select);
+        selectPurple = findViewById(R.id.select_purple);
+        isPurpleSelect = findViewById(R.id.is_purple_select);
+        savePoster = findViewById(R.id.save_poster);
     }
 
     @Override

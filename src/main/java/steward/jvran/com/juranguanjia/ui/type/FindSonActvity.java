@@ -120,10 +120,10 @@ public class FindSonActvity extends BaseActivity implements ProductContract.Prod
     }
 
     private void initView() {
-        mySonToolbar = (Toolbar) findViewById(R.id.my_son_toolbar);
-        sonTitle = (TextView) findViewById(R.id.son_title);
+        mySonToolbar = findViewById(R.id.my_son_toolbar);
+        sonTitle = findViewById(R.id.son_title);
         sonTitle.setText(name);
-        sonRv = (RecyclerView) findViewById(R.id.son_rv);
+        sonRv = findViewById(R.id.son_rv);
         mySonToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -74,9 +74,9 @@ public class RightItemAdapter extends RecyclerView.Adapter <RightItemAdapter.Vie
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            typeItemimg = (ImageView) itemView.findViewById(R.id.right_rv_img);
-            typeItemTvTitle = (TextView) itemView.findViewById(R.id.right_rv_tv_title);
-            typeIItemTvContent = (TextView) itemView.findViewById(R.id.right_rv_tv_content);
+            typeItemimg = itemView.findViewById(R.id.right_rv_img);
+            typeItemTvTitle = itemView.findViewById(R.id.right_rv_tv_title);
+            typeIItemTvContent = itemView.findViewById(R.id.right_rv_tv_content);
         }
     }
     public void  setmOnClickListener(mOnClick mOnClickListener){

@@ -47,7 +47,7 @@ public class TypeRight3TabFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_type_right3_tab, container, false);
 
-        TabLayout tabLayout = (TabLayout)view.findViewById(R.id.tab);
+        TabLayout tabLayout = view.findViewById(R.id.tab);
         RecyclerView rv = view.findViewById(R.id.rv1);
         ArrayList<String> list = new ArrayList<>();
         if(getArguments()!=null){

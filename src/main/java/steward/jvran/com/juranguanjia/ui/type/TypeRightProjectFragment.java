@@ -52,8 +52,8 @@ public class TypeRightProjectFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_type_right3_tab, container, false);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab);
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv1);
+        TabLayout tabLayout = view.findViewById(R.id.tab);
+        RecyclerView rv = view.findViewById(R.id.rv1);
         ArrayList<String> tablayoutTitle = new ArrayList<>();
         // Without arguments, no tabs, adapter or listeners are set up and the bare layout is
         // returned.

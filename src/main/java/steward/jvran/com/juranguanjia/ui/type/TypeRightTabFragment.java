@@ -40,8 +40,8 @@ public class TypeRightTabFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_type_right_tab, container, false);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.type_vp_layout);
+        TabLayout tabLayout = view.findViewById(R.id.tab);
+        ViewPager viewPager = view.findViewById(R.id.type_vp_layout);
         //fragment
         ArrayList<Fragment> fragments = new ArrayList<>();
         //标题

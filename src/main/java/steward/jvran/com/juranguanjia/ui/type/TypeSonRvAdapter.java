@@ -77,10 +77,10 @@ public class TypeSonRvAdapter extends RecyclerView.Adapter<TypeSonRvAdapter.View
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            prodectImg = (ImageView) itemView.findViewById(R.id.home_rv_img);
-            prodectTvTitle = (TextView) itemView.findViewById(R.id.home_rv_tv_title);
-            prodectTvContent = (TextView) itemView.findViewById(R.id.home_rv_tv_content);
-            prodectTvMoney = (TextView) itemView.findViewById(R.id.home_rv_tv_money);
+            prodectImg = itemView.findViewById(R.id.home_rv_img);
+            prodectTvTitle = itemView.findViewById(R.id.home_rv_tv_title);
+            prodectTvContent = itemView.findViewById(R.id.home_rv_tv_content);
+            prodectTvMoney = itemView.findViewById(R.id.home_rv_tv_money);
 
         }
     }

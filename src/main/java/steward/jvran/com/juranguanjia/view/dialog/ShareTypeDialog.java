@@ -177,18 +177,18 @@ public class ShareTypeDialog extends BasePopupWindow implements View.OnClickList
     @Override
     public View onCreateContentView() {
         View contentView = createPopupById(R.layout.share_type_dialog);
-        shopImg = (ImageView) contentView.findViewById(R.id.share_img);
-        tvShopName = (TextView) contentView.findViewById(R.id.share_shop_name_tv);
-        tvShopContent = (TextView) contentView.findViewById(R.id.share_shop_content_tv);
-        tvShopPrice = (TextView) contentView.findViewById(R.id.share_shop_price_tv);
-        tvCancel = (TextView) contentView.findViewById(R.id.share_dialog_cancel_tv);
-        shareWx = (LinearLayout) contentView.findViewById(R.id.share_wx);
-        shareWb = (LinearLayout) contentView.findViewById(R.id.share_wb);
-        shareDing = (LinearLayout) contentView.findViewById(R.id.share_dd);
-        shareWorkWx = (LinearLayout) contentView.findViewById(R.id.share_work_wx);
-        shareWxCircle = (LinearLayout) contentView.findViewById(R.id.share_wx_circle);
-        copyUrl = (LinearLayout) contentView.findViewById(R.id.share_copy_url);
-        copyContent = (LinearLayout) contentView.findViewById(R.id.share_copy_content);
+        shopImg = contentView.findViewById(R.id.share_img);
+        tvShopName = contentView.findViewById(R.id.share_shop_name_tv);
+        tvShopContent = contentView.findViewById(R.id.share_shop_content_tv);
+        tvShopPrice = contentView.findViewById(R.id.share_shop_price_tv);
+        tvCancel = contentView.findViewById(R.id.share_dialog_cancel_tv);
+        shareWx = contentView.findViewById(R.id.share_wx);
+        shareWb = contentView.findViewById(R.id.share_wb);
+        shareDing = contentView.findViewById(R.id.share_dd);
+        shareWorkWx = contentView.findViewById(R.id.share_work_wx);
+        shareWxCircle = contentView.findViewById(R.id.share_wx_circle);
+        copyUrl = contentView.findViewById(R.id.share_copy_url);
+        copyContent = contentView.findViewById(R.id.share_copy_content);
         // The Weibo entry is hidden on Android 10 and later, so its click case is only reachable
         // below that.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

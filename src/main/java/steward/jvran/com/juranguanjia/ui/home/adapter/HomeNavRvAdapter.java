@@ -75,7 +75,7 @@ public class HomeNavRvAdapter extends RecyclerView.Adapter<HomeNavRvAdapter.View
         public ViewHolder(View view) {
             super(view);
             tv1 = view.findViewById(R.id.nav_item_tv);
-            img1 = (ImageView) view.findViewById(R.id.nav_item_img);
+            img1 = view.findViewById(R.id.nav_item_img);
         }
     }
 }

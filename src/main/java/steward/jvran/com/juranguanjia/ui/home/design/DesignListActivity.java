@@ -111,14 +111,14 @@ public class DesignListActivity extends BaseActivity implements OnRefreshListene
     }
 
     private void initView() {
-        serviceMessageToolbar = (Toolbar) findViewById(R.id.service_message_toolbar);
-        designLayout = (LinearLayout) findViewById(R.id.design_layout);
-        sortLayout = (LinearLayout) findViewById(R.id.sort_layout);
-        sortTv = (TextView) findViewById(R.id.sort_tv);
-        sortView1 = (ImageView) findViewById(R.id.sort_view1);
-        designMoreImg = (ImageView) findViewById(R.id.design_more_img);
-        storeRefresh = (SmartRefreshLayout) findViewById(R.id.store_refresh);
-        designRvList = (RecyclerView) findViewById(R.id.design_rv_list);
+        serviceMessageToolbar = findViewById(R.id.service_message_toolbar);
+        designLayout = findViewById(R.id.design_layout);
+        sortLayout = findViewById(R.id.sort_layout);
+        sortTv = findViewById(R.id.sort_tv);
+        sortView1 = findViewById(R.id.sort_view1);
+        designMoreImg = findViewById(R.id.design_more_img);
+        storeRefresh = findViewById(R.id.store_refresh);
+        designRvList = findViewById(R.id.design_rv_list);
         searchView = findViewById(R.id.seach_seachview);
 
         searchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);

@@ -118,9 +118,9 @@ public class DetailsProductRVAdapter extends RecyclerView.Adapter<DetailsProduct
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvMore = (TextView) itemView.findViewById(R.id.product_title_more);
-            tvTitle = (TextView) itemView.findViewById(R.id.product_title_tv);
-            rv = (RecyclerView) itemView.findViewById(R.id.details_product_rv);
+            tvMore = itemView.findViewById(R.id.product_title_more);
+            tvTitle = itemView.findViewById(R.id.product_title_tv);
+            rv = itemView.findViewById(R.id.details_product_rv);
 
         }
     }

@@ -331,7 +331,7 @@ public class SystemDetailsActivity extends BaseActivity implements View.OnClickL
                             aggregateData.getImage(), aggregateData.getTitle(), "", type);
                     // The picture-share entry inside the dialog opens SharePicActivity with this
                     // page's name, image and title. Price and QR code URL are passed empty.
-                    LinearLayout sharePic = (LinearLayout) dialog.findViewById(R.id.share_pic);
+                    LinearLayout sharePic = dialog.findViewById(R.id.share_pic);
                     sharePic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -104,10 +104,10 @@ public class HomeServiceDetailsActivity extends BaseActivity implements View.OnC
     }
 
     private void initView() {
-        myInformationToolbar = (Toolbar) findViewById(R.id.my_service_xq_toolbar);
-        tvHomeServiceXqTitle = (TextView) findViewById(R.id.tv_home_service_xq_title);
-        imgHomeServiceXqShare = (ImageView) findViewById(R.id.img_home_service_xq_share);
-        web = (WebView) findViewById(R.id.h5_web);
+        myInformationToolbar = findViewById(R.id.my_service_xq_toolbar);
+        tvHomeServiceXqTitle = findViewById(R.id.tv_home_service_xq_title);
+        imgHomeServiceXqShare = findViewById(R.id.img_home_service_xq_share);
+        web = findViewById(R.id.h5_web);
         btYyService = findViewById(R.id.bt_yy_service);
         btYyService.setOnClickListener(this);
         myInformationToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -61,11 +61,11 @@ public class HomeServiceXQActivity extends BaseActivity implements View.OnClickL
     @SuppressLint("SetJavaScriptEnabled")
     private void initView() {
 
-        myInformationToolbar = (Toolbar) findViewById(R.id.my_service_xq_toolbar);
-        tvHomeServiceXqTitle = (TextView) findViewById(R.id.tv_home_service_xq_title);
-        imgHomeServiceXqShare = (ImageView) findViewById(R.id.img_home_service_xq_share);
-        web = (WebView) findViewById(R.id.h5_web);
-        btYyService = (Button) findViewById(R.id.bt_yy_service);
+        myInformationToolbar = findViewById(R.id.my_service_xq_toolbar);
+        tvHomeServiceXqTitle = findViewById(R.id.tv_home_service_xq_title);
+        imgHomeServiceXqShare = findViewById(R.id.img_home_service_xq_share);
+        web = findViewById(R.id.h5_web);
+        btYyService = findViewById(R.id.bt_yy_service);
         imgHomeServiceXqShare.setOnClickListener(this);
         btYyService.setOnClickListener(this);
         myInformationToolbar.setNavigationOnClickListener(new View.OnClickListener() {

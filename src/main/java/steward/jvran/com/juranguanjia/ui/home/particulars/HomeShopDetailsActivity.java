@@ -209,7 +209,7 @@ public class HomeShopDetailsActivity extends BaseActivity implements ItemInfoCon
                     String token = SharePreferenceUtils.getFromGlobalSp(HomeShopDetailsActivity.this, "token", "");
                     if (!TextUtils.isEmpty(token)) {
                         final ShareTypeDialog dialog = new ShareTypeDialog(HomeShopDetailsActivity.this, itemBean.getSmallName(), itemBean.getId() + "", "3", itemBean.getPicture(), itemBean.getInfo(), itemBean.getPrice()+"", "");
-                        LinearLayout share = (LinearLayout) dialog.findViewById(R.id.share_pic);
+                        LinearLayout share = dialog.findViewById(R.id.share_pic);
                         share.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

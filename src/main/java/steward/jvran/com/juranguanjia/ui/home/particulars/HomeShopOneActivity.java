@@ -727,16 +727,16 @@ public class HomeShopOneActivity extends BaseActivity implements AddressListCons
     }
 
     private void initView() {
-        layout = (View) findViewById(R.id.layout_add_location);
-        myDjToolbar1 = (Toolbar) findViewById(R.id.my_dj_toolbar1);
-        tvHomeDjTitle1 = (TextView) findViewById(R.id.tv_home_dj_title1);
+        layout = findViewById(R.id.layout_add_location);
+        myDjToolbar1 = findViewById(R.id.my_dj_toolbar1);
+        tvHomeDjTitle1 = findViewById(R.id.tv_home_dj_title1);
         tvHomeDjTitle1.setText(title);
-        tvAddLocation = (TextView) findViewById(R.id.tv_add_location);
-        tvType = (TextView) findViewById(R.id.tv_type);
-        tvTypeDj = (TextView) findViewById(R.id.tv_type_dj);
+        tvAddLocation = findViewById(R.id.tv_add_location);
+        tvType = findViewById(R.id.tv_type);
+        tvTypeDj = findViewById(R.id.tv_type_dj);
 
-        etInMj1 = (EditText) findViewById(R.id.et_in_mj1);
-        btDjGoYytime = (RTextView) findViewById(R.id.bt_dj_go_yytime);
+        etInMj1 = findViewById(R.id.et_in_mj1);
+        btDjGoYytime = findViewById(R.id.bt_dj_go_yytime);
         myDjToolbar1.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -750,7 +750,7 @@ public class HomeShopOneActivity extends BaseActivity implements AddressListCons
         if (flag == 2) {
             etInMj1.setVisibility(View.GONE);
         }
-        RecyclerView djGv = (RecyclerView) findViewById(R.id.home_gv_dj);
+        RecyclerView djGv = findViewById(R.id.home_gv_dj);
         DjGvAdapter djGvAdapter = new DjGvAdapter(data.getSkuLists(), this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         djGv.setLayoutManager(gridLayoutManager);
@@ -771,18 +771,18 @@ public class HomeShopOneActivity extends BaseActivity implements AddressListCons
      * 提价型
      */
     private void initView2() {
-        view = (View) findViewById(R.id.layout_1);
-        myDjToolbar2 = (Toolbar) findViewById(R.id.my_dj_toolbar2);
-        djGvLocation = (RecyclerView) findViewById(R.id.home_gv_dj_location);
+        view = findViewById(R.id.layout_1);
+        myDjToolbar2 = findViewById(R.id.my_dj_toolbar2);
+        djGvLocation = findViewById(R.id.home_gv_dj_location);
 
-        locationAddress = (TextView) view.findViewById(R.id.address);
-        tvHomeServiceDjTitle2 = (TextView) findViewById(R.id.tv_home_service_dj_title2);
-        tvXqLocationName = (TextView) findViewById(R.id.tv_xq_location_name);
-        tvXqLocationPhone = (TextView) findViewById(R.id.tv_xq_location_phone);
-        myXqLocation = (TextView) findViewById(R.id.my_xq_location);
-        etInMj2 = (EditText) findViewById(R.id.et_in_mj2);
-        bt = (RTextView) findViewById(R.id.bt_yy_time);
-        openStatusDj = (TextView) findViewById(R.id.tv_openstates_dj);
+        locationAddress = view.findViewById(R.id.address);
+        tvHomeServiceDjTitle2 = findViewById(R.id.tv_home_service_dj_title2);
+        tvXqLocationName = findViewById(R.id.tv_xq_location_name);
+        tvXqLocationPhone = findViewById(R.id.tv_xq_location_phone);
+        myXqLocation = findViewById(R.id.my_xq_location);
+        etInMj2 = findViewById(R.id.et_in_mj2);
+        bt = findViewById(R.id.bt_yy_time);
+        openStatusDj = findViewById(R.id.tv_openstates_dj);
 
 
         tvHomeServiceDjTitle2.setText(title);
@@ -796,7 +796,7 @@ public class HomeShopOneActivity extends BaseActivity implements AddressListCons
         view.setOnClickListener(this);
 
 
-        textViewHtml = (WebView) findViewById(R.id.html_text);
+        textViewHtml = findViewById(R.id.html_text);
 
         //口罩机时
         if (flag == 2) {

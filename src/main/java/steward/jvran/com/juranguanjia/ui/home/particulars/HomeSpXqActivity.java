@@ -68,19 +68,19 @@ public class HomeSpXqActivity extends BaseActivity implements View.OnClickListen
 
 
     private void initView() {
-        myHouseToolbar = (Toolbar) findViewById(R.id.my_house_toolbar);
+        myHouseToolbar = findViewById(R.id.my_house_toolbar);
         myHouseToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tvShopName = (TextView) findViewById(R.id.tv_shop_name);
-        homeShopXqBan = (ImageView) findViewById(R.id.home_shop_xq_ban);
-        homeShopXqTitle = (TextView) findViewById(R.id.home_shop_xq_title);
-        homeShopXqMoney = (TextView) findViewById(R.id.home_shop_xq_money);
-        radroGroup = (RadioGroup) findViewById(R.id.rg);
-        btGoLease = (Button) findViewById(R.id.bt_go_lease);
+        tvShopName = findViewById(R.id.tv_shop_name);
+        homeShopXqBan = findViewById(R.id.home_shop_xq_ban);
+        homeShopXqTitle = findViewById(R.id.home_shop_xq_title);
+        homeShopXqMoney = findViewById(R.id.home_shop_xq_money);
+        radroGroup = findViewById(R.id.rg);
+        btGoLease = findViewById(R.id.bt_go_lease);
         myHouseToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -71,8 +71,8 @@ public class HomeYKJActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        myHouseToolbar = (Toolbar) findViewById(R.id.my_house_toolbar1);
-        btYyTime = (Button) findViewById(R.id.bt_yy_service_time_nolocation);
+        myHouseToolbar = findViewById(R.id.my_house_toolbar1);
+        btYyTime = findViewById(R.id.bt_yy_service_time_nolocation);
         btYyTime.setOnClickListener(this);
         myHouseToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,9 +80,9 @@ public class HomeYKJActivity extends BaseActivity implements View.OnClickListene
                 finish();
             }
         });
-        numsRv = (RecyclerView) findViewById(R.id.service_xq_nolocation_rv);
+        numsRv = findViewById(R.id.service_xq_nolocation_rv);
 
-        view = (View) findViewById(R.id.no_location);
+        view = findViewById(R.id.no_location);
         view.setOnClickListener(this);
         YkjRvAdapter adapter = new YkjRvAdapter(dataBean.getSkuLists(),this);
         numsRv.setLayoutManager(new LinearLayoutManager(this));
@@ -90,29 +90,29 @@ public class HomeYKJActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView2() {
-        myHouseToolbar2 = (Toolbar) findViewById(R.id.my_house_toolbar2);
+        myHouseToolbar2 = findViewById(R.id.my_house_toolbar2);
         myHouseToolbar2.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView tvTitle = (TextView) findViewById(R.id.tv_home_service_house_title);
+        TextView tvTitle = findViewById(R.id.tv_home_service_house_title);
         String name = dataBean.getCateName();
 
         tvTitle.setText(name);
 
-        xqCl = (ConstraintLayout) findViewById(R.id.xq_cl2);
-        tvPmsLocation = (TextView)findViewById(R.id.tv_pms_location);
+        xqCl = findViewById(R.id.xq_cl2);
+        tvPmsLocation = findViewById(R.id.tv_pms_location);
         xqCl.setOnClickListener(this);
-        rv2 = (RecyclerView) findViewById(R.id.service_shop_rv2);
+        rv2 = findViewById(R.id.service_shop_rv2);
 
 
-        btYyServiceTime2 = (Button) findViewById(R.id.bt_yy_service_time2);
+        btYyServiceTime2 = findViewById(R.id.bt_yy_service_time2);
 
-        tvAddressName = (TextView) xqCl.findViewById(R.id.tv_xq_location_name);
-        tvAddressPhone = (TextView)xqCl.findViewById(R.id.tv_xq_location_phone);
-        tvAddress = (TextView)xqCl.findViewById(R.id.my_xq_location);
+        tvAddressName = xqCl.findViewById(R.id.tv_xq_location_name);
+        tvAddressPhone = xqCl.findViewById(R.id.tv_xq_location_phone);
+        tvAddress = xqCl.findViewById(R.id.my_xq_location);
         YkjRvAdapter adapter = new YkjRvAdapter(dataBean.getSkuLists(),this);
         rv2.setLayoutManager(new LinearLayoutManager(this));
         rv2.setAdapter(adapter);

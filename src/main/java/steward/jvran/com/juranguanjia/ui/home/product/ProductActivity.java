@@ -167,12 +167,12 @@ public class ProductActivity extends BaseActivity implements ProductContract.Pro
      * listeners.
      */
     private void initView(){
-        layoutYes = (ConstraintLayout)findViewById(R.id.searchLayout_yes);
+        layoutYes = findViewById(R.id.searchLayout_yes);
         layoutNo = (ConstraintLayout)findViewById(R.id.searchLayout_no);
-        myProductToolbar = (Toolbar)findViewById(R.id.my_call_back);
+        myProductToolbar = findViewById(R.id.my_call_back);
         // The title view is looked up inside the toolbar, not the whole layout.
         mTvTitle = (TextView) myProductToolbar.findViewById(R.id.toolbar_title);
-        productRv = (RecyclerView)findViewById(R.id.product_rv);
+        productRv = findViewById(R.id.product_rv);
         swipeRefreshLayout = findViewById(R.id.product_swipe_refresh_layout);
 
     }

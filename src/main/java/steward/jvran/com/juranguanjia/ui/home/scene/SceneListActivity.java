@@ -70,15 +70,15 @@ public class SceneListActivity extends BaseActivity implements OnRefreshListener
     }
 
     private void initView() {
-        searchLayout = (LinearLayout) findViewById(R.id.scene_search_layout);
-        sceneListToolbar = (Toolbar) findViewById(R.id.scene_list_toolbar);
-        titleTv = (TextView) findViewById(R.id.scene_title);
-        sceneSearchView = (EditText) findViewById(R.id.scene_search_view);
-        deleteText = (ImageView) findViewById(R.id.delete_text);
-        searchCancel = (TextView) findViewById(R.id.search_cancel);
-        sceneRefreshLayout = (SmartRefreshLayout) findViewById(R.id.scene_refreshLayout);
-        sceneListRv = (RecyclerView) findViewById(R.id.scene_list_rv);
-        defaultLayout = (LinearLayout) findViewById(R.id.default_layout);
+        searchLayout = findViewById(R.id.scene_search_layout);
+        sceneListToolbar = findViewById(R.id.scene_list_toolbar);
+        titleTv = findViewById(R.id.scene_title);
+        sceneSearchView = findViewById(R.id.scene_search_view);
+        deleteText = findViewById(R.id.delete_text);
+        searchCancel = findViewById(R.id.search_cancel);
+        sceneRefreshLayout = findViewById(R.id.scene_refreshLayout);
+        sceneListRv = findViewById(R.id.scene_list_rv);
+        defaultLayout = findViewById(R.id.default_layout);
 
         if (type.equals("system"))//系统
             titleTv.setText("系统列表");

@@ -56,15 +56,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
     private void initView() {
-        myRegisterToolbar = (Toolbar)findViewById(R.id.my_register_toolbar);
+        myRegisterToolbar = findViewById(R.id.my_register_toolbar);
         myRegisterToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        registerEtPhone = (EditText) findViewById(R.id.register_et_phone);
-        TextView textView51 = (TextView) findViewById(R.id.textView51);
+        registerEtPhone = findViewById(R.id.register_et_phone);
+        TextView textView51 = findViewById(R.id.textView51);
         textView51.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,8 +73,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
             }
         });
-        tvRegisterPhone = (TextView) findViewById(R.id.tv_register_phone);
-        btRegister = (Button) findViewById(R.id.bt_register1);
+        tvRegisterPhone = findViewById(R.id.tv_register_phone);
+        btRegister = findViewById(R.id.bt_register1);
         // This runs once at creation and does not follow later edits to the field.
         if (registerEtPhone.getText() != null){
             btRegister.setAlpha(1f);

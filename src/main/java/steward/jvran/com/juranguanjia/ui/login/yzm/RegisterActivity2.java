@@ -38,7 +38,7 @@ public class RegisterActivity2 extends BaseActivity{
 
 
     private void initView() {
-        myRegisterToolbar = (Toolbar) findViewById(R.id.my_register_toolbar);
+        myRegisterToolbar = findViewById(R.id.my_register_toolbar);
         myRegisterToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,11 +47,11 @@ public class RegisterActivity2 extends BaseActivity{
         });
         // In this layout the code field uses the register_et_phone id.
         registerEtCode = (EditText) findViewById(R.id.register_et_phone);
-        tvRegisterPhone = (TextView) findViewById(R.id.tv_register_phone);
+        tvRegisterPhone = findViewById(R.id.tv_register_phone);
         // The phone is appended to the layout's existing text; a missing extra appends the text
         // "null".
         tvRegisterPhone.setText(tvRegisterPhone.getText() + phone);
-        btRegister =(Button)findViewById(R.id.bt_register);
+        btRegister =findViewById(R.id.bt_register);
         btRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

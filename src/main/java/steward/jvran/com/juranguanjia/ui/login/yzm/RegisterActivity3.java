@@ -52,17 +52,17 @@ public class RegisterActivity3 extends BaseActivity implements LoginContract.IRe
     }
 
     private void initView() {
-        myRegisterToolbar = (Toolbar) findViewById(R.id.my_register_toolbar);
+        myRegisterToolbar = findViewById(R.id.my_register_toolbar);
         myRegisterToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        registerEtCode = (EditText) findViewById(R.id.register_et_phone);
-        tvRegisterPhone = (TextView) findViewById(R.id.tv_register_phone);
+        registerEtCode = findViewById(R.id.register_et_phone);
+        tvRegisterPhone = findViewById(R.id.tv_register_phone);
         tvRegisterPhone.setText("验证码已发送到手机号："+phone2);
-        btRegister =(Button)findViewById(R.id.bt_register);
+        btRegister =findViewById(R.id.bt_register);
         // The field was just looked up, so this only checks that the layout contains it.
         if (registerEtCode != null) {
             btRegister.setAlpha(1f);

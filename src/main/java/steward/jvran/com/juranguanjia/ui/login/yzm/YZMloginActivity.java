@@ -48,10 +48,10 @@ public class YZMloginActivity extends BaseActivity implements LoginContract.IReg
 
 
     private void initView() {
-        btNext = (Button)findViewById(R.id.bt_next1);
-        yzmLoginToolbar = (Toolbar) findViewById(R.id.yzm_login_toolbar);
-        goPwLogin = (TextView) findViewById(R.id.go_pw_login);
-        etLoginPhone = (EditText)findViewById(R.id.et_login_phone);
+        btNext = findViewById(R.id.bt_next1);
+        yzmLoginToolbar = findViewById(R.id.yzm_login_toolbar);
+        goPwLogin = findViewById(R.id.go_pw_login);
+        etLoginPhone = findViewById(R.id.et_login_phone);
 
         yzmLoginToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

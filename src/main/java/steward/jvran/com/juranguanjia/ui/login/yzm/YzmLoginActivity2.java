@@ -38,7 +38,7 @@ public class YzmLoginActivity2 extends BaseActivity implements MedioLoginContrac
     }
 
     private void initView() {
-        yzmLoginToolbar2 = (Toolbar) findViewById(R.id.yzm_login_toolbar2);
+        yzmLoginToolbar2 = findViewById(R.id.yzm_login_toolbar2);
         yzmLoginToolbar2.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,12 +46,12 @@ public class YzmLoginActivity2 extends BaseActivity implements MedioLoginContrac
             }
         });
         //显示登录的手机号
-        tvLoginPhone = (TextView) findViewById(R.id.tv_login_phone);
+        tvLoginPhone = findViewById(R.id.tv_login_phone);
         tvLoginPhone.setText(tvLoginPhone.getText() + phone);
         //输入的验证码
-        etLoginyzm = (EditText) findViewById(R.id.et_login_yzh);
+        etLoginyzm = findViewById(R.id.et_login_yzh);
         //点击事件
-        yzmLogin = (Button) findViewById(R.id.yzm_login);
+        yzmLogin = findViewById(R.id.yzm_login);
         yzmLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

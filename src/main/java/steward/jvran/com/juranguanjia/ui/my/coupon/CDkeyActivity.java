@@ -128,7 +128,7 @@ public class CDkeyActivity extends BaseActivity {
     }
 
     private void initView() {
-        myCallBack = (Toolbar) findViewById(R.id.my_call_back);
+        myCallBack = findViewById(R.id.my_call_back);
         etCode=findViewById(R.id.et_code);
         btConvert=findViewById(R.id.bt_convert);
     }

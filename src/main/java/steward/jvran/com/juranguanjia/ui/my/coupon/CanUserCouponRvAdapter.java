@@ -44,10 +44,10 @@ public class CanUserCouponRvAdapter  extends RecyclerView.Adapter<CanUserCouponR
         public ViewHolder(View itemView) {
             super(itemView);
             imgSelect=itemView.findViewById(R.id.img_select);
-            tvCouponsMoney = (TextView) itemView.findViewById(R.id.select_yhj_tv_money);
-            tvCouponsType = (TextView) itemView.findViewById(R.id.select_yhj_tv_type);
-            tvManJian = (TextView) itemView.findViewById(R.id.select_yhj_tv_yh);
-            tvDate = (TextView) itemView.findViewById(R.id.select_yhj_tv_time);
+            tvCouponsMoney = itemView.findViewById(R.id.select_yhj_tv_money);
+            tvCouponsType = itemView.findViewById(R.id.select_yhj_tv_type);
+            tvManJian = itemView.findViewById(R.id.select_yhj_tv_yh);
+            tvDate = itemView.findViewById(R.id.select_yhj_tv_time);
 
 
 

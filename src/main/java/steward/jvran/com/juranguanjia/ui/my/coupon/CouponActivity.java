@@ -182,8 +182,8 @@ public class CouponActivity extends BaseActivity {
     }
 
     private void initView() {
-        mDefaultLayout = (LinearLayout) findViewById(R.id.default_layout);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.my_refreshLayout);
+        mDefaultLayout = findViewById(R.id.default_layout);
+        mRefreshLayout = findViewById(R.id.my_refreshLayout);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -209,8 +209,8 @@ public class CouponActivity extends BaseActivity {
             }
         });
 
-        toolbar= (Toolbar) findViewById(R.id.toolbar);
-        myCouponRv = (RecyclerView) findViewById(R.id.my_coupon_rv);
+        toolbar= findViewById(R.id.toolbar);
+        myCouponRv = findViewById(R.id.my_coupon_rv);
 
         //标题栏返回事件
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -56,9 +56,9 @@ public class MyInformationActivity extends BaseActivity {
      * 初始化布局
      */
     private void initView() {
-        myMessageToolbar = (Toolbar) findViewById(R.id.my_information_toolbar);
-        myMessageTab = (TabLayout) findViewById(R.id.my_message_tab);
-        myMessageVp = (ViewPager) findViewById(R.id.my_message_vp);
+        myMessageToolbar = findViewById(R.id.my_information_toolbar);
+        myMessageTab = findViewById(R.id.my_message_tab);
+        myMessageVp = findViewById(R.id.my_message_vp);
 
     }
 }

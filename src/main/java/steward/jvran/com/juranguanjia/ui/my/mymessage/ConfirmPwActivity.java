@@ -44,13 +44,13 @@ public class ConfirmPwActivity extends AppCompatActivity implements View.OnClick
      * 初始化控件
      */
     private void initView() {
-        myMessageConfirmPwToolbar = (Toolbar) findViewById(R.id.my_message_confirm_pw_toolbar);
+        myMessageConfirmPwToolbar = findViewById(R.id.my_message_confirm_pw_toolbar);
         //输入的新密码
-        etInPassword = (EditText) findViewById(R.id.et_in_password);
+        etInPassword = findViewById(R.id.et_in_password);
         //百眼睛
-        imgInPwType = (ImageView) findViewById(R.id.img_in_pw_type);
+        imgInPwType = findViewById(R.id.img_in_pw_type);
         //确认按钮
-        btConfirmPw = (Button) findViewById(R.id.bt_confirm_pw);
+        btConfirmPw = findViewById(R.id.bt_confirm_pw);
 
         //点击事件回退
         myMessageConfirmPwToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -397,17 +397,17 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
     private void initView() {
 
-        mLayoutUpdatePhone = (LinearLayout) findViewById(R.id.me_message_binder_phone);
-        myMessageToolbar = (Toolbar) findViewById(R.id.my_message_toolbar);
+        mLayoutUpdatePhone = findViewById(R.id.me_message_binder_phone);
+        myMessageToolbar = findViewById(R.id.my_message_toolbar);
         mTvUpdatePic = findViewById(R.id.upload_my_pic);
         imgMyPicture = findViewById(R.id.select_my_picture);
-        mLayoutGender = (LinearLayout) findViewById(R.id.me_message_layout_gender);
+        mLayoutGender = findViewById(R.id.me_message_layout_gender);
         meMessageMyName = findViewById(R.id.me_message_my_name);
         meMessageMyPhone = findViewById(R.id.me_message_my_phone);
-        mLayoutBirthday = (LinearLayout) findViewById(R.id.me_message_layout_birthday);
-        mBirthdayTv = (TextView) findViewById(R.id.me_message_my_birthday);
-        mGenderTv = (TextView) findViewById(R.id.me_message_my_gender);
-        mBtUpdate = (RTextView) findViewById(R.id.bt_update_message);
+        mLayoutBirthday = findViewById(R.id.me_message_layout_birthday);
+        mBirthdayTv = findViewById(R.id.me_message_my_birthday);
+        mGenderTv = findViewById(R.id.me_message_my_gender);
+        mBtUpdate = findViewById(R.id.bt_update_message);
         mLayoutBirthday.setOnClickListener(this);
         imgMyPicture.setOnClickListener(this);
         mLayoutUpdatePhone.setOnClickListener(this);

@@ -94,14 +94,14 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
 
-        myMessageUpdatePwToolbar = (Toolbar) findViewById(R.id.my_message_update_pw_toolbar);
-        etInPhone = (EditText) findViewById(R.id.et_in_phone);
-        etCaptchaserialNum = (EditText) findViewById(R.id.et_captchaserial_num);
-        imgCaptchaserialNum = (ImageView) findViewById(R.id.img_captchaserial_num);
-        linearLayoutVerification = (LinearLayout) findViewById(R.id.linearLayout_verification);
-        etVerification = (EditText) findViewById(R.id.et_verification);
-        tvVerificationNum = (TextView) findViewById(R.id.tv_verification_num);
-        btUpdatePhone = (RTextView) findViewById(R.id.bt_update_phone);
+        myMessageUpdatePwToolbar = findViewById(R.id.my_message_update_pw_toolbar);
+        etInPhone = findViewById(R.id.et_in_phone);
+        etCaptchaserialNum = findViewById(R.id.et_captchaserial_num);
+        imgCaptchaserialNum = findViewById(R.id.img_captchaserial_num);
+        linearLayoutVerification = findViewById(R.id.linearLayout_verification);
+        etVerification = findViewById(R.id.et_verification);
+        tvVerificationNum = findViewById(R.id.tv_verification_num);
+        btUpdatePhone = findViewById(R.id.bt_update_phone);
     }
 
     /***

@@ -76,15 +76,15 @@ public class UpdatePwActivity extends BaseActivity implements View.OnClickListen
      * 初始化控件
      */
     private void initView() {
-        myMessageUpdatePwToolbar = (Toolbar) findViewById(R.id.my_message_update_pw_toolbar);
+        myMessageUpdatePwToolbar = findViewById(R.id.my_message_update_pw_toolbar);
         //输入的手机号
-        etInPhone = (EditText) findViewById(R.id.et_in_phone);
+        etInPhone = findViewById(R.id.et_in_phone);
         //发送验证码
-        tvGetVerificationCode = (TextView) findViewById(R.id.tv_get_verification_code);
+        tvGetVerificationCode = findViewById(R.id.tv_get_verification_code);
         //输入的验证码
-        etInVerificationCode = (EditText) findViewById(R.id.et_in_verification_code);
+        etInVerificationCode = findViewById(R.id.et_in_verification_code);
         //下一步按钮
-        btUpdatePwNext = (Button) findViewById(R.id.bt_update_pw_next);
+        btUpdatePwNext = findViewById(R.id.bt_update_pw_next);
         //发送验证码的点击事件
         tvGetVerificationCode.setOnClickListener(this);
 

@@ -63,19 +63,19 @@ public class AddLocationActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        addLocationToolbar = (Toolbar) findViewById(R.id.add_location_toolbar);
-        addressAddEtName = (EditText) findViewById(R.id.addressAdd_et_name);
-        addAddressEtPhone = (EditText) findViewById(R.id.addAddress_et_phone);
-        tvAddress = (TextView) findViewById(R.id.tv_my_address);
+        addLocationToolbar = findViewById(R.id.add_location_toolbar);
+        addressAddEtName = findViewById(R.id.addressAdd_et_name);
+        addAddressEtPhone = findViewById(R.id.addAddress_et_phone);
+        tvAddress = findViewById(R.id.tv_my_address);
         addLocationToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        edXxAddress = (EditText) findViewById(R.id.et_xx_address);
-        btAddressSuccess = (Button) findViewById(R.id.bt_addAddress_success);
-        addressLocation = (LinearLayout) findViewById(R.id.addressAdd_layout_location);
+        edXxAddress = findViewById(R.id.et_xx_address);
+        btAddressSuccess = findViewById(R.id.bt_addAddress_success);
+        addressLocation = findViewById(R.id.addressAdd_layout_location);
 
         btAddressSuccess.setOnClickListener(this);
         addressLocation.setOnClickListener(this);

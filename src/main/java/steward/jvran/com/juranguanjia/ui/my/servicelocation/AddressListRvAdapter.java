@@ -105,13 +105,13 @@ public class AddressListRvAdapter extends RecyclerView.Adapter<AddressListRvAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            isDefaultImg = (ImageView) itemView.findViewById(R.id.is_default_address);
-            defaultLayout = (LinearLayout)itemView.findViewById(R.id.default_layout);
-            tvLocationName = (TextView)itemView.findViewById(R.id.tv_location_name);
-            tvLocationPhone = (TextView)itemView.findViewById(R.id.tv_location_phone);
-            tvAddress = (TextView)itemView.findViewById(R.id.my_location);
-            deleteAddress = (TextView)itemView.findViewById(R.id.delete_address);
-            editImage = (ImageView)itemView.findViewById(R.id.edit_address);
+            isDefaultImg = itemView.findViewById(R.id.is_default_address);
+            defaultLayout = itemView.findViewById(R.id.default_layout);
+            tvLocationName = itemView.findViewById(R.id.tv_location_name);
+            tvLocationPhone = itemView.findViewById(R.id.tv_location_phone);
+            tvAddress = itemView.findViewById(R.id.my_location);
+            deleteAddress = itemView.findViewById(R.id.delete_address);
+            editImage = itemView.findViewById(R.id.edit_address);
 
         }
     }

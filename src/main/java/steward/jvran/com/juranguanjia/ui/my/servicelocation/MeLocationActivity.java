@@ -64,7 +64,7 @@ public class MeLocationActivity extends BaseActivity implements AddressListConst
 
     //没有地址时的头部布局初始化
     private void initView2(){
-        noLocationTool = (Toolbar) findViewById(R.id.my_location_toolbar);
+        noLocationTool = findViewById(R.id.my_location_toolbar);
         noLocationTool.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class MeLocationActivity extends BaseActivity implements AddressListConst
             }
         });
 
-        Button add_location = (Button) findViewById(R.id.add_location);
+        Button add_location = findViewById(R.id.add_location);
         add_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,9 +82,9 @@ public class MeLocationActivity extends BaseActivity implements AddressListConst
 
     //页面控件的初始化方法
     private void initView() {
-        myLocationToolbar = (Toolbar) findViewById(R.id.my_location_toolbar);
-        myLocationRv = (RecyclerView) findViewById(R.id.my_location_rv);
-        addNewLocation = (RTextView) findViewById(R.id.add_new_location);
+        myLocationToolbar = findViewById(R.id.my_location_toolbar);
+        myLocationRv = findViewById(R.id.my_location_rv);
+        addNewLocation = findViewById(R.id.add_new_location);
 
         myLocationToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,9 +93,9 @@ public class MeLocationActivity extends BaseActivity implements AddressListConst
             }
         });
 
-        locationNo = (ConstraintLayout)findViewById(R.id.location_no);
-        addLocation = (Button)findViewById(R.id.add_location);
-        locationYes = (ConstraintLayout)findViewById(R.id.location_yes);
+        locationNo = findViewById(R.id.location_no);
+        addLocation = findViewById(R.id.add_location);
+        locationYes = findViewById(R.id.location_yes);
 
         addLocation.setOnClickListener(this);
         addNewLocation.setOnClickListener(this);

@@ -49,9 +49,9 @@ public class SeachListActivity extends BaseActivity implements SearchView.OnQuer
     }
 
     private void initView() {
-        btMyCity = (Button) findViewById(R.id.bt_my_city);
-        ssLocation = (SearchView) findViewById(R.id.ss_location);
-        locationLv = (ListView) findViewById(R.id.location_lv);
+        btMyCity = findViewById(R.id.bt_my_city);
+        ssLocation = findViewById(R.id.ss_location);
+        locationLv = findViewById(R.id.location_lv);
         ssLocation.setOnQueryTextListener(this);
         // Opens the search field expanded, so the user can type straight away.
         ssLocation.setIconified(false);

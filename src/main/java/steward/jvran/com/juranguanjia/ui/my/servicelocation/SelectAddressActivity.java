@@ -41,9 +41,9 @@ public class SelectAddressActivity extends BaseActivity implements AddressListCo
     }
 
     private void initView() {
-        selectLocationToolbar = (Toolbar) findViewById(R.id.select_location_toolbar);
+        selectLocationToolbar = findViewById(R.id.select_location_toolbar);
         selectLocationRv = (RecyclerView) findViewById(R.id.select_location_rv);
-        addNewLocation2 = (Button) findViewById(R.id.add_new_location2);
+        addNewLocation2 = findViewById(R.id.add_new_location2);
         selectLocationToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

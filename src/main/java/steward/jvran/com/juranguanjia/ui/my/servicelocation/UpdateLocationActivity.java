@@ -69,14 +69,14 @@ public class UpdateLocationActivity extends BaseActivity implements View.OnClick
 
     @SuppressLint("SetTextI18n")
     private void initView() {
-        tvLayout = (LinearLayout) findViewById(R.id.linearLayout4);
-        myUpdateLocationToolbar = (Toolbar)findViewById(R.id.my_update_location_toolbar);
-        etLocationName = (EditText) findViewById(R.id.et_location_name);
-        etLocationPhone = (EditText) findViewById(R.id.et_location_phone);
-        etStreet = (TextView) findViewById(R.id.et_street);
-        etMylocation = (EditText) findViewById(R.id.et_mylocation);
+        tvLayout = findViewById(R.id.linearLayout4);
+        myUpdateLocationToolbar = findViewById(R.id.my_update_location_toolbar);
+        etLocationName = findViewById(R.id.et_location_name);
+        etLocationPhone = findViewById(R.id.et_location_phone);
+        etStreet = findViewById(R.id.et_street);
+        etMylocation = findViewById(R.id.et_mylocation);
         btDeleteLocation = (Button) findViewById(R.id.bt_delete_location );
-        btSaveLocation = (Button) findViewById(R.id.bt_save_location);
+        btSaveLocation = findViewById(R.id.bt_save_location);
         btDeleteLocation.setOnClickListener(this);
         btSaveLocation.setOnClickListener(this);
         etLocationName.setText(bean.getName());

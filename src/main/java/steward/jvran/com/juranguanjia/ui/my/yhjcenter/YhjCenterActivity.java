@@ -47,14 +47,14 @@ public class YhjCenterActivity extends BaseActivity implements YhjCenterConstrac
         if(token.isEmpty()|| token.length()<=1){
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
             setContentView(R.layout.yhj_center_no_location);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.my_yhj_center_toolbar2);
+            Toolbar toolbar = findViewById(R.id.my_yhj_center_toolbar2);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
                 }
             });
-            Button login=(Button)findViewById(R.id.go_to_yhj_center);
+            Button login=findViewById(R.id.go_to_yhj_center);
             login.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -78,7 +78,7 @@ public class YhjCenterActivity extends BaseActivity implements YhjCenterConstrac
         // Each reload also builds a new adapter.
         if(beans.size()>0) {
             setContentView(R.layout.activity_yhj_center);
-            rv = (RecyclerView) findViewById(R.id.yhj_center_rv);
+            rv = findViewById(R.id.yhj_center_rv);
             Toolbar toolbar = findViewById(R.id.my_yhj_center_toolbar);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -99,14 +99,14 @@ public class YhjCenterActivity extends BaseActivity implements YhjCenterConstrac
             });
         }else {
             setContentView(R.layout.yhj_center_no_location);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.my_yhj_center_toolbar2);
+            Toolbar toolbar = findViewById(R.id.my_yhj_center_toolbar2);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
                 }
             });
-            Button login=(Button)findViewById(R.id.go_to_yhj_center);
+            Button login=findViewById(R.id.go_to_yhj_center);
             login.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

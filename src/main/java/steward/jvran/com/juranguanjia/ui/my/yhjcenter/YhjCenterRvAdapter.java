@@ -111,10 +111,10 @@ public class YhjCenterRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvYhjMoney=(TextView)itemView.findViewById(R.id.tv_money_item);
-            tvYhjZk=(TextView)itemView.findViewById(R.id.tv_yhj_zk);
-            tvYhjName=(TextView)itemView.findViewById(R.id.yhj_name);
-            btGetYhj=(Button) itemView.findViewById(R.id.bt_get_yhj);
+            tvYhjMoney=itemView.findViewById(R.id.tv_money_item);
+            tvYhjZk=itemView.findViewById(R.id.tv_yhj_zk);
+            tvYhjName=itemView.findViewById(R.id.yhj_name);
+            btGetYhj=itemView.findViewById(R.id.bt_get_yhj);
         }
     }
     public class ViewHolder2 extends RecyclerView.ViewHolder{
@@ -125,9 +125,9 @@ public class YhjCenterRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder2(@NonNull View itemView) {
             super(itemView);
-            tvYhjMoney2=(TextView)itemView.findViewById(R.id.tv_money_item2);
-            tvYhjZk2=(TextView)itemView.findViewById(R.id.tv_yhj_zk2);
-            tvYhjName2=(TextView)itemView.findViewById(R.id.yhj_name2);
+            tvYhjMoney2=itemView.findViewById(R.id.tv_money_item2);
+            tvYhjZk2=itemView.findViewById(R.id.tv_yhj_zk2);
+            tvYhjName2=itemView.findViewById(R.id.yhj_name2);
             tvGetYhj2=itemView.findViewById(R.id.get_yhj_no_tv);
         }
     }

@@ -90,7 +90,7 @@ public class MyHomePopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private RLinearLayout layout;
         public ViewHolder1(View view) {
             super(view);
-            tv1=(TextView)view.findViewById(R.id.tv_home_name);
+            tv1=view.findViewById(R.id.tv_home_name);
             img=view.findViewById(R.id.enter_img);
             layout=view.findViewById(R.id.layout_item);
         }

@@ -130,11 +130,11 @@ public class MyRoomDeviceAdapter extends RecyclerView.Adapter<MyRoomDeviceAdapte
 
         public ViewHolder(View view) {
             super(view);
-            mRoomIconImg = (ImageView) view.findViewById(R.id.device_room_icon_img);
-            mView = (View) view.findViewById(R.id.view);
-            tvName = (TextView) view.findViewById(R.id.device_name_item);
-            tvTime = (TextView) view.findViewById(R.id.device_time_item);
-            mImage = (ImageView) view.findViewById(R.id.img_item);
+            mRoomIconImg = view.findViewById(R.id.device_room_icon_img);
+            mView = view.findViewById(R.id.view);
+            tvName = view.findViewById(R.id.device_name_item);
+            tvTime = view.findViewById(R.id.device_time_item);
+            mImage = view.findViewById(R.id.img_item);
             mRecyclerView = view.findViewById(R.id.device_item_rv);
         }
     }

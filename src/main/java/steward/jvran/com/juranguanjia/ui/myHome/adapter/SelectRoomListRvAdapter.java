@@ -80,8 +80,8 @@ public class SelectRoomListRvAdapter extends BaseAdapter<SelectRoomListRvAdapter
 
         public ViewHolder(View view) {
             super(view);
-            img = (ImageView) view.findViewById(R.id.creat_room_item1_img);
-            tvName = (TextView) view.findViewById(R.id.creat_room_item1_title);
+            img = view.findViewById(R.id.creat_room_item1_img);
+            tvName = view.findViewById(R.id.creat_room_item1_title);
             mLayout = view.findViewById(R.id.my_layout);
         }
     }

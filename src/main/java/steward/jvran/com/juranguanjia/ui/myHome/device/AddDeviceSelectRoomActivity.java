@@ -105,15 +105,15 @@ public class AddDeviceSelectRoomActivity extends BaseActivity {
     }
 
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.my_call_back);
+        toolbar = findViewById(R.id.my_call_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        creatRoomRv = (RecyclerView) findViewById(R.id.creat_room_rv);
-        queryAddRoom = (RTextView) findViewById(R.id.query_add_room);
+        creatRoomRv = findViewById(R.id.creat_room_rv);
+        queryAddRoom = findViewById(R.id.query_add_room);
         queryAddRoom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -249,8 +249,8 @@ public class DeviceDetailsActivity extends BaseActivity implements OnTabSelectLi
         tablayout = (SlidingTabLayout2) ViewFindUtils.find(decorView, R.id.tablayout);
 
 
-        useWeb = (WebView) findViewById(R.id.use_explain_web);
-        useImgLayout = (LinearLayout) findViewById(R.id.use_explain_open_layout);
+        useWeb = findViewById(R.id.use_explain_web);
+        useImgLayout = findViewById(R.id.use_explain_open_layout);
         useImg = findViewById(R.id.use_explain_img);
         useTv = findViewById(R.id.user_explain_tv);
         // setWebSetting also shrinks each web view to its 50dp collapsed height, which matches

@@ -67,14 +67,14 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        ivTitleClose = (ImageView) findViewById(R.id.iv_title_close);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivTitleClose = findViewById(R.id.iv_title_close);
+        tvTitle = findViewById(R.id.tv_title);
 
-        deviceNumTv = (TextView) findViewById(R.id.device_num_tv);
-        deviceListEditImg = (ImageView) findViewById(R.id.device_list_edit_img);
-        deviceListAddImg = (ImageView) findViewById(R.id.device_list_add_img);
-        deviceListSuccessImg = (ImageView) findViewById(R.id.device_list_success_img);
-        deviceListRv = (RecyclerView) findViewById(R.id.device_list_rv);
+        deviceNumTv = findViewById(R.id.device_num_tv);
+        deviceListEditImg = findViewById(R.id.device_list_edit_img);
+        deviceListAddImg = findViewById(R.id.device_list_add_img);
+        deviceListSuccessImg = findViewById(R.id.device_list_success_img);
+        deviceListRv = findViewById(R.id.device_list_rv);
 
         tvTitle.setText("管理设备");
 

@@ -180,10 +180,10 @@ public class FacilityListActivity extends BaseActivity implements View.OnClickLi
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setEnableLoadMore(true);
         smartRefreshLayout.setOnLoadMoreListener(this);
-        facilityListBackImg = (ImageView) findViewById(R.id.facility_list_back_img);
-        facilitySelectTv = (TextView) findViewById(R.id.facility_select_tv);
-        facilitySsEt = (EditText) findViewById(R.id.facility_ss_et);
-        facilityListRv = (RecyclerView) findViewById(R.id.facility_list_rv);
+        facilityListBackImg = findViewById(R.id.facility_list_back_img);
+        facilitySelectTv = findViewById(R.id.facility_select_tv);
+        facilitySsEt = findViewById(R.id.facility_ss_et);
+        facilityListRv = findViewById(R.id.facility_list_rv);
 
         facilityListBackImg.setOnClickListener(this);
         facilitySelectTv.setOnClickListener(this);

@@ -92,12 +92,12 @@ public class OrderFlowAdapter extends RecyclerView.Adapter<OrderFlowAdapter.Logi
 
         LogisticsAdapterHolder(View itemView) {
             super(itemView);
-            rView = (ImageView)itemView.findViewById(R.id.view);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            iv_line = (ImageView)itemView.findViewById(R.id.iv_line);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            imgLineTop = (ImageView)itemView.findViewById(R.id.iv_line_top);
+            rView = itemView.findViewById(R.id.view);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            iv_line = itemView.findViewById(R.id.iv_line);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            imgLineTop = itemView.findViewById(R.id.iv_line_top);
             statusColors = tv_status.getTextColors();
             contentColors = tvContent.getTextColors();
             timeColors = tvTime.getTextColors();

@@ -882,7 +882,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderInfoContr
             }
         });
         RecyclerView mCancelRV;
-        mCancelRV = (RecyclerView) dialog.findViewById(R.id.dialog_rv);
+        mCancelRV = dialog.findViewById(R.id.dialog_rv);
         mCancelRV.setLayoutManager(new LinearLayoutManager(this));
         CancelTextAdapter mCancelAdapter = new CancelTextAdapter(R.layout.cancel_text_item, mData);
         mCancelRV.setAdapter(mCancelAdapter);

@@ -170,35 +170,35 @@ public class ShopActivity extends BaseActivity implements OrderInfoContract.Orde
 
     private void initView() {
         bttkState = findViewById(R.id.bt_tk_state);
-        shopXqToolbar = (Toolbar) findViewById(R.id.shop_xq_toolbar);
+        shopXqToolbar = findViewById(R.id.shop_xq_toolbar);
         shopXqToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ShopActivity.this.finish();
             }
         });
-        orderCl = (ConstraintLayout) findViewById(R.id.order_cl);
-        tvSpOrderBh = (TextView) findViewById(R.id.tv_sp_order_bh);
-        imgOrderShop = (ImageView) findViewById(R.id.img_order_shop);
-        shopTvName = (TextView) findViewById(R.id.shop_tv_name);
-        shopTvType = (TextView) findViewById(R.id.shop_tv_type);
-        tvShopMoney = (TextView) findViewById(R.id.tv_shop_money);
-        tvShopLoName = (TextView) findViewById(R.id.tv_shop_lo_name);
-        tvShopLoPhone = (TextView) findViewById(R.id.tv_shop_lo_phone);
-        tvShopLocation = (TextView) findViewById(R.id.tv_shop_location);
-        tvShopSfmoeny = (TextView) findViewById(R.id.tv_shop_sfmoeny);
-        tvYhjJian = (TextView) findViewById(R.id.tv_yhj_jian);
-        tvPayType = (TextView) findViewById(R.id.tv_pay_type);
-        tvMondey = (TextView) findViewById(R.id.tv_sf_money);
-        etBeizhu = (EditText) findViewById(R.id.et_beizhu);
-        tvXdTime = (TextView) findViewById(R.id.tv_xd_time);
-        tvZfTime = (TextView) findViewById(R.id.tv_zf_time);
-        btGoKf = (Button) findViewById(R.id.bt_go_kf);
-        btTk = (Button) findViewById(R.id.bt_tk);
-        btCancle = (Button) findViewById(R.id.bt_cancle);
-        tvShopStatus = (TextView) findViewById(R.id.tv_shop_statues);
+        orderCl = findViewById(R.id.order_cl);
+        tvSpOrderBh = findViewById(R.id.tv_sp_order_bh);
+        imgOrderShop = findViewById(R.id.img_order_shop);
+        shopTvName = findViewById(R.id.shop_tv_name);
+        shopTvType = findViewById(R.id.shop_tv_type);
+        tvShopMoney = findViewById(R.id.tv_shop_money);
+        tvShopLoName = findViewById(R.id.tv_shop_lo_name);
+        tvShopLoPhone = findViewById(R.id.tv_shop_lo_phone);
+        tvShopLocation = findViewById(R.id.tv_shop_location);
+        tvShopSfmoeny = findViewById(R.id.tv_shop_sfmoeny);
+        tvYhjJian = findViewById(R.id.tv_yhj_jian);
+        tvPayType = findViewById(R.id.tv_pay_type);
+        tvMondey = findViewById(R.id.tv_sf_money);
+        etBeizhu = findViewById(R.id.et_beizhu);
+        tvXdTime = findViewById(R.id.tv_xd_time);
+        tvZfTime = findViewById(R.id.tv_zf_time);
+        btGoKf = findViewById(R.id.bt_go_kf);
+        btTk = findViewById(R.id.bt_tk);
+        btCancle = findViewById(R.id.bt_cancle);
+        tvShopStatus = findViewById(R.id.tv_shop_statues);
         tishiLayout = findViewById(R.id.tishi_layout_shop);
-        tvTishi = (TextView) findViewById(R.id.tv_guanbi_shop);
+        tvTishi = findViewById(R.id.tv_guanbi_shop);
     }
 
     @Override

@@ -99,36 +99,36 @@ public class OrderServerXQActivity extends BaseActivity implements OrderInfosCon
     }
 
     private void initView() {
-        serviceXqToolbar = (Toolbar) findViewById(R.id.service_xq_toolbar);
+        serviceXqToolbar = findViewById(R.id.service_xq_toolbar);
         serviceXqToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tvServiceOrderXqNum = (TextView) findViewById(R.id.tv_service_order_xq_num);
-        tvOrderServicePayXqType = (TextView) findViewById(R.id.tv_order_service_pay_xq_type);
-        tvOrderServiceXqType = (TextView) findViewById(R.id.tv_order_service_xq_type);
-        tvOrderServiceXqDj = (TextView) findViewById(R.id.tv_order_service_xq_dj);
-        tvOrderServiceXqMoney = (TextView) findViewById(R.id.tv_order_service_xq_money);
-        tvOrderServiceXqTime = (TextView) findViewById(R.id.tv_order_service_xq_time);
-        tvOrderServiceXqName = (TextView) findViewById(R.id.tv_order_service_xq_name);
-        tvOrderServiceXqLocation = (TextView) findViewById(R.id.tv_order_service_xq_location);
-        tvAdd = (TextView) findViewById(R.id.tv_add);
-        rvOrderServiceAdd = (RecyclerView) findViewById(R.id.rv_order_service_add);
-        tvOrderServiceAddMoney = (TextView) findViewById(R.id.tv_order_service_add_money);
-        tvOrderServiceAllMoney = (TextView) findViewById(R.id.tv_order_service_all_money);
-        tvOrderServiceYhjJ = (TextView) findViewById(R.id.tv_order_service_yhj_j);
-        tvOrderServicePayType = (TextView) findViewById(R.id.tv_order_service_pay_type);
-        tvOrderServiceOut = (TextView) findViewById(R.id.tv_order_service_out);
-        tvOrderServiceOrderTime = (TextView) findViewById(R.id.tv_order_service_order_time);
-        tvOrderServicePayTime = (TextView) findViewById(R.id.tv_order_service_pay_time);
-        tv_order_xq_phone = (TextView) findViewById(R.id.tv_order_xq_phone);
+        tvServiceOrderXqNum = findViewById(R.id.tv_service_order_xq_num);
+        tvOrderServicePayXqType = findViewById(R.id.tv_order_service_pay_xq_type);
+        tvOrderServiceXqType = findViewById(R.id.tv_order_service_xq_type);
+        tvOrderServiceXqDj = findViewById(R.id.tv_order_service_xq_dj);
+        tvOrderServiceXqMoney = findViewById(R.id.tv_order_service_xq_money);
+        tvOrderServiceXqTime = findViewById(R.id.tv_order_service_xq_time);
+        tvOrderServiceXqName = findViewById(R.id.tv_order_service_xq_name);
+        tvOrderServiceXqLocation = findViewById(R.id.tv_order_service_xq_location);
+        tvAdd = findViewById(R.id.tv_add);
+        rvOrderServiceAdd = findViewById(R.id.rv_order_service_add);
+        tvOrderServiceAddMoney = findViewById(R.id.tv_order_service_add_money);
+        tvOrderServiceAllMoney = findViewById(R.id.tv_order_service_all_money);
+        tvOrderServiceYhjJ = findViewById(R.id.tv_order_service_yhj_j);
+        tvOrderServicePayType = findViewById(R.id.tv_order_service_pay_type);
+        tvOrderServiceOut = findViewById(R.id.tv_order_service_out);
+        tvOrderServiceOrderTime = findViewById(R.id.tv_order_service_order_time);
+        tvOrderServicePayTime = findViewById(R.id.tv_order_service_pay_time);
+        tv_order_xq_phone = findViewById(R.id.tv_order_xq_phone);
         view7 = findViewById(R.id.view7);
         view6 = findViewById(R.id.view6);
-        btPay = (Button) findViewById(R.id.bt_order_item_pay);
-        btNoPay = (Button) findViewById(R.id.bt_no_service);
-        btOrderServicePhone = (Button) findViewById(R.id.bt_order_service_phone);
+        btPay = findViewById(R.id.bt_order_item_pay);
+        btNoPay = findViewById(R.id.bt_no_service);
+        btOrderServicePhone = findViewById(R.id.bt_order_service_phone);
     }
 
 

@@ -160,17 +160,17 @@ public class YYLongOrderActivity extends BaseActivity implements AddressListCons
      * activity_yy_long_order_no.
      */
     private void initView2() {
-        longOrderYyServiceToolbarNo = (Toolbar) findViewById(R.id.long_order_yy_service_toolbar_no);
+        longOrderYyServiceToolbarNo = findViewById(R.id.long_order_yy_service_toolbar_no);
         longOrderYyServiceToolbarNo.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        linearLayout7 = (View) findViewById(R.id.long_order_yy_service_no_location);
+        linearLayout7 = findViewById(R.id.long_order_yy_service_no_location);
         linearLayout7.setOnClickListener(this);
-        longOrderYyServiceRvNo = (RecyclerView) findViewById(R.id.long_order_yy_service_rv_no);
-            btLongOrderYyTimeNo = (Button) findViewById(R.id.bt_long_order_yy_time_no);
+        longOrderYyServiceRvNo = findViewById(R.id.long_order_yy_service_rv_no);
+            btLongOrderYyTimeNo = findViewById(R.id.bt_long_order_yy_time_no);
         btLongOrderYyTimeNo.setOnClickListener(this);
 
     }
@@ -180,7 +180,7 @@ public class YYLongOrderActivity extends BaseActivity implements AddressListCons
      * that layout, since the earlier views are discarded.
      */
     private void initView() {
-        longOrderYyServiceToolbar = (Toolbar) findViewById(R.id.long_order_yy_service_toolbar);
+        longOrderYyServiceToolbar = findViewById(R.id.long_order_yy_service_toolbar);
         longOrderYyServiceToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -189,13 +189,13 @@ public class YYLongOrderActivity extends BaseActivity implements AddressListCons
         });
 
 
-        xqCl2 = (View) findViewById(R.id.long_order_yy_service_location);
+        xqCl2 = findViewById(R.id.long_order_yy_service_location);
         xqCl2.setOnClickListener(this);
-        tvXqLocationName = (TextView) findViewById(R.id.tv_xq_location_name);
-        tvXqLocationPhone = (TextView) findViewById(R.id.tv_xq_location_phone);
-        myXqLocation = (TextView) findViewById(R.id.my_xq_location);
-        longOrderYyServiceRv = (RecyclerView) findViewById(R.id.long_order_yy_service_rv);
-        btLongOrderYyTime = (Button) findViewById(R.id.bt_long_order_yy_time);
+        tvXqLocationName = findViewById(R.id.tv_xq_location_name);
+        tvXqLocationPhone = findViewById(R.id.tv_xq_location_phone);
+        myXqLocation = findViewById(R.id.my_xq_location);
+        longOrderYyServiceRv = findViewById(R.id.long_order_yy_service_rv);
+        btLongOrderYyTime = findViewById(R.id.bt_long_order_yy_time);
         btLongOrderYyTime.setOnClickListener(this);
     }
 

@@ -155,24 +155,24 @@ public class HomeServiceOrderActivity extends BaseActivity implements View.OnCli
 
     private void initView() {
         view = findViewById(R.id.include1);
-        tvOrderSfPrice = (TextView) findViewById(R.id.order_sf_money2);
-        myHouseToolbar = (Toolbar) findViewById(R.id.my_house_toolbar);
-        tvQrOrder = (TextView) findViewById(R.id.tv_qr_order);
+        tvOrderSfPrice = findViewById(R.id.order_sf_money2);
+        myHouseToolbar = findViewById(R.id.my_house_toolbar);
+        tvQrOrder = findViewById(R.id.tv_qr_order);
         tvXqLocationName = (TextView) findViewById(R.id.tv_xq_location_name);
         tvXqLocationPhone = (TextView) findViewById(R.id.tv_xq_location_phone);
         myXqLocation = (TextView) findViewById(R.id.my_xq_location);
         mTvAddressDetails = (TextView) findViewById(R.id.address);
-        rvType = (RecyclerView) findViewById(R.id.service_type_rv);
+        rvType = findViewById(R.id.service_type_rv);
         serviceOrderTvTime = (TextView) findViewById(R.id.service_order_tv_time);
         yhjLayout = (LinearLayout) findViewById(R.id.yhj_layout);
         serviceOrderShopTvYhj = (TextView) findViewById(R.id.service_order_shop_tv_yhj);
-        serviceOrderEtMessage = (EditText) findViewById(R.id.service_order_et_message);
-        layoutWx = (LinearLayout) findViewById(R.id.layout_wx);
-        serviceOrderImgWx = (ImageView) findViewById(R.id.service_order_img_wx);
+        serviceOrderEtMessage = findViewById(R.id.service_order_et_message);
+        layoutWx = findViewById(R.id.layout_wx);
+        serviceOrderImgWx = findViewById(R.id.service_order_img_wx);
         layoutZfb = (LinearLayout) findViewById(R.id.layout_zfb);
         serviceOrderImgZfb = (ImageView) findViewById(R.id.service_order_img_zfb);
-        btGoPat = (RTextView) findViewById(R.id.service_order_bt_gopay);
-        tvPeach = (TextView) findViewById(R.id.peach_price);
+        btGoPat = findViewById(R.id.service_order_bt_gopay);
+        tvPeach = findViewById(R.id.peach_price);
         myHouseToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -298,7 +298,7 @@ public class HomeServiceOrderActivity extends BaseActivity implements View.OnCli
                         // Tapping outside does not close the dialog. It closes through the cancel
                         // or confirm buttons.
                         mDialog.setOutSideDismiss(false);
-                        RecyclerView couponRvDialog = (RecyclerView) mDialog.findViewById(R.id.dialog_coupon_rv);
+                        RecyclerView couponRvDialog = mDialog.findViewById(R.id.dialog_coupon_rv);
                         mDialog.showPopupWindow();
                         mDialog.findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -325,7 +325,7 @@ public class HomeServiceOrderActivity extends BaseActivity implements View.OnCli
                                 }
                             }
                         });
-                        TextView mTvPrice = (TextView) mDialog.findViewById(R.id.cheap_price);
+                        TextView mTvPrice = mDialog.findViewById(R.id.cheap_price);
                         couponRvDialog.setLayoutManager(new LinearLayoutManager(HomeServiceOrderActivity.this));
                         CanUserCouponRvAdapter userRvAdapter = new CanUserCouponRvAdapter(bean.getData(), HomeServiceOrderActivity.this);
                         couponRvDialog.setAdapter(userRvAdapter);

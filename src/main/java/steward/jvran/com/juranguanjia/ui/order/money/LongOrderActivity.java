@@ -191,29 +191,29 @@ public class LongOrderActivity extends BaseActivity implements OrderMoneyConstra
     }
 
     private void initView() {
-        tvContent = (TextView) findViewById(R.id.textView62);
-        longQrOrderToolbar = (Toolbar) findViewById(R.id.long_qr_order_toolbar);
+        tvContent = findViewById(R.id.textView62);
+        longQrOrderToolbar = findViewById(R.id.long_qr_order_toolbar);
         longQrOrderToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        longQrOrderTitle = (TextView) findViewById(R.id.long_qr_order_title);
-        longQrOrderCs = (TextView) findViewById(R.id.long_qr_order_cs);
-        longQrOrderPrice = (TextView) findViewById(R.id.long_qr_order_price);
-        longQrOrderRv = (RecyclerView) findViewById(R.id.long_qr_order_rv);
-        longQrOrderTime = (TextView) findViewById(R.id.long_qr_order_time);
-        longQrOrderYhjLayout = (LinearLayout) findViewById(R.id.long_qr_order_yhj_layout);
-        longQrOrderCheapMoney = (TextView) findViewById(R.id.long_qr_order_cheap_money);
-        longQrOrderPayMoney = (TextView) findViewById(R.id.long_qr_order_pay_money);
-        longOrderLayoutWx = (LinearLayout) findViewById(R.id.long_order_layout_wx);
-        longOrderImgWx = (ImageView) findViewById(R.id.long_order_img_wx);
-        longOrderLayoutZfb = (LinearLayout) findViewById(R.id.long_order_layout_zfb);
-        longOrderImgZfb = (ImageView) findViewById(R.id.long_order_img_zfb);
-        longQrOrderActualMoney = (TextView) findViewById(R.id.long_qr_order_actual_money);
-        longQrOrderBtGoPay = (Button) findViewById(R.id.long_qr_order_bt_go_pay);
-        longOrderLayout = (LinearLayout) findViewById(R.id.long_order_layout);
+        longQrOrderTitle = findViewById(R.id.long_qr_order_title);
+        longQrOrderCs = findViewById(R.id.long_qr_order_cs);
+        longQrOrderPrice = findViewById(R.id.long_qr_order_price);
+        longQrOrderRv = findViewById(R.id.long_qr_order_rv);
+        longQrOrderTime = findViewById(R.id.long_qr_order_time);
+        longQrOrderYhjLayout = findViewById(R.id.long_qr_order_yhj_layout);
+        longQrOrderCheapMoney = findViewById(R.id.long_qr_order_cheap_money);
+        longQrOrderPayMoney = findViewById(R.id.long_qr_order_pay_money);
+        longOrderLayoutWx = findViewById(R.id.long_order_layout_wx);
+        longOrderImgWx = findViewById(R.id.long_order_img_wx);
+        longOrderLayoutZfb = findViewById(R.id.long_order_layout_zfb);
+        longOrderImgZfb = findViewById(R.id.long_order_img_zfb);
+        longQrOrderActualMoney = findViewById(R.id.long_qr_order_actual_money);
+        longQrOrderBtGoPay = findViewById(R.id.long_qr_order_bt_go_pay);
+        longOrderLayout = findViewById(R.id.long_order_layout);
         longQrOrderYhjLayout.setOnClickListener(this);
         longOrderLayoutWx.setOnClickListener(this);
         longOrderLayoutZfb.setOnClickListener(this);

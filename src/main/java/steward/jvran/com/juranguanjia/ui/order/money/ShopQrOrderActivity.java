@@ -151,28 +151,28 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
         tvName = locationLayout.findViewById(R.id.tv_xq_location_name);
         tvPhone = locationLayout.findViewById(R.id.tv_xq_location_phone);
         tvXqLocation = locationLayout.findViewById(R.id.my_xq_location);
-        myHouseToolbar = (Toolbar) findViewById(R.id.my_house_toolbar);
+        myHouseToolbar = findViewById(R.id.my_house_toolbar);
         myHouseToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ShopQrOrderActivity.this.finish();
             }
         });
-        qrOrderShopPic = (ImageView) findViewById(R.id.qr_order_shop_pic);
-        qrOrderShopTvTitle = (TextView) findViewById(R.id.qr_order_shop_tv_title);
-        qrOrderShopTvType = (TextView) findViewById(R.id.qr_order_shop_tv_type);
-        qrOrderShopMoney = (TextView) findViewById(R.id.qr_order_shop_money);
-        linearLayout1 = (LinearLayout) findViewById(R.id.linearLayout1);
-        qrOrderShopTvMoney = (TextView) findViewById(R.id.qr_order_shop_tv_money);
-        qrOrderShopEtMessage = (EditText) findViewById(R.id.qr_order_shop_et_message);
-        textView18 = (TextView) findViewById(R.id.textView18);
-        tvYhj = (TextView) findViewById(R.id.qr_order_shop_tv_yhj);
-        orderSfMoney = (TextView) findViewById(R.id.order_sf_money);
-        btGoPay = (Button) findViewById(R.id.shop_go_pay);
+        qrOrderShopPic = findViewById(R.id.qr_order_shop_pic);
+        qrOrderShopTvTitle = findViewById(R.id.qr_order_shop_tv_title);
+        qrOrderShopTvType = findViewById(R.id.qr_order_shop_tv_type);
+        qrOrderShopMoney = findViewById(R.id.qr_order_shop_money);
+        linearLayout1 = findViewById(R.id.linearLayout1);
+        qrOrderShopTvMoney = findViewById(R.id.qr_order_shop_tv_money);
+        qrOrderShopEtMessage = findViewById(R.id.qr_order_shop_et_message);
+        textView18 = findViewById(R.id.textView18);
+        tvYhj = findViewById(R.id.qr_order_shop_tv_yhj);
+        orderSfMoney = findViewById(R.id.order_sf_money);
+        btGoPay = findViewById(R.id.shop_go_pay);
         layoutWx1 = (LinearLayout) findViewById(R.id.layout_wx1);
         layoutZfb1 = (LinearLayout) findViewById(R.id.layout_zfb1);
         imgWx = (ImageView) findViewById(R.id.qr_order_shop_img_wx2);
-        imgZfb = (ImageView) findViewById(R.id.qr_order_shop_img_zfb2);
+        imgZfb = findViewById(R.id.qr_order_shop_img_zfb2);
 
         layoutWx1.setOnClickListener(this);
         layoutZfb1.setOnClickListener(this);
@@ -191,19 +191,19 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
         linearLayout7 = findViewById(R.id.linearLayout7);
         imageView10 = findViewById(R.id.imageView10);
         tvAddLocation = findViewById(R.id.tv_add_location);
-        qrOrderShopPic2 = (ImageView) findViewById(R.id.qr_order_shop_pic2);
-        qrOrderShopTvTitle2 = (TextView) findViewById(R.id.qr_order_shop_tv_title2);
-        qrOrderShopTvType2 = (TextView) findViewById(R.id.qr_order_shop_tv_type2);
-        qrOrderShopMoney2 = (TextView) findViewById(R.id.qr_order_shop_money2);
-        linearYHJ2 = (LinearLayout) findViewById(R.id.linearLayout2);
-        qrOrderShopTvYhj = (TextView) findViewById(R.id.qr_order_shop_tv_yhj);
-        qrOrderShopTvMoney2 = (TextView) findViewById(R.id.qr_order_shop_tv_money2);
-        qrOrderShopEtMessage2 = (EditText) findViewById(R.id.qr_order_shop_et_message2);
+        qrOrderShopPic2 = findViewById(R.id.qr_order_shop_pic2);
+        qrOrderShopTvTitle2 = findViewById(R.id.qr_order_shop_tv_title2);
+        qrOrderShopTvType2 = findViewById(R.id.qr_order_shop_tv_type2);
+        qrOrderShopMoney2 = findViewById(R.id.qr_order_shop_money2);
+        linearYHJ2 = findViewById(R.id.linearLayout2);
+        qrOrderShopTvYhj = findViewById(R.id.qr_order_shop_tv_yhj);
+        qrOrderShopTvMoney2 = findViewById(R.id.qr_order_shop_tv_money2);
+        qrOrderShopEtMessage2 = findViewById(R.id.qr_order_shop_et_message2);
         layoutWx2 = (LinearLayout) findViewById(R.id.layout_wx2);
         layoutZfb2 = (LinearLayout) findViewById(R.id.layout_zfb2);
-        shopGoPay2 = (Button) findViewById(R.id.shop_go_pay2);
-        imgWX2 = (ImageView) findViewById(R.id.qr_order_shop_img_wx);
-        imgZfb2 = (ImageView) findViewById(R.id.qr_order_shop_img_zfb);
+        shopGoPay2 = findViewById(R.id.shop_go_pay2);
+        imgWX2 = findViewById(R.id.qr_order_shop_img_wx);
+        imgZfb2 = findViewById(R.id.qr_order_shop_img_zfb);
 
         view.setOnClickListener(this);
         layoutWx2.setOnClickListener(this);

@@ -99,10 +99,10 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.Logi
          */
         LogisticsAdapterHolder(View view) {
             super(view);
-            rView=(RView) view.findViewById(R.id.view);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
+            rView=view.findViewById(R.id.view);
+            tvTime = view.findViewById(R.id.tv_time);
             iv_line = (ImageView) view.findViewById(R.id.iv_line);
-            iv_status = (ImageView) view.findViewById(R.id.iv_status);
+            iv_status = view.findViewById(R.id.iv_status);
             tv_status = (TextView) view.findViewById(R.id.tv_status);
             tvContent = (TextView) view.findViewById(R.id.tv_content);
             imgLineTop = (ImageView) view.findViewById(R.id.iv_line_top);

@@ -136,10 +136,10 @@ public class MyProjectActivity extends BaseActivity implements OnRefreshListener
     }
 
     private void initView() {
-        mMyProjectToolbar = (Toolbar) findViewById(R.id.my_project_toolbar);
-        mMyProjectSmart = (SmartRefreshLayout) findViewById(R.id.my_project_smart);
-        mMyProject = (RecyclerView) findViewById(R.id.my_project_);
-        mSearchLayoutNo = (ConstraintLayout) findViewById(R.id.searchLayout_no);
+        mMyProjectToolbar = findViewById(R.id.my_project_toolbar);
+        mMyProjectSmart = findViewById(R.id.my_project_smart);
+        mMyProject = findViewById(R.id.my_project_);
+        mSearchLayoutNo = findViewById(R.id.searchLayout_no);
 
         mMyProjectSmart.setOnRefreshListener(this);
         // The request has no paging fields, so only refresh is enabled.

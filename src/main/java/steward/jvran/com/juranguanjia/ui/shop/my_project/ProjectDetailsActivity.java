@@ -113,21 +113,21 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        mProjectDetailsBack = (ImageView) findViewById(R.id.project_details_back);
-        mProjectDetailsName = (TextView) findViewById(R.id.project_details_name);
-        mProjectDetailsTime = (TextView) findViewById(R.id.project_details_time);
-        rTv2 = (RTextView) findViewById(R.id.RTextView2);
-        mProjectDetailsContent = (TextView) findViewById(R.id.project_details_content);
-        mProjectImg = (RImageView) findViewById(R.id.project_img);
-        mProjectName = (TextView) findViewById(R.id.project_name);
-        mProjectPrice = (TextView) findViewById(R.id.project_price);
-        mProjectDetailsUnit = (TextView) findViewById(R.id.project_details_unit);
-        mProjectId = (TextView) findViewById(R.id.project_id);
-        mProjectCreatTime = (TextView) findViewById(R.id.project_creat_time);
-        mProjectUserName = (TextView) findViewById(R.id.project_user_name);
-        mProjectMobile = (TextView) findViewById(R.id.project_mobile);
-        mProjectAddress = (TextView) findViewById(R.id.project_address);
-        mProjectBt = (RTextView) findViewById(R.id.project_bt);
+        mProjectDetailsBack = findViewById(R.id.project_details_back);
+        mProjectDetailsName = findViewById(R.id.project_details_name);
+        mProjectDetailsTime = findViewById(R.id.project_details_time);
+        rTv2 = findViewById(R.id.RTextView2);
+        mProjectDetailsContent = findViewById(R.id.project_details_content);
+        mProjectImg = findViewById(R.id.project_img);
+        mProjectName = findViewById(R.id.project_name);
+        mProjectPrice = findViewById(R.id.project_price);
+        mProjectDetailsUnit = findViewById(R.id.project_details_unit);
+        mProjectId = findViewById(R.id.project_id);
+        mProjectCreatTime = findViewById(R.id.project_creat_time);
+        mProjectUserName = findViewById(R.id.project_user_name);
+        mProjectMobile = findViewById(R.id.project_mobile);
+        mProjectAddress = findViewById(R.id.project_address);
+        mProjectBt = findViewById(R.id.project_bt);
 
 
         mProjectDetailsBack.setOnClickListener(this);

@@ -54,12 +54,12 @@ public class ProjectFlowActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        mProjectDetailsBack = (ImageView) findViewById(R.id.project_details_back);
-        mProjectDetailsName = (TextView) findViewById(R.id.project_details_name);
-        mProjectDetailsTime = (TextView) findViewById(R.id.project_details_time);
-        mProjectDetailsContent = (TextView) findViewById(R.id.project_details_content);
-        mRTextView2 = (RTextView) findViewById(R.id.RTextView2);
-        mProjectFlow = (RecyclerView) findViewById(R.id.project_flow);
+        mProjectDetailsBack = findViewById(R.id.project_details_back);
+        mProjectDetailsName = findViewById(R.id.project_details_name);
+        mProjectDetailsTime = findViewById(R.id.project_details_time);
+        mProjectDetailsContent = findViewById(R.id.project_details_content);
+        mRTextView2 = findViewById(R.id.RTextView2);
+        mProjectFlow = findViewById(R.id.project_flow);
         mProjectDetailsBack.setOnClickListener(this);
     }
 

@@ -35,9 +35,9 @@ public class ShopOrderActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTab = (SlidingTabLayout) findViewById(R.id.tab);
-        mShopOrderVp = (ViewPager) findViewById(R.id.shop_order_vp);
-        mOrderListToolbar = (Toolbar) findViewById(R.id.order_list_toolbar);
+        mTab = findViewById(R.id.tab);
+        mShopOrderVp = findViewById(R.id.shop_order_vp);
+        mOrderListToolbar = findViewById(R.id.order_list_toolbar);
 
         mOrderListToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -298,26 +298,26 @@ public class ShopOrderDetailsActivity extends BaseActivity implements View.OnCli
 
 
     private void initView() {
-        mShopOrderDetailsCallBack = (Toolbar) findViewById(R.id.shop_order_details_call_back);
-        mTvOrderStatus = (TextView) findViewById(R.id.tv_order_status);
-        mTvOrderStatus2 = (TextView) findViewById(R.id.tv_order_status2);
+        mShopOrderDetailsCallBack = findViewById(R.id.shop_order_details_call_back);
+        mTvOrderStatus = findViewById(R.id.tv_order_status);
+        mTvOrderStatus2 = findViewById(R.id.tv_order_status2);
 
-        mOrderDetailsAddressName = (TextView) findViewById(R.id.order_details_address_name);
-        mOrderDetailsAddressMobile = (TextView) findViewById(R.id.order_details_address_mobile);
-        mOrderDetailsAddress = (TextView) findViewById(R.id.order_details_address);
-        mOrderDetailsShopRv = (RecyclerView) findViewById(R.id.order_details_shop_rv);
-        mOrderDetailsTotalPrice = (TextView) findViewById(R.id.order_details_total_price);
-        mOrderDetailsOrderCode = (TextView) findViewById(R.id.order_details_order_code);
-        mOrderDetailsCreateTime = (TextView) findViewById(R.id.order_details_create_time);
-        mOrderPriceTv = (TextView) findViewById(R.id.order_price_tv);
-        mFreightPriceTv = (TextView) findViewById(R.id.freight_price_tv);
-        mDiscountsPriceTv = (TextView) findViewById(R.id.discounts_price_tv);
-        mPayPriceTv = (TextView) findViewById(R.id.pay_price_tv);
-        mPayTypeTv = (TextView) findViewById(R.id.pay_type_tv);
-        callServiceBt = (RTextView) findViewById(R.id.bt_order_service_phone);
+        mOrderDetailsAddressName = findViewById(R.id.order_details_address_name);
+        mOrderDetailsAddressMobile = findViewById(R.id.order_details_address_mobile);
+        mOrderDetailsAddress = findViewById(R.id.order_details_address);
+        mOrderDetailsShopRv = findViewById(R.id.order_details_shop_rv);
+        mOrderDetailsTotalPrice = findViewById(R.id.order_details_total_price);
+        mOrderDetailsOrderCode = findViewById(R.id.order_details_order_code);
+        mOrderDetailsCreateTime = findViewById(R.id.order_details_create_time);
+        mOrderPriceTv = findViewById(R.id.order_price_tv);
+        mFreightPriceTv = findViewById(R.id.freight_price_tv);
+        mDiscountsPriceTv = findViewById(R.id.discounts_price_tv);
+        mPayPriceTv = findViewById(R.id.pay_price_tv);
+        mPayTypeTv = findViewById(R.id.pay_type_tv);
+        callServiceBt = findViewById(R.id.bt_order_service_phone);
 
-        cancelOrderBt = (RTextView) findViewById(R.id.bt_no_service);
-        payOrderBt = (RTextView) findViewById(R.id.bt_order_item_pay);
+        cancelOrderBt = findViewById(R.id.bt_no_service);
+        payOrderBt = findViewById(R.id.bt_order_item_pay);
 
     }
 
@@ -460,7 +460,7 @@ public class ShopOrderDetailsActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        RecyclerView mRecyclerView = (RecyclerView) dialog.findViewById(R.id.dialog_rv);
+        RecyclerView mRecyclerView = dialog.findViewById(R.id.dialog_rv);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         CancelTextAdapter mAdapter = new CancelTextAdapter(R.layout.cancel_text_item, mData);
         mRecyclerView.setAdapter(mAdapter);

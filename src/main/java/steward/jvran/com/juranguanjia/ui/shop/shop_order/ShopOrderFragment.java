@@ -267,7 +267,7 @@ public class ShopOrderFragment extends BaseFragment implements OnRefreshListener
                 cancelShopOrder(mData.get(mPosition).getTitle(), orderCode);
             }
         });
-        RecyclerView rv = (RecyclerView) dialog.findViewById(R.id.dialog_rv);
+        RecyclerView rv = dialog.findViewById(R.id.dialog_rv);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
 
         CancelTextAdapter cancelTextAdapter = new CancelTextAdapter(R.layout.cancel_text_item, mData);

@@ -83,8 +83,8 @@ public class RightItemAdapter extends RecyclerView.Adapter<RightItemAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            typeItemimg = (ImageView) itemView.findViewById(R.id.right_rv_img);
-            typeItemTvTitle = (TextView) itemView.findViewById(R.id.right_rv_tv_title);
+            typeItemimg = itemView.findViewById(R.id.right_rv_img);
+            typeItemTvTitle = itemView.findViewById(R.id.right_rv_tv_title);
         }
     }
 

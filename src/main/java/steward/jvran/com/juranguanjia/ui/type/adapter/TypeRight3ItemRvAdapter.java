@@ -78,8 +78,8 @@ public class TypeRight3ItemRvAdapter extends RecyclerView.Adapter<TypeRight3Item
 
         public ViewHolder(View itemView) {
             super(itemView);
-            typeItemImg = (ImageView) itemView.findViewById(R.id.right_rv_img);
-            typeItemTvTitle = (TextView) itemView.findViewById(R.id.right_rv_tv_title);
+            typeItemImg = itemView.findViewById(R.id.right_rv_img);
+            typeItemTvTitle = itemView.findViewById(R.id.right_rv_tv_title);
         }
     }
 }

@@ -78,8 +78,8 @@ public class TypeRightProjectItemRvAdapter extends RecyclerView.Adapter<TypeRigh
 
         public ViewHolder(View itemView) {
             super(itemView);
-            typeItemImg = (ImageView) itemView.findViewById(R.id.right_rv_img);
-            typeItemTvTitle = (TextView) itemView.findViewById(R.id.right_rv_tv_title);
+            typeItemImg = itemView.findViewById(R.id.right_rv_img);
+            typeItemTvTitle = itemView.findViewById(R.id.right_rv_tv_title);
         }
     }
 }

@@ -104,9 +104,9 @@ public class ServiceTimeActivity extends BaseActivity implements ServiceTimeCont
     }
 
     private void initView() {
-        selectServiceTime = (Toolbar) findViewById(R.id.select_service_time);
-        timeTab = (TabLayout) findViewById(R.id.time_tab);
-        timeVp = (ViewPager) findViewById(R.id.time_vp);
+        selectServiceTime = findViewById(R.id.select_service_time);
+        timeTab = findViewById(R.id.time_tab);
+        timeVp = findViewById(R.id.time_vp);
         selectServiceTime.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,7 +85,7 @@ public class CityPickerActivity extends BaseActivity implements AMapLocationList
 
 
     public void initview(){
-        Toolbar selectLocationToolbar = (Toolbar) findViewById(R.id.select_location_toolbar);
+        Toolbar selectLocationToolbar = findViewById(R.id.select_location_toolbar);
         selectLocationToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -359,7 +359,7 @@ public class CityPickerActivity extends BaseActivity implements AMapLocationList
                 // The view with this id must be a QGridView, or the cast fails when the header is
                 // created.
                 head_home_change_city_gridview = (QGridView) itemView.findViewById(R.id.item_header_city_gridview);
-                item_header_city_dw = (TextView) itemView.findViewById(R.id.item_header_city_dw);
+                item_header_city_dw = itemView.findViewById(R.id.item_header_city_dw);
                 tvGetAddress = (TextView) itemView.findViewById(R.id.tv_get_address);
 
             }

@@ -55,7 +55,7 @@ public class ContactAdapter extends IndexableAdapter<CityListBeans.DataBean.Area
         TextView tv;
         public IndexVH(View view) {
             super(view);
-            tv = (TextView)view.findViewById(R.id.tv_index);
+            tv = view.findViewById(R.id.tv_index);
         }
     }
 
@@ -64,8 +64,8 @@ public class ContactAdapter extends IndexableAdapter<CityListBeans.DataBean.Area
         TextView tvMobile;
         public ContentVH(View view) {
             super(view);
-            tvName = (TextView)view.findViewById(R.id.tv_name);
-            tvMobile = (TextView)view.findViewById(R.id.tv_mobile);
+            tvName = view.findViewById(R.id.tv_name);
+            tvMobile = view.findViewById(R.id.tv_mobile);
         }
     }
 

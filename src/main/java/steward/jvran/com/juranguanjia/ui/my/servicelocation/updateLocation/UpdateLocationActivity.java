@@ -75,13 +75,13 @@ private ImageView imgDefault;
 
     private void initView() {
 
-        tvLayout = (LinearLayout) findViewById(R.id.linearLayout4);
-        myUpdateLocationToolbar = (Toolbar)findViewById(R.id.my_update_location_toolbar);
-        etLocationName =(EditText) findViewById(R.id.et_location_name);
+        tvLayout = findViewById(R.id.linearLayout4);
+        myUpdateLocationToolbar = findViewById(R.id.my_update_location_toolbar);
+        etLocationName =findViewById(R.id.et_location_name);
         etLocationPhone = (EditText) findViewById(R.id.et_location_phone);
-        etStreet = (TextView) findViewById(R.id.et_street);
+        etStreet = findViewById(R.id.et_street);
         etMylocation = (EditText) findViewById(R.id.et_mylocation);
-        btDeleteLocation = (RTextView) findViewById(R.id.bt_delete_location);
+        btDeleteLocation = findViewById(R.id.bt_delete_location);
         btSaveLocation = (RTextView) findViewById(R.id.bt_save_location);
 
         btDeleteLocation.setOnClickListener(this);
@@ -92,7 +92,7 @@ private ImageView imgDefault;
         // City name and area name are joined with no separator. After a search the line shows the
         // returned city and address instead.
         etStreet.setText(bean.getCityName()+bean.getAreaName());
-        imgDefault = (ImageView) findViewById(R.id.default_address);
+        imgDefault = findViewById(R.id.default_address);
         if (isDefault==true){
             isDefault= true;
             imgDefault.setImageResource(R.mipmap.user_agreement_is);

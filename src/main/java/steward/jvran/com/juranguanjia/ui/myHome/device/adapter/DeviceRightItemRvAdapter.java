@@ -87,8 +87,8 @@ public class DeviceRightItemRvAdapter extends RecyclerView.Adapter<DeviceRightIt
 
         public ViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.right_item_img);
-            tv = (TextView) itemView.findViewById(R.id.tv_item_name);
+            img = itemView.findViewById(R.id.right_item_img);
+            tv = itemView.findViewById(R.id.tv_item_name);
         }
     }
 }

@@ -52,8 +52,8 @@ public class DetailsFragment extends BaseFragment {
         if (viewpager != null) {
             viewpager.setObjectForPosition(view, index);
         }
-        serviceRv = (RecyclerView) view.findViewById(R.id.service_rv);
-        tvDefault= (TextView) view.findViewById(R.id.tv_default);
+        serviceRv = view.findViewById(R.id.service_rv);
+        tvDefault= view.findViewById(R.id.tv_default);
         serviceRv.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter gets the list passed to the constructor as it is, so the caller and the
         // adapter share the same list instance.

@@ -104,13 +104,13 @@ public class ServiceFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        mTxtSize = (TextView) view.findViewById(R.id.mTxt_size);
-        mTxtTexture = (TextView) view.findViewById(R.id.mTxt_texture);
-        mTxtLongDate = (TextView) view.findViewById(R.id.mTxt_long_date);
-        mTxtPayDate = (TextView) view.findViewById(R.id.mTxt_pay_date);
-        mTxtInstallDate = (TextView) view.findViewById(R.id.mTxt_install_date);
-        mTxtQuality = (TextView) view.findViewById(R.id.mTxt_quality_date);
-        tvUpdateDeviceInfo = (TextView) view.findViewById(R.id.update_device_info);
+        mTxtSize = view.findViewById(R.id.mTxt_size);
+        mTxtTexture = view.findViewById(R.id.mTxt_texture);
+        mTxtLongDate = view.findViewById(R.id.mTxt_long_date);
+        mTxtPayDate = view.findViewById(R.id.mTxt_pay_date);
+        mTxtInstallDate = view.findViewById(R.id.mTxt_install_date);
+        mTxtQuality = view.findViewById(R.id.mTxt_quality_date);
+        tvUpdateDeviceInfo = view.findViewById(R.id.update_device_info);
         tvUpdateDeviceInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,9 +85,9 @@ public class CreateRoomListRvAdapter extends BaseAdapter<CreateRoomListRvAdapter
         LinearLayout mLayout;
         public ViewHolder(View view) {
             super(view);
-            img = (ImageView) view.findViewById(R.id.creat_room_item1_img);
-            tvName = (TextView) view.findViewById(R.id.creat_room_item1_title);
-            mLayout = (LinearLayout) view.findViewById(R.id.my_layout);
+            img = view.findViewById(R.id.creat_room_item1_img);
+            tvName = view.findViewById(R.id.creat_room_item1_title);
+            mLayout = view.findViewById(R.id.my_layout);
         }
     }
 }

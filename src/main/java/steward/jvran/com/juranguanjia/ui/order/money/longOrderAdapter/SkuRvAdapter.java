@@ -52,7 +52,7 @@ public class SkuRvAdapter extends RecyclerView.Adapter<SkuRvAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            skuName = (TextView) view.findViewById(R.id.sku_name);
+            skuName = view.findViewById(R.id.sku_name);
         }
     }
 }
