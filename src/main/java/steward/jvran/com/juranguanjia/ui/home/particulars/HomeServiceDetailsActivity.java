@@ -146,7 +146,7 @@ public class HomeServiceDetailsActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         // The last click time is a shared static, so a click within 500 ms of the last recorded
         // click on any screen using it is dropped.
-        if (System.currentTimeMillis() - AppConstact.lastClickTime < 500) {
+        if (System.currentTimeMillis() - AppConstact.lastClickTime < AppConstact.FAST_CLICK_DELAY_TIME) {
             return;
         } else {
             AppConstact.lastClickTime = System.currentTimeMillis();

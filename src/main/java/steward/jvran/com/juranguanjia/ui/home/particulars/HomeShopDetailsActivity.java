@@ -285,7 +285,7 @@ public class HomeShopDetailsActivity extends BaseActivity implements ItemInfoCon
                 public void onClick(View v) {
                     // Ignores taps within 500 ms of the previous one. lastClickTime is a shared
                     // field in AppConstact, not local to this screen.
-                    if (System.currentTimeMillis() - AppConstact.lastClickTime < 500) {
+                    if (System.currentTimeMillis() - AppConstact.lastClickTime < AppConstact.FAST_CLICK_DELAY_TIME) {
                         return;
                     }
                     AppConstact.lastClickTime = System.currentTimeMillis();

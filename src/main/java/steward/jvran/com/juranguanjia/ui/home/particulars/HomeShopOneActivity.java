@@ -849,7 +849,7 @@ public class HomeShopOneActivity extends BaseActivity implements AddressListCons
             case R.id.layout_add_location:
                 // The 500 ms throttle uses a static timestamp shared through AppConstact, so a tap
                 // on another screen within that window also blocks this one.
-                if (System.currentTimeMillis() - AppConstact.lastClickTime < 500L) {
+                if (System.currentTimeMillis() - AppConstact.lastClickTime < AppConstact.FAST_CLICK_DELAY_TIME) {
                     return;
                 } else {
                     AppConstact.lastClickTime = System.currentTimeMillis();
@@ -867,7 +867,7 @@ public class HomeShopOneActivity extends BaseActivity implements AddressListCons
                 break;
 
             case R.id.bt_dj_go_yytime:
-                if (System.currentTimeMillis() - AppConstact.lastClickTime < 500L) {
+                if (System.currentTimeMillis() - AppConstact.lastClickTime < AppConstact.FAST_CLICK_DELAY_TIME) {
                 } else {
 
                     AppConstact.lastClickTime = System.currentTimeMillis();
@@ -877,7 +877,7 @@ public class HomeShopOneActivity extends BaseActivity implements AddressListCons
             // This case only runs until a city query succeeds and replaces the button's listener.
             case R.id.bt_yy_time:
                 Logger.i("zhu %s", index + "-----");
-                if (System.currentTimeMillis() - AppConstact.lastClickTime < 500L) {
+                if (System.currentTimeMillis() - AppConstact.lastClickTime < AppConstact.FAST_CLICK_DELAY_TIME) {
                     return;
                 } else {
                     AppConstact.lastClickTime = System.currentTimeMillis();

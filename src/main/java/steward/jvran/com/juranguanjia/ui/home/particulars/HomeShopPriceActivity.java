@@ -262,7 +262,7 @@ public class HomeShopPriceActivity extends BaseActivity implements View.OnClickL
 
                 // The 500 ms window uses a timestamp shared through AppConstact, so a click on
                 // another screen within that time also blocks this one.
-                if (System.currentTimeMillis() - AppConstact.lastClickTime < 500) {
+                if (System.currentTimeMillis() - AppConstact.lastClickTime < AppConstact.FAST_CLICK_DELAY_TIME) {
                     return;
                 }
                 AppConstact.lastClickTime = System.currentTimeMillis();

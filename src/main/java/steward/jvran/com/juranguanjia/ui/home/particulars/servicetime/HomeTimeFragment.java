@@ -219,7 +219,7 @@ public class HomeTimeFragment extends BaseFragment implements AcceptServiceContr
                 public void onClick(View v) {
                     // Shared debounce: a tap within 500 ms of the last click recorded in
                     // AppConstact.lastClickTime is ignored.
-                    if (System.currentTimeMillis() - AppConstact.lastClickTime < 500L) return;
+                    if (System.currentTimeMillis() - AppConstact.lastClickTime < AppConstact.FAST_CLICK_DELAY_TIME) return;
                     AppConstact.lastClickTime = System.currentTimeMillis();
                     // A remaining count of zero or less blocks the order and shows a toast.
                     if (list.get(index).getNums() <= 0) {
@@ -260,7 +260,7 @@ public class HomeTimeFragment extends BaseFragment implements AcceptServiceContr
                 }
             });
         } else {
-            if (System.currentTimeMillis() - AppConstact.lastClickTime < 500L) return;
+            if (System.currentTimeMillis() - AppConstact.lastClickTime < AppConstact.FAST_CLICK_DELAY_TIME) return;
             AppConstact.lastClickTime = System.currentTimeMillis();
             btQueRen.setOnClickListener(new View.OnClickListener() {
                 @Override
