@@ -205,7 +205,7 @@ public class LoadActivity extends BaseActivity implements QueryCityContract.Quer
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (null != aMapLocation) {
             int errorCode = aMapLocation.getErrorCode();
-            if (errorCode == 0) {
+            if (errorCode == AMapLocation.LOCATION_SUCCESS) {
                 areaId = aMapLocation.getAdCode();
                 city = aMapLocation.getCity();
                 //获取当前定位结果来源，如网络定位结果
