@@ -106,7 +106,7 @@ public class HomeShopDetailsActivity extends BaseActivity implements ItemInfoCon
      */
     private void initView() {
         imgShare = findViewById(R.id.shop_detail_img_share);
-        myHouseToolbar = ((Toolbar) findViewById(R.id.my_house_toolbar));
+        myHouseToolbar = findViewById(R.id.my_house_toolbar);
         myHouseToolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -114,7 +114,7 @@ public class HomeShopDetailsActivity extends BaseActivity implements ItemInfoCon
                 finish();
             }
         });
-        tvShopName = ((TextView) findViewById(R.id.tv_shop_name));
+        tvShopName = findViewById(R.id.tv_shop_name);
         homeShopXqBan = findViewById(R.id.home_shop_xq_ban);
         homeShopXqTitle = findViewById(R.id.home_shop_xq_title);
         homeShopXqMoney = findViewById(R.id.home_shop_xq_money);
@@ -264,12 +264,12 @@ public class HomeShopDetailsActivity extends BaseActivity implements ItemInfoCon
             int textId = 0;
             for (int i = 0; i < infoBean.getData().getSkuLists().size(); i++) {
                 rb = new RadioButton(this);//创建各个单选按钮
-                setRaidBtnAttribute(rb, (ItemsInfoBean.DataBean.SkuListsBean) infoBean.getData().getSkuLists().get(i), textId);
+                setRaidBtnAttribute(rb, infoBean.getData().getSkuLists().get(i), textId);
                 textId++;
                 // Only index 0 is checked at creation, so skuList starts as the first SKU. After
                 // the loop, rb holds the last button created.
                 if (rb.isChecked()) {
-                    skuList = (ItemsInfoBean.DataBean.SkuListsBean) infoBean.getData().getSkuLists().get(i);
+                    skuList = infoBean.getData().getSkuLists().get(i);
                 }
             }
             // Only saleable == 2 allows ordering. Any other value shows the off-shelf text and

@@ -168,10 +168,10 @@ public class ProductActivity extends BaseActivity implements ProductContract.Pro
      */
     private void initView(){
         layoutYes = findViewById(R.id.searchLayout_yes);
-        layoutNo = (ConstraintLayout)findViewById(R.id.searchLayout_no);
+        layoutNo = findViewById(R.id.searchLayout_no);
         myProductToolbar = findViewById(R.id.my_call_back);
         // The title view is looked up inside the toolbar, not the whole layout.
-        mTvTitle = (TextView) myProductToolbar.findViewById(R.id.toolbar_title);
+        mTvTitle = myProductToolbar.findViewById(R.id.toolbar_title);
         productRv = findViewById(R.id.product_rv);
         swipeRefreshLayout = findViewById(R.id.product_swipe_refresh_layout);
 

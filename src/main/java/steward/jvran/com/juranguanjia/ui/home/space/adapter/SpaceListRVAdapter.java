@@ -21,7 +21,7 @@ public class SpaceListRVAdapter extends BaseQuickAdapter<SpaceListBean.DataData,
     }
     @Override
     protected void convert(BaseViewHolder helper, SpaceListBean.DataData item) {
-        ImageView imgView = (ImageView)helper.getView(R.id.shore_details_item_img);
+        ImageView imgView = helper.getView(R.id.shore_details_item_img);
         // With no image URL, a null load clears the ImageView and any earlier request on it.
         if(!TextUtils.isEmpty(item.getImage())){
             // Carriage returns are stripped from the URL before it is passed to Glide.
