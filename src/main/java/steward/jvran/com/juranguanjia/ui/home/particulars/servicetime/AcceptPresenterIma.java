@@ -19,10 +19,10 @@ public class AcceptPresenterIma implements AcceptServiceContract.AcceptServicePr
     }
 
     @Override
-    public void AcceptServiceData(String skuId, String sendOrderTime, String sendOrderInterval) {
+    public void AcceptServiceData(String type, String spuId, String date) {
 
         // The attached view is cast to RxFragment, so attachView must have been given an
-        // RxFragment before this call. The skuId argument is passed in the model's productId slot.
+        // RxFragment before this call.
         mModuel.AcceptService(new IBaseHttpResultCallBack<AcceptTimeBeans>() {
             @Override
             public void onSuccess(AcceptTimeBeans data) {
@@ -34,12 +34,12 @@ public class AcceptPresenterIma implements AcceptServiceContract.AcceptServicePr
                 // The message can be null for exceptions created without one.
                 mView.AcceptServiceFail(e.getMessage());
             }
-        }, (RxFragment) this.mView, skuId, sendOrderTime, sendOrderInterval);
+        }, (RxFragment) this.mView, type, spuId, date);
 
     }
 
     @Override
-    public void StockCheckData(String productId, String sendOrderTime, String sendOrderInterval, int[] skuIds, int[] nums) {
+    public void StockCheckData(String date, String time, String spuId, int[] nums, int[] ids) {
         // Unlike AcceptService, this request is sent without a fragment.
         mModuel.StockCheck(new IBaseHttpResultCallBack<OrderGradeBeans>() {
             @Override
@@ -51,7 +51,7 @@ public class AcceptPresenterIma implements AcceptServiceContract.AcceptServicePr
             public void onError(Throwable e) {
                 mView.StockCheckFail(e.getMessage());
             }
-        }, productId, sendOrderTime, sendOrderInterval, skuIds, nums);
+        }, date, time, spuId, nums, ids);
     }
 
     @Override

@@ -37,12 +37,12 @@ public interface AcceptServiceContract {
      * presenter control
      */
     interface AcceptServicePresenter extends IBasePresenter<AcceptServiceView> {
-        void AcceptServiceData(String productId, String sendOrderTime, String sendOrderInterval);
+        void AcceptServiceData(String type, String spuId, String date);
 
         /**
-         * The presenter passes skuIds and nums to the model unchanged.
+         * The presenter passes nums and ids to the model unchanged.
          */
-        void StockCheckData(String productId, String sendOrderTime, String sendOrderInterval, int[] skuIds, int[] nums);
+        void StockCheckData(String date, String time, String spuId, int[] nums, int[] ids);
     }
 
     interface AcceptServiceModuel {
@@ -51,10 +51,10 @@ public interface AcceptServiceContract {
          * no fragment.
          */
         void AcceptService(IBaseHttpResultCallBack<AcceptTimeBeans> baseHttpResultCallBack,
-                           RxFragment fragment, String productId, String sendOrderTime, String sendOrderInterval);
+                           RxFragment fragment, String type, String spuId, String date);
 
         void StockCheck(IBaseHttpResultCallBack<OrderGradeBeans> baseHttpResultCallBack,
-                        String productId, String sendOrderTime, String sendOrderInterval, int[] skuIds, int[] nums);
+                        String date, String time, String spuId, int[] nums, int[] ids);
     }
 
 }
