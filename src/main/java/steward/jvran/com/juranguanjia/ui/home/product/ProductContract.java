@@ -13,18 +13,18 @@ public interface ProductContract {
         /**
          * The result is delivered through callBack, not returned.
          */
-        void Product(IBaseHttpResultCallBack<ProductListBean> callBack, String cityI, String cityId, String word);
+        void Product(IBaseHttpResultCallBack<ProductListBean> callBack, String cid, String cityId, String word);
     }
 
     interface ProductPresenter extends IBasePresenter<ProductView> {
-        void ProductData(String cityI, String cityId, String word);
+        void ProductData(String cid, String cityId, String word);
     }
 
     interface ProductView extends IBaseView<ProductPresenter> {
         /**
          * Called for every delivered response, including non-200 status codes.
          */
-        void ProductSuccess(ProductListBean abc);
+        void ProductSuccess(ProductListBean productListBean);
 
         void ProductFail(String msg);
     }

@@ -16,7 +16,7 @@ public class ProductPresenterIma implements ProductContract.ProductPresenter {
     }
 
     @Override
-    public void ProductData(String cityI, String cityId, String word) {
+    public void ProductData(String cid, String cityId, String word) {
         // A new callback is made per call, so overlapping refreshes each report back separately.
         mModuel.Product(new IBaseHttpResultCallBack<ProductListBean>() {
             @Override
@@ -30,7 +30,7 @@ public class ProductPresenterIma implements ProductContract.ProductPresenter {
                 mView.ProductFail(e.getMessage());
 
             }
-        }, cityI, cityId,word);
+        }, cid, cityId,word);
     }
 
     @Override
