@@ -31,25 +31,24 @@ public interface HomeContract {
     interface HomeModuel {
 
         /**
-         * The fragment passed in ties the request to that fragment's lifecycle. The string is the
-         * city id.
+         * The fragment passed in ties the request to that fragment's lifecycle.
          */
         void Home(IBaseHttpResultCallBack<HomeEntity> callBack,
-                  RxFragment f, String s);
+                  RxFragment f, String cityId);
 
         /**
-         * The string is the id of the city being queried.
+         * cityId is the id of the city being queried.
          */
         void QueryCity(IBaseHttpResultCallBack<QueryCityIdBeans> callBack,
-                  RxFragment f, String s);
+                  RxFragment f, String cityId);
     }
 
     interface HomePresenter extends IBasePresenter<HomeView> {
 
         /**
-         * The parameter is the city id as text, despite its name.
+         * The parameter is the city id as text.
          */
-        void HomeData(String  style);
+        void HomeData(String  cityId);
 
         // 查询城市
         void QueryCity(String id);

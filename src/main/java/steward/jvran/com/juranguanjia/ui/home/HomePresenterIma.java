@@ -51,8 +51,8 @@ public class HomePresenterIma implements HomeContract.HomePresenter {
         mModuel.QueryCity(new IBaseHttpResultCallBack<QueryCityIdBeans>() {
 
             @Override
-            public void onSuccess(QueryCityIdBeans QueryCityIdBeans) {
-                mView.QueryCitySuccess(QueryCityIdBeans.getData());
+            public void onSuccess(QueryCityIdBeans queryCityIdBeans) {
+                mView.QueryCitySuccess(queryCityIdBeans.getData());
             }
 
             @Override
