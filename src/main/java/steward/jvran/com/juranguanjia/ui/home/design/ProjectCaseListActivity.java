@@ -74,11 +74,11 @@ public class ProjectCaseListActivity extends BaseActivity implements OnRefreshLi
     }
 
     /**
-     * b true means load more (append); false means refresh (replace). The body holds page_no,
+     * isLoadMore true means load more (append); false means refresh (replace). The body holds page_no,
      * page_size 15, designId, over_project 1 and, optionally, name.
      */
-    private void getProjectList(boolean b) {
-        String string = null;
+    private void getProjectList(boolean isLoadMore) {
+        String jsonStr = null;
         try {
             JSONObject object = new JSONObject();
             object.put("page_no", startPage);
@@ -90,22 +90,22 @@ public class ProjectCaseListActivity extends BaseActivity implements OnRefreshLi
                 object.put("name", projectSearchEt.getText());
             }
 
-            string = object.toString();
+            jsonStr = object.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody rb = RequestBody.create(MediaType.parse("application/json"), string);
+        RequestBody rb = RequestBody.create(MediaType.parse("application/json"), jsonStr);
         HttpUtils.obserableNoBaseUtils(PhpDataService.getService().getProjectCaseList(designId, rb)
                 , new IBaseHttpResultCallBack<ProjectCaseListBean>() {
                     @Override
                     public void onSuccess(ProjectCaseListBean bean) {
                         // The refresh indicator is finished on every success, even for load-more
-                        // calls. The load-more indicator is finished only when b is true.
+                        // calls. The load-more indicator is finished only when isLoadMore is true.
                         projectRefresh.finishRefresh();
                         if (bean.getData() != null) {
                             totalMax = bean.getData().getTotal();
                             if (bean.getData().getList() != null && bean.getData().getList().size() > 0) {
-                                if (b) {
+                                if (isLoadMore) {
                                     projectRefresh.finishLoadMore();
                                     mList.addAll(bean.getData().getList());
                                     projectListAdapter.addData(bean.getData().getList());
@@ -117,7 +117,7 @@ public class ProjectCaseListActivity extends BaseActivity implements OnRefreshLi
                                 }
                                 projectRefresh.setVisibility(View.VISIBLE);
                             } else {
-                                if (b) {
+                                if (isLoadMore) {
                                     projectRefresh.finishLoadMore();
                                 } else {
 
@@ -131,7 +131,7 @@ public class ProjectCaseListActivity extends BaseActivity implements OnRefreshLi
                             }
                         } else {
                             projectRefresh.finishRefresh();
-                            if (b) {
+                            if (isLoadMore) {
                                 projectRefresh.finishLoadMore();
                             } else {
                                 projectRefresh.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class ProjectCaseListActivity extends BaseActivity implements OnRefreshLi
                         // Failures are logged, the spinners finished and a load-more page rolled back.
                         Logger.e("zhu %s",e.getMessage()+"======");
                         projectRefresh.finishRefresh();
-                        if (b) {
+                        if (isLoadMore) {
                             projectRefresh.finishLoadMore();
                             startPage--;
                         }
