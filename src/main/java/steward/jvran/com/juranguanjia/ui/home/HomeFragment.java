@@ -1661,25 +1661,25 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener {
      * This is the shared click router for home items. It does nothing unless tolinkObj has a
      * non-empty type, and an unknown type also does nothing.
      */
-    private void setIntentType(HomePageDataBeans.ContentBean.DataBeanX x) {
-        if (x.getTolinkObj() != null && !TextUtils.isEmpty(x.getTolinkObj().getType())) {
-            switch (x.getTolinkObj().getType()) {
+    private void setIntentType(HomePageDataBeans.ContentBean.DataBeanX item) {
+        if (item.getTolinkObj() != null && !TextUtils.isEmpty(item.getTolinkObj().getType())) {
+            switch (item.getTolinkObj().getType()) {
                 case "custom":
                     // Custom links need a non-empty base JSON string that parses, plus a non-empty
                     // id path. If either is missing, nothing opens.
-                    if (x.getTolinkObj().getData().getBase() != null && !TextUtils.isEmpty(x.getTolinkObj().getData().getBase())) {
-                        HomePageBaseBeans bean = new Gson().fromJson(x.getTolinkObj().getData().getBase(), HomePageBaseBeans.class);
+                    if (item.getTolinkObj().getData().getBase() != null && !TextUtils.isEmpty(item.getTolinkObj().getData().getBase())) {
+                        HomePageBaseBeans bean = new Gson().fromJson(item.getTolinkObj().getData().getBase(), HomePageBaseBeans.class);
                         if (bean != null) {
-                            if (!TextUtils.isEmpty(x.getTolinkObj().getData().getId())) {
+                            if (!TextUtils.isEmpty(item.getTolinkObj().getData().getId())) {
                                 // Paths are matched by substring, top to bottom, and the first
                                 // match wins. Some patterns have no leading slash, so they also
                                 // match longer paths. A path that matches nothing falls through to
                                 // the host's toTypeFragment.
-                                if (x.getTolinkObj().getData().getId().contains("/shoppingMall/list/list")) {
+                                if (item.getTolinkObj().getData().getId().contains("/shoppingMall/list/list")) {
                                     Intent intent = new Intent(getContext(), ShopListActivity.class);
                                     intent.putExtra("categoryId", bean.getCat_id());
                                     startActivity(intent);
-                                } else if (x.getTolinkObj().getData().getId().contains("/servicePages/service/goods_list")) {
+                                } else if (item.getTolinkObj().getData().getId().contains("/servicePages/service/goods_list")) {
                                     Intent intent = new Intent(getContext(), ProductActivity.class);
                                     // cid is preferred; the bean's id is used only when cid is
                                     // empty.
@@ -1690,23 +1690,23 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener {
                                     }
                                     intent.putExtra("name", "商品列表");
                                     startActivity(intent);
-                                } else if (x.getTolinkObj().getData().getId().contains("/storePages/poster/design")) {
+                                } else if (item.getTolinkObj().getData().getId().contains("/storePages/poster/design")) {
                                     Intent intent = new Intent(getContext(), HtmlWebView.class);
                                     intent.putExtra("title", "方案设计");
                                     intent.putExtra("url", AppConstact.ninePointNineUrl);
                                     startActivity(intent);
-                                } else if (x.getTolinkObj().getData().getId().contains("/homePages/activity/hotProject")) {
+                                } else if (item.getTolinkObj().getData().getId().contains("/homePages/activity/hotProject")) {
                                     Intent intent = new Intent(getContext(), HtmlWebView.class);
                                     intent.putExtra("title", "领取智能方案集");
                                     intent.putExtra("url", AppConstact.hotProjectUrl);
                                     startActivity(intent);
-                                } else if (x.getTolinkObj().getData().getId().contains("storePages/mall/list")) {
+                                } else if (item.getTolinkObj().getData().getId().contains("storePages/mall/list")) {
                                     Intent intent = new Intent(getContext(), StoreListActivity.class);
                                     intent.putExtra("locate", location);
                                     startActivity(intent);
-                                } else if (x.getTolinkObj().getData().getId().contains("/shoppingMall/programme/list")) {
+                                } else if (item.getTolinkObj().getData().getId().contains("/shoppingMall/programme/list")) {
                                     Intent intent = new Intent(getContext(), ProjectListActivity.class);
-                                    String url = x.getTolinkObj().getData().getId();
+                                    String url = item.getTolinkObj().getData().getId();
                                     // cateId is the text between the first and second '=' in the
                                     // path. For example, "/shoppingMall/programme/list?cate_id=12"
                                     // gives "12".
@@ -1718,42 +1718,42 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener {
                                     }
                                     intent.putExtra("type", bean.getType());
                                     startActivity(intent);
-                                } else if (x.getTolinkObj().getData().getId().contains("polymerizePages/brand/list")) {
+                                } else if (item.getTolinkObj().getData().getId().contains("polymerizePages/brand/list")) {
                                     Intent intent = new Intent(getContext(), BrandListActivity.class);
                                     startActivity(intent);
-                                } else if (x.getTolinkObj().getData().getId().contains("/homePages/pool/list")) {
+                                } else if (item.getTolinkObj().getData().getId().contains("/homePages/pool/list")) {
                                     Intent intent = new Intent(getContext(), CircleActivity.class);
                                     startActivity(intent);
-                                } else if (x.getTolinkObj().getData().getId().contains("/newFunction/design/list")) {
+                                } else if (item.getTolinkObj().getData().getId().contains("/newFunction/design/list")) {
                                     Intent intent = new Intent(getContext(), DesignListActivity.class);
                                     startActivity(intent);
-                                } else if (x.getTolinkObj().getData().getId().contains("homePages/activity/counter")) {
+                                } else if (item.getTolinkObj().getData().getId().contains("homePages/activity/counter")) {
                                     Intent intent = new Intent(getContext(), HtmlWebView.class);
                                     intent.putExtra("title", "智装计算器");
                                     intent.putExtra("url", AppConstact.homeCounterUrl);
                                     startActivity(intent);
-                                } else if (x.getTolinkObj().getData().getId().contains("/common/topic?name=%E5%88%9D%E5%A4%8F%E5%97%A8%E7%BF%BB%E5%AD%A3%20%E6%99%BA%E5%AE%B6%E6%AC%A2%E4%B9%90%E8%B4%AD&id=chuxiahaifanji")) {
+                                } else if (item.getTolinkObj().getData().getId().contains("/common/topic?name=%E5%88%9D%E5%A4%8F%E5%97%A8%E7%BF%BB%E5%AD%A3%20%E6%99%BA%E5%AE%B6%E6%AC%A2%E4%B9%90%E8%B4%AD&id=chuxiahaifanji")) {
                                     Intent intent = new Intent(getContext(), HtmlWebView.class);
                                     intent.putExtra("title", "智家欢乐购");
                                     intent.putExtra("url", AppConstact.homeSummerShopUrl);
                                     startActivity(intent);
-                                } else if (x.getTolinkObj().getData().getId().contains("pages/common/topic?name=家装节&id=jiazhuangjie")) {
+                                } else if (item.getTolinkObj().getData().getId().contains("pages/common/topic?name=家装节&id=jiazhuangjie")) {
                                     Intent intent = new Intent(getContext(), HtmlWebView.class);
                                     intent.putExtra("title", "家装节");
                                     intent.putExtra("url", AppConstact.jiaZhuangJieUrl);
                                     startActivity(intent);
-                                } else if (x.getTolinkObj().getData().getId().contains("polymerizePages/room/list")) {
+                                } else if (item.getTolinkObj().getData().getId().contains("polymerizePages/room/list")) {
                                     Intent intent = new Intent(getContext(), SpaceListActivity.class);
                                     startActivity(intent);
-                                } else if (x.getTolinkObj().getData().getId().contains("polymerizePages/scene/list")) {
+                                } else if (item.getTolinkObj().getData().getId().contains("polymerizePages/scene/list")) {
                                     Intent intent = new Intent(getContext(), SceneListActivity.class);
                                     intent.putExtra("type", "scene");
                                     startActivity(intent);
-                                } else if (x.getTolinkObj().getData().getId().contains("polymerizePages/system/list")) {
+                                } else if (item.getTolinkObj().getData().getId().contains("polymerizePages/system/list")) {
                                     Intent intent = new Intent(getContext(), SceneListActivity.class);
                                     intent.putExtra("type", "system");
                                     startActivity(intent);
-                                } else if (x.getTolinkObj().getData().getId().contains("polymerizePages/platform/list")) {
+                                } else if (item.getTolinkObj().getData().getId().contains("polymerizePages/platform/list")) {
                                     Intent intent = new Intent(getContext(), SceneListActivity.class);
                                     intent.putExtra("type", "platform");
                                     startActivity(intent);
@@ -1771,21 +1771,21 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener {
                     Intent intent = new Intent(getContext(), WebGWActivity.class);
                     // Appending "" means the extras are never null; a missing path or name arrives
                     // as the string "null".
-                    intent.putExtra("url", x.getTolinkObj().getData().getPath() + "");
-                    intent.putExtra("title", x.getTolinkObj().getData().getName() + "");
+                    intent.putExtra("url", item.getTolinkObj().getData().getPath() + "");
+                    intent.putExtra("title", item.getTolinkObj().getData().getName() + "");
                     startActivity(intent);
                     break;
                 case "article":
-                    getArticlesDetails(x.getCode());
+                    getArticlesDetails(item.getCode());
                     break;
                 case "topic":
                     intent = new Intent(getContext(), WebGWActivity.class);
                     // An explicit tolink wins. Otherwise the topic URL is built from the link's
                     // name and id, which are appended as given.
-                    if (!TextUtils.isEmpty(x.getTolink())) {
-                        intent.putExtra("url", x.getTolink() + "");
+                    if (!TextUtils.isEmpty(item.getTolink())) {
+                        intent.putExtra("url", item.getTolink() + "");
                     } else {
-                        intent.putExtra("url", AppConstact.topicUrl + "?name=" + x.getTolinkObj().getData().getName() + "&id=" + x.getTolinkObj().getData().getId());
+                        intent.putExtra("url", AppConstact.topicUrl + "?name=" + item.getTolinkObj().getData().getName() + "&id=" + item.getTolinkObj().getData().getId());
                     }
                     intent.putExtra("title", "活动详情");
                     startActivity(intent);
@@ -1794,38 +1794,38 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener {
                     // Type "2" opens the project detail screen; every other type opens the project
                     // shop screen. The item's own code and name take priority over the link's id
                     // and name.
-                    if (x.getType().equals("2")) {
+                    if (item.getType().equals("2")) {
                         intent = new Intent(getContext(), ProjectDetailActivity.class);
                     } else {
                         intent = new Intent(getContext(), ProjectShopDetailsActivity.class);
                     }
-                    if (!TextUtils.isEmpty(x.getCode())) {
-                        intent.putExtra("storeCode", x.getCode());
-                        intent.putExtra("title", x.getName());
+                    if (!TextUtils.isEmpty(item.getCode())) {
+                        intent.putExtra("storeCode", item.getCode());
+                        intent.putExtra("title", item.getName());
                     } else {
-                        intent.putExtra("storeCode", x.getTolinkObj().getData().getId() + "");
-                        intent.putExtra("title", x.getTolinkObj().getData().getName() + "");
+                        intent.putExtra("storeCode", item.getTolinkObj().getData().getId() + "");
+                        intent.putExtra("title", item.getTolinkObj().getData().getName() + "");
                     }
                     startActivity(intent);
                     break;
                 case "scheme":
                     intent = new Intent(getContext(), ShopDetailsActivity.class);
-                    intent.putExtra("shopName", x.getTolinkObj().getData().getName() + "");
-                    intent.putExtra("shopId", x.getTolinkObj().getData().getId() + "");
+                    intent.putExtra("shopName", item.getTolinkObj().getData().getName() + "");
+                    intent.putExtra("shopId", item.getTolinkObj().getData().getId() + "");
                     startActivity(intent);
                     break;
                 case "good":
                     // Only a link whose data type is exactly "scheme" opens the shop detail
                     // screen. A missing or empty type, or any other type, opens the service detail
                     // screen.
-                    if (x.getTolinkObj().getData() == null || TextUtils.isEmpty(x.getTolinkObj().getData().getType()) || !x.getTolinkObj().getData().getType().equals("scheme")) {
+                    if (item.getTolinkObj().getData() == null || TextUtils.isEmpty(item.getTolinkObj().getData().getType()) || !item.getTolinkObj().getData().getType().equals("scheme")) {
                         intent = new Intent(getContext(), HomeServiceDetailsActivity.class);
-                        intent.putExtra("title", x.getTolinkObj().getData().getName() + "");
-                        intent.putExtra("id", x.getTolinkObj().getData().getId() + "");
+                        intent.putExtra("title", item.getTolinkObj().getData().getName() + "");
+                        intent.putExtra("id", item.getTolinkObj().getData().getId() + "");
                     } else {
                         intent = new Intent(getContext(), ShopDetailsActivity.class);
-                        intent.putExtra("shopName", x.getTolinkObj().getData().getName() + "");
-                        intent.putExtra("shopId", x.getTolinkObj().getData().getId() + "");
+                        intent.putExtra("shopName", item.getTolinkObj().getData().getName() + "");
+                        intent.putExtra("shopId", item.getTolinkObj().getData().getId() + "");
                     }
                     startActivity(intent);
                     break;
@@ -1834,7 +1834,7 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener {
                     IWXAPI mWxApi = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID");
                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                     //原始ID
-                    req.userName = x.getTolinkObj().getData().getAppid();
+                    req.userName = item.getTolinkObj().getData().getAppid();
                     req.path = "";
                     //0正式版
                     req.miniprogramType = 0;
