@@ -462,9 +462,9 @@ public class SystemDetailsActivity extends BaseActivity implements View.OnClickL
                                            inPlatformList) {
                                        @Override
                                        public View getView(FlowLayout parent, int position,
-                                                           StoreDetailsBean.DataData.DictData.InPlatformData data2) {
+                                                           StoreDetailsBean.DataData.DictData.InPlatformData platform) {
                                            TextView view = (TextView) LayoutInflater.from(SystemDetailsActivity.this).inflate(R.layout.store_dict_tag_tv,parent, false);
-                                           view.setText(data2.getName());
+                                           view.setText(platform.getName());
                                            return view;
                                        }
                                    };
