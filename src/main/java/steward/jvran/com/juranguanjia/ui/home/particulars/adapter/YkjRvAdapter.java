@@ -80,10 +80,10 @@ public class YkjRvAdapter extends RecyclerView.Adapter<YkjRvAdapter.ViewHolder> 
                     viewHolder.etNum.setText(skuLists.get(i).getNums() + "");
                 }
                 else {// 否则就减一
-                    int a = skuLists.get(i).getNums();
-                    if (a > 0) {//如果大于零，减减
-                        a--;
-                        skuLists.get(i).setNums(a);
+                    int count = skuLists.get(i).getNums();
+                    if (count > 0) {//如果大于零，减减
+                        count--;
+                        skuLists.get(i).setNums(count);
                         viewHolder.etNum.setText(skuLists.get(i).getNums() + "");
                     }else {//否则 ，保存为0
                         viewHolder.imgJian.setImageResource(R.mipmap.order_icon_minus_n);
@@ -106,8 +106,8 @@ public class YkjRvAdapter extends RecyclerView.Adapter<YkjRvAdapter.ViewHolder> 
                 }
                 else {
                     // 否则就加一
-                    int a = skuLists.get(i).getNums();
-                    skuLists.get(i).setNums( ++a );
+                    int count = skuLists.get(i).getNums();
+                    skuLists.get(i).setNums( ++count );
                     viewHolder.etNum.setText(skuLists.get(i).getNums() + "");
                 }
 
