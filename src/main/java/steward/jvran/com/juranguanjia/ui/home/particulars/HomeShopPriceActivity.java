@@ -521,13 +521,13 @@ public class HomeShopPriceActivity extends BaseActivity implements View.OnClickL
      * check, either directly or after the city-mismatch dialog. The answer arrives in
      * SmallSingFeiSuccess.
      */
-    public void isOpenAddress(String infoddId) {
+    public void isOpenAddress(String addressCityId) {
 
         String cityId = SharePreferenceUtils.getFromGlobalSp(HomeShopPriceActivity.this, "cityId", "");
         // The stored located city is compared as a string with the address's city id. Any
         // difference asks the user whether to pick another address, because prices may differ
         // between cities.
-        if (!cityId.equals(infoddId)) {
+        if (!cityId.equals(addressCityId)) {
             new AlertDialog.Builder(HomeShopPriceActivity.this).setMessage("当前定位城市与服务地址不符，会造成金额的差异，是否重选？")
                     .setNegativeButton("继续下单", new DialogInterface.OnClickListener() {
                         @Override
