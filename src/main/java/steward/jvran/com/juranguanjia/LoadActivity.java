@@ -68,10 +68,10 @@ public class LoadActivity extends BaseActivity implements QueryCityContract.Quer
                             PackageManager.GET_META_DATA);
             // getString returns null when the key is absent, and that null is then saved and
             // passed on.
-            String msg = appInfo.metaData.getString("BaiduMobAd_CHANNEL");
-            Log.e("lallal", msg + "==");
-            SharePreferenceUtils.saveToGlobalSp(this, "channel", msg);
-            StatService.setAppChannel(this, msg, true);
+            String channel = appInfo.metaData.getString("BaiduMobAd_CHANNEL");
+            Log.e("lallal", channel + "==");
+            SharePreferenceUtils.saveToGlobalSp(this, "channel", channel);
+            StatService.setAppChannel(this, channel, true);
 
             // 设备信息
             String appversion = getVersionName();
