@@ -18,26 +18,26 @@ import steward.jvran.com.juranguanjia.data.source.entity.ItemsInfoBean;
  */
 public class HomeDjXqGvAdapter extends BaseAdapter {
 
-    private ArrayList<ItemsInfoBean.DataBean.SkuListsBean> lt;
+    private ArrayList<ItemsInfoBean.DataBean.SkuListsBean> skuLists;
 
-    private Context ct;
+    private Context context;
 
 
-    public HomeDjXqGvAdapter(ArrayList<ItemsInfoBean.DataBean.SkuListsBean> lt, Context ct) {
-        this.lt = lt;
-        this.ct = ct;
+    public HomeDjXqGvAdapter(ArrayList<ItemsInfoBean.DataBean.SkuListsBean> skuLists, Context context) {
+        this.skuLists = skuLists;
+        this.context = context;
 
     }
 
     @Override
     public int getCount() {
         // A null list passed to the constructor makes this throw.
-        return lt.size();
+        return skuLists.size();
     }
 
     @Override
     public Object getItem(int i) {
-        // Returns the position itself, not the list entry; callers must index lt themselves.
+        // Returns the position itself, not the list entry; callers must index skuLists themselves.
         return i;
     }
 
@@ -49,7 +49,7 @@ public class HomeDjXqGvAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         // A new item view is inflated on every call
-        convertView = LayoutInflater.from(ct).inflate(R.layout.home_dj_item, null);
+        convertView = LayoutInflater.from(context).inflate(R.layout.home_dj_item, null);
         TextView tv_type = convertView.findViewById(R.id.tv_type);
 
         TextView tv_type_dj=convertView.findViewById(R.id.tv_type_dj);
