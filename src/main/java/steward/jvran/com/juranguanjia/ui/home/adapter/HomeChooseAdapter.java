@@ -37,8 +37,7 @@ public class HomeChooseAdapter extends RecyclerView.Adapter<HomeChooseAdapter.Vi
         // The item is inflated with a null parent, so the root's layout_* attributes in
         // home_choose_rv_item are not applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.home_choose_rv_item,null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

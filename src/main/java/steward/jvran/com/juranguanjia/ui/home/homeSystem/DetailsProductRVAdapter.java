@@ -40,8 +40,7 @@ public class DetailsProductRVAdapter extends RecyclerView.Adapter<DetailsProduct
     @Override
     public DetailsProductRVAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.product_rv_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

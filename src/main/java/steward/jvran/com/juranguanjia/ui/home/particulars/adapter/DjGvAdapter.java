@@ -38,8 +38,7 @@ public class DjGvAdapter extends RecyclerView.Adapter<DjGvAdapter.ViewHolder> im
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //1、绑定布局需要三个参数，绑定至哪个布局、ViewGroup由什么来承载、false：当前状态没有被承载，暂不与viewgroup绑定状态
         View view = LayoutInflater.from(mContext).inflate(R.layout.home_dj_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

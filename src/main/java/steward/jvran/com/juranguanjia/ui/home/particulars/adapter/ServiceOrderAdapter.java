@@ -37,8 +37,7 @@ public class ServiceOrderAdapter extends RecyclerView.Adapter<ServiceOrderAdapte
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //1、绑定布局需要三个参数，绑定至哪个布局、ViewGroup由什么来承载、false：当前状态没有被承载，暂不与viewgroup绑定状态
         View view = LayoutInflater.from(mContext).inflate(R.layout.servicet_type_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
