@@ -108,9 +108,7 @@ public class LoadActivity extends BaseActivity implements QueryCityContract.Quer
         // 获取当前应用的包信息
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
         //版本号
-        String version = packInfo.versionName;
-
-        return version;
+        return packInfo.versionName;
     }
 
     Handler handler = new Handler() {
