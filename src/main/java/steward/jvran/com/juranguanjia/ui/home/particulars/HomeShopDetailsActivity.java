@@ -274,8 +274,7 @@ public class HomeShopDetailsActivity extends BaseActivity implements ItemInfoCon
             }
             // Only saleable == 2 allows ordering. Any other value shows the off-shelf text and
             // returns before the click listener is attached.
-            int i = infoBean.getData().getSaleable();
-            if (i != 2) {
+            if (infoBean.getData().getSaleable() != 2) {
                 btGoLease.setClickable(false);
                 btGoLease.setText("商品已下架");
                 return;
