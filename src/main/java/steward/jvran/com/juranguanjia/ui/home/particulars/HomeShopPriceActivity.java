@@ -217,8 +217,7 @@ public class HomeShopPriceActivity extends BaseActivity implements View.OnClickL
         // running.
         setContentView(R.layout.home_xq_no_m_location);
         initView();
-        HomeShopPriceActivity context = this;
-        mPresenter = new AddressListPresenterIma(AddressListRepository.getInstance(context), context);
+        mPresenter = new AddressListPresenterIma(AddressListRepository.getInstance(this), this);
         setPresenter(mPresenter);
         String token = SharePreferenceUtils.getFromGlobalSp(this, "jr_sso_token", "");
         if (!token.isEmpty()) {
