@@ -135,7 +135,7 @@ public class OrderTabFragment extends BaseFragment implements OrderListConstract
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        token = (String) SharePreferenceUtils.getFromGlobalSp(getContext(), "jr_sso_token", "");
+        token = SharePreferenceUtils.getFromGlobalSp(getContext(), "jr_sso_token", "");
         View inflate = inflater.inflate(R.layout.order_list, container, false);
         rv = inflate.findViewById(R.id.order_list_item);
         xuangou = inflate.findViewById(R.id.xuangou_layout);
@@ -351,7 +351,7 @@ public class OrderTabFragment extends BaseFragment implements OrderListConstract
     private void getBillDetails(String orderId, String payTotalFee, String code) {
         FormBody build = new FormBody.Builder()
                 .add("order_code", orderId)
-                .add("user_id", (String) SharePreferenceUtils.getFromGlobalSp(getContext(), "userId", ""))
+                .add("user_id", SharePreferenceUtils.getFromGlobalSp(getContext(), "userId", ""))
                 .build();
         HttpUtils.obserableNoBaseUtils(PhpDataService.getService().getBillMoney(build), new IBaseHttpResultCallBack<BillDetailsBeans>() {
             @Override

@@ -171,7 +171,7 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
         btGoPay = findViewById(R.id.shop_go_pay);
         layoutWx1 = (LinearLayout) findViewById(R.id.layout_wx1);
         layoutZfb1 = (LinearLayout) findViewById(R.id.layout_zfb1);
-        imgWx = (ImageView) findViewById(R.id.qr_order_shop_img_wx2);
+        imgWx = findViewById(R.id.qr_order_shop_img_wx2);
         imgZfb = findViewById(R.id.qr_order_shop_img_zfb2);
 
         layoutWx1.setOnClickListener(this);
