@@ -548,7 +548,7 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
                     PayTask alipay = new PayTask(ShopQrOrderActivity.this);
                     Map<String, String> result = alipay.payV2(orderInfo, true);
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = ALYCreateOrderSuccess;
                     msg.obj = result;
                     mHandler.sendMessage(msg);
                 }
