@@ -42,8 +42,7 @@ public class OrderFlowAdapter extends RecyclerView.Adapter<OrderFlowAdapter.Logi
     @Override
     public LogisticsAdapterHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        LogisticsAdapterHolder vh = new LogisticsAdapterHolder(mLayoutInflater.inflate(R.layout.order_flow_recycle_item, parent, false));
-        return vh;
+        return new LogisticsAdapterHolder(mLayoutInflater.inflate(R.layout.order_flow_recycle_item, parent, false));
     }
 
     @Override

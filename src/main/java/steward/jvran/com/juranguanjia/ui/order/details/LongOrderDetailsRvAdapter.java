@@ -35,8 +35,7 @@ public class LongOrderDetailsRvAdapter extends RecyclerView.Adapter<LongOrderDet
 
         // false lets the parent supply layout params while RecyclerView attaches the row itself.
         View view = LayoutInflater.from(mContent).inflate(R.layout.long_order_info_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -232,8 +232,7 @@ public class ShopActivity extends BaseActivity implements OrderInfoContract.Orde
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data4 = Uri.parse("tel:400-000-0000");
-                intent.setData(data4);
+                intent.setData(Uri.parse("tel:400-000-0000"));
                 startActivity(intent);
             }
         });
@@ -408,8 +407,7 @@ public class ShopActivity extends BaseActivity implements OrderInfoContract.Orde
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        Uri data4 = Uri.parse("tel:400-000-0000");
-                        intent.setData(data4);
+                        intent.setData(Uri.parse("tel:400-000-0000"));
                         startActivity(intent);
                     }
                 });
@@ -577,8 +575,7 @@ public class ShopActivity extends BaseActivity implements OrderInfoContract.Orde
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data4 = Uri.parse("tel:400-000-0000");
-                    intent.setData(data4);
+                    intent.setData(Uri.parse("tel:400-000-0000"));
                     startActivity(intent);
                 }
             });
