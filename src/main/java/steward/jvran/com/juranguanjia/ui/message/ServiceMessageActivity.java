@@ -58,10 +58,10 @@ public class ServiceMessageActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * b is true for load-more, which appends and finishes the load-more animation, and false for
+     * isLoadMore is true for load-more, which appends and finishes the load-more animation, and false for
      * refresh, which replaces the list. The body is JSON such as {"page_no":1,"page_size":10}.
      */
-    private void getServiceMessage(final boolean b) {
+    private void getServiceMessage(final boolean isLoadMore) {
         String json=null;
         try {
             JSONObject object = new JSONObject();
@@ -84,12 +84,12 @@ public class ServiceMessageActivity extends BaseActivity implements View.OnClick
                    smartRefreshLayout.setVisibility(View.VISIBLE);
                    // page_max is updated on every successful page and bounds onLoadMore.
                    page_max = phpMessageBeans.getData().getPage_max();
-                   if (b) {
+                   if (isLoadMore) {
                        //如果是加载的话，调用finishLoadMore();
                        smartRefreshLayout.finishLoadMore();
                    }
                    if (phpMessageBeans.getData().getList() != null && phpMessageBeans.getData().getList().size() > 0) {
-                       if (b) {
+                       if (isLoadMore) {
                            // mList is kept in step with the adapter, so item clicks can look up
                            // entries by adapter position.
                            mList.addAll(phpMessageBeans.getData().getList());
@@ -112,7 +112,7 @@ public class ServiceMessageActivity extends BaseActivity implements View.OnClick
                    defaultLayout.setVisibility(View.VISIBLE);
                    smartRefreshLayout.setVisibility(View.GONE);
                    smartRefreshLayout.finishRefresh();
-                   if (b) {
+                   if (isLoadMore) {
                        //如果是加载的话，调用finishLoadMore();
                        smartRefreshLayout.finishLoadMore();
                    }
@@ -123,7 +123,7 @@ public class ServiceMessageActivity extends BaseActivity implements View.OnClick
            @Override
            public void onError(Throwable throwable) {
                smartRefreshLayout.finishRefresh();
-               if (b) {
+               if (isLoadMore) {
                    smartRefreshLayout.finishLoadMore();
                    startPage--;
                }
