@@ -17,16 +17,16 @@ public class RetrofitSource implements Source {
     @Override
     public boolean buildStream(DownloadInfo info) throws Exception {
         Call<ResponseBody> downFile = DownService.getService().downFile(info.getUrl());
-        Response<ResponseBody> str = downFile.execute();
-        if (str.isSuccessful()) {
-            ResponseBody body = str.body();
+        Response<ResponseBody> response = downFile.execute();
+        if (response.isSuccessful()) {
+            ResponseBody body = response.body();
             if (body != null) {
                 InputStream inputStream = body.byteStream();
                 long contentLength = body.contentLength();
                 //创建文件名 (具有较好的路径情况下有用)
                 if (TextUtils.isEmpty(info.getFileName())) {
-                    String contentDisposition = str.headers().get("Content-Disposition");
-                    String contentType = str.headers().get("content-type");
+                    String contentDisposition = response.headers().get("Content-Disposition");
+                    String contentType = response.headers().get("content-type");
                     String fileName = URLUtil.guessFileName(info.getUrl(), contentDisposition, contentType);
                     if (!TextUtils.isEmpty(fileName) && fileName.contains("downloadfile")) {
                         fileName = "downloadfile_" + System.currentTimeMillis() + ".unknow";
@@ -40,7 +40,7 @@ public class RetrofitSource implements Source {
                 return false;
             }
         } else {
-            info.setError(str.message());
+            info.setError(response.message());
             return false;
         }
     }
