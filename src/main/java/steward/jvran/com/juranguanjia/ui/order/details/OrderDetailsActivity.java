@@ -629,8 +629,8 @@ public class OrderDetailsActivity extends BaseActivity implements OrderInfoContr
             // When DateUtils.dateDay(completeTime, now) is true, the health lines and the call
             // button are hidden and the name is masked.
             if (!TextUtils.isEmpty(dataBean.getCompleteTime())) {
-                long completeTime = new Date().getTime();
-                if (DateUtils.dateDay(Long.parseLong(dataBean.getCompleteTime()), completeTime)) {
+                long now = new Date().getTime();
+                if (DateUtils.dateDay(Long.parseLong(dataBean.getCompleteTime()), now)) {
                     tvTeacherTemperature.setVisibility(View.GONE);
                     tvIsVaccin.setVisibility(View.GONE);
                     mTeacherCall.setVisibility(View.GONE);
