@@ -22,9 +22,9 @@ public interface OrderInfoContract {
 
         void OrderInfoData(String orderId);
 
-        void ZFBCreateData(String orderId, int payType, int type);
+        void ZFBCreateData(String orderId, int state, int type);
 
-        void WXCreateData(String orderId, int payType, int type, String appids);
+        void WXCreateData(String orderId, int state, int type, String ip);
 
         void orderCancleData(String orderId, String reason);
 
@@ -82,9 +82,9 @@ public interface OrderInfoContract {
 
         void OrderInfo(IBaseHttpResultCallBack<OrderInfoBeans> iBaseHttpResultCallBack, String orderId);
 
-        void ZFBCreate(IBaseHttpResultCallBack<CreateMentBeans> iBaseHttpResultCallBack, String orderId, int best, int install);
+        void ZFBCreate(IBaseHttpResultCallBack<CreateMentBeans> iBaseHttpResultCallBack, String orderId, int state, int type);
 
-        void WXCreate(IBaseHttpResultCallBack<CreateMentBeans> iBaseHttpResultCallBack, String orderId, int best, int install, String appids);
+        void WXCreate(IBaseHttpResultCallBack<CreateMentBeans> iBaseHttpResultCallBack, String orderId, int state, int type, String ip);
 
         void orderCancle(IBaseHttpResultCallBack<OrderGradeBeans> iBaseHttpResultCallBack, String orderId, String reason);
 

@@ -41,10 +41,10 @@ public class OrderInfoPresenterIma implements OrderInfoContract.OrderInfoPresent
     }
 
     /**
-     * payType is passed as the model's best argument and type as install, in that order.
+     * state and type are passed to the model in that order.
      */
     @Override
-    public void ZFBCreateData(String orderId, int payType, int type) {
+    public void ZFBCreateData(String orderId, int state, int type) {
         mModel.ZFBCreate(new IBaseHttpResultCallBack<CreateMentBeans>() {
             @Override
             public void onSuccess(CreateMentBeans data) {
@@ -56,7 +56,7 @@ public class OrderInfoPresenterIma implements OrderInfoContract.OrderInfoPresent
             public void onError(Throwable throwable) {
                 mView.ZFBCreateFail(throwable.getMessage());
             }
-        }, orderId, payType, type);
+        }, orderId, state, type);
 
         // Logged once the request is handed to the model. The response is logged on its own in
         // onSuccess.
@@ -64,7 +64,7 @@ public class OrderInfoPresenterIma implements OrderInfoContract.OrderInfoPresent
     }
 
     @Override
-    public void WXCreateData(String orderId, int payType, int type, String appids) {
+    public void WXCreateData(String orderId, int state, int type, String ip) {
         mModel.WXCreate(new IBaseHttpResultCallBack<CreateMentBeans>() {
             @Override
             public void onSuccess(CreateMentBeans data) {
@@ -75,7 +75,7 @@ public class OrderInfoPresenterIma implements OrderInfoContract.OrderInfoPresent
             public void onError(Throwable throwable) {
                 mView.WXCreateFail(throwable.getMessage());
             }
-        }, orderId, payType, type, appids);
+        }, orderId, state, type, ip);
     }
 
     @Override
