@@ -22,13 +22,13 @@ public interface LongOrderContract {
     interface LongOrderListPresenter extends IBasePresenter<LongOrderView> {
         void OrderListData(String quelyStr, String status, int page);
 
-        void ZFBCreateData(String orderCode, int id, int id1);
+        void ZFBCreateData(String orderCode, int state, int type);
 
         void OrderInfoData(String code);
 
-        void WXCreateData(String orderCode, int i, int type);
+        void WXCreateData(String orderCode, int state, int type);
 
-        void orderCancleData(String code, String s);
+        void orderCancleData(String code, String reason);
     }
 
     /**
@@ -38,13 +38,13 @@ public interface LongOrderContract {
     interface LongOrderListModuel {
         void OrderList(IBaseHttpResultCallBack<OrderListBean> httpResult, String s, String status, int page);
 
-        void ZFBCreate(IBaseHttpResultCallBack<CreateMentBeans> httpResult, String orderCode, int i, int type);
+        void ZFBCreate(IBaseHttpResultCallBack<CreateMentBeans> httpResult, String orderCode, int state, int type);
 
-        void OrderInfo(IBaseHttpResultCallBack<OrderInfoBeans> httpResult, String s);
+        void OrderInfo(IBaseHttpResultCallBack<OrderInfoBeans> httpResult, String code);
 
-        void WXCreate(IBaseHttpResultCallBack<CreateMentBeans> httpResult, String orderCode, int i, int type);
+        void WXCreate(IBaseHttpResultCallBack<CreateMentBeans> httpResult, String orderCode, int state, int type);
 
-        void orderCancle(IBaseHttpResultCallBack<OrderGradeBeans> httpResult, String s, String s1);
+        void orderCancle(IBaseHttpResultCallBack<OrderGradeBeans> httpResult, String code, String reason);
     }
 
     interface LongOrderView extends IBaseView<LongOrderListPresenter> {

@@ -38,10 +38,10 @@ public class LongOrderPresenterIma implements LongOrderContract.LongOrderListPre
     }
 
     /**
-     * orderCode, page and payType are passed to the model in the same order, with no checks.
+     * orderCode, state and type are passed to the model in the same order, with no checks.
      */
     @Override
-    public void ZFBCreateData(String orderCode, int page, int payType) {
+    public void ZFBCreateData(String orderCode, int state, int type) {
         mModuel.ZFBCreate(new IBaseHttpResultCallBack<CreateMentBeans>() {
             @Override
             public void onSuccess(CreateMentBeans bean) {
@@ -52,11 +52,11 @@ public class LongOrderPresenterIma implements LongOrderContract.LongOrderListPre
             public void onError(Throwable e) {
                 mView.ZFBCreateFail(e.getMessage());
             }
-        }, orderCode, page, payType);
+        }, orderCode, state, type);
     }
 
     @Override
-    public void OrderInfoData(String s) {
+    public void OrderInfoData(String code) {
         mModuel.OrderInfo(new IBaseHttpResultCallBack<OrderInfoBeans>() {
             @Override
             public void onSuccess(OrderInfoBeans bean) {
@@ -67,11 +67,11 @@ public class LongOrderPresenterIma implements LongOrderContract.LongOrderListPre
             public void onError(Throwable e) {
                 mView.OrderInfoFail(e.getMessage());
             }
-        }, s);
+        }, code);
     }
 
     @Override
-    public void WXCreateData(String orderCode, int page, int payType) {
+    public void WXCreateData(String orderCode, int state, int type) {
         mModuel.WXCreate(new IBaseHttpResultCallBack<CreateMentBeans>() {
             @Override
             public void onSuccess(CreateMentBeans bean) {
@@ -82,11 +82,11 @@ public class LongOrderPresenterIma implements LongOrderContract.LongOrderListPre
             public void onError(Throwable e) {
                 mView.WXCreateFail(e.getMessage());
             }
-        }, orderCode, page, payType);
+        }, orderCode, state, type);
     }
 
     @Override
-    public void orderCancleData(String s, String s1) {
+    public void orderCancleData(String code, String reason) {
         mModuel.orderCancle(new IBaseHttpResultCallBack<OrderGradeBeans>() {
             @Override
             public void onSuccess(OrderGradeBeans bean) {
@@ -97,7 +97,7 @@ public class LongOrderPresenterIma implements LongOrderContract.LongOrderListPre
             public void onError(Throwable e) {
                 mView.orderCancleFail(e.getMessage());
             }
-        }, s, s1);
+        }, code, reason);
     }
 
     @Override
