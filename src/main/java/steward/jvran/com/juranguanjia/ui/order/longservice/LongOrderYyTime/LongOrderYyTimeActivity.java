@@ -28,7 +28,7 @@ import steward.jvran.com.juranguanjia.utils.Logger;
  */
 public class LongOrderYyTimeActivity extends BaseActivity implements ServiceTimeContract.ServiceTimeView {
     private List<OrderInfoBeans.DataBean.ProductListBean.weixinOrderSetMealProductList> skuList;
-    private String[] s;
+    private String[] tabTitles;
     private TabLayout longOrderTimeTab;
     private ViewPager longOrderTimeVp;
     private Toolbar longOrderSelectServiceTime;
@@ -37,7 +37,7 @@ public class LongOrderYyTimeActivity extends BaseActivity implements ServiceTime
     private AddressListBean.DataBean address;
     private String ownerCode;
     private String categoryId;
-    private List<OrderInfoBeans.DataBean.ProductListBean.weixinOrderSetMealProductList> skuLit;
+    private List<OrderInfoBeans.DataBean.ProductListBean.weixinOrderSetMealProductList> selectedSkuList;
     private int id;
 
     @Override
@@ -68,10 +68,10 @@ public class LongOrderYyTimeActivity extends BaseActivity implements ServiceTime
         Logger.i("zhu %s", skuList.size() + "===");
         // Only entries with a nonzero getNum() are kept. For example, counts 2, 0, 1 leave two
         // entries. Every day's fragment gets this filtered list.
-        skuLit = new ArrayList<>();
+        selectedSkuList = new ArrayList<>();
         for (int i = 0; i < skuList.size(); i++) {
             if (skuList.get(i).getNum() != 0) {
-                skuLit.add(skuList.get(i));
+                selectedSkuList.add(skuList.get(i));
             }
         }
         initView();
@@ -100,17 +100,17 @@ public class LongOrderYyTimeActivity extends BaseActivity implements ServiceTime
         ArrayList<Fragment> fragments = new ArrayList<>();
         // If data is null, no adapter is set and the pager stays empty.
         if (data != null) {
-            s = new String[data.size()];
+            tabTitles = new String[data.size()];
 
             for (int i = 0; i < data.size(); i++) {
-                // The tab title is the day of week, a newline, then the day. s[i] and fragments[i]
+                // The tab title is the day of week, a newline, then the day. tabTitles[i] and fragments[i]
                 // always describe the same day.
-                s[i] = data.get(i).getDayweek() + "\n" + data.get(i).getDaytime();
-                // All fragments share the same skuLit instance.
-                fragments.add(new LongOrderTimeFragment(data.get(i).getDaytime(), spuId, categoryId, address, skuLit,
+                tabTitles[i] = data.get(i).getDayweek() + "\n" + data.get(i).getDaytime();
+                // All fragments share the same selectedSkuList instance.
+                fragments.add(new LongOrderTimeFragment(data.get(i).getDaytime(), spuId, categoryId, address, selectedSkuList,
                         ownerCode, id));
             }
-            TabVpAdapter adapter = new TabVpAdapter(getSupportFragmentManager(), fragments, s);
+            TabVpAdapter adapter = new TabVpAdapter(getSupportFragmentManager(), fragments, tabTitles);
             longOrderTimeVp.setAdapter(adapter);
             longOrderTimeTab.setupWithViewPager(longOrderTimeVp);
         }
