@@ -92,7 +92,7 @@ public class LongOrderActivity extends BaseActivity implements OrderMoneyConstra
     private String expireDay;
     private int spuId;
     private String orderCode;
-    private ItemsInfoBean.DataBean bean1;
+    private ItemsInfoBean.DataBean shopDetail;
     /**
      * Created with no looper argument during construction, so it binds to the main thread. Both
      * payment threads post their results here so screen changes happen on the UI thread.
@@ -170,7 +170,7 @@ public class LongOrderActivity extends BaseActivity implements OrderMoneyConstra
         expireDay = intent.getStringExtra("expireDay");
         spuId = intent.getIntExtra("productId",0);
         skuList = (ItemsInfoBean.DataBean.SkuListsBean) intent.getSerializableExtra("skuList");
-        bean1 = (ItemsInfoBean.DataBean) intent.getSerializableExtra("date");
+        shopDetail = (ItemsInfoBean.DataBean) intent.getSerializableExtra("date");
         mPresenter = new OrderMoneyPresenterIma(OrderMoneyRepository.getInstance(this),this);
         if(skuList!=null){
             // Only the one SKU passed in is ordered. nums and ids are parallel arrays, and the
@@ -181,10 +181,10 @@ public class LongOrderActivity extends BaseActivity implements OrderMoneyConstra
         cityId = SharePreferenceUtils.getFromGlobalSp(LongOrderActivity.this,"cityId","");
         Logger.e("zhu %s",cityId+"===");
         setPresenter(new OrderMoneyPresenterIma(OrderMoneyRepository.getInstance(this),this));
-        if(bean1!=null||skuList!=null||expireDay!=null){
+        if(shopDetail!=null||skuList!=null||expireDay!=null){
             // First price query, using the coupon passed in the intent. Its reply fills in
             // totalPay, categoryId and actualPay, which the order and payment steps use later.
-            mPresenter.orderMoneyData(0,"","",nums,ids,coupon_id,"1",bean1.getCateId()+"",cityId,spuId+"",1,1,"",couponUserId,"0",areaId);
+            mPresenter.orderMoneyData(0,"","",nums,ids,coupon_id,"1",shopDetail.getCateId()+"",cityId,spuId+"",1,1,"",couponUserId,"0",areaId);
         }
 
         initView();
@@ -338,9 +338,9 @@ public class LongOrderActivity extends BaseActivity implements OrderMoneyConstra
             coupon_id = data.getIntExtra("couponId",0);
             couponUserId = data.getIntExtra("couponUserId",0);
             Logger.e("zhu %s",coupon_id+"====="+couponUserId);
-            mPresenter.orderMoneyData(0,"","",nums,ids,coupon_id,"1",bean1.getCateId()+"",cityId,spuId+"",1,1,"",couponUserId,"0",areaId);
+            mPresenter.orderMoneyData(0,"","",nums,ids,coupon_id,"1",shopDetail.getCateId()+"",cityId,spuId+"",1,1,"",couponUserId,"0",areaId);
         }else if(resultCode==222){
-            mPresenter.orderMoneyData(0,"","",nums,ids,coupon_id,"1",bean1.getCateId()+"",cityId,spuId+"",1,1,"",couponUserId,"0",areaId);
+            mPresenter.orderMoneyData(0,"","",nums,ids,coupon_id,"1",shopDetail.getCateId()+"",cityId,spuId+"",1,1,"",couponUserId,"0",areaId);
         }
 
     }

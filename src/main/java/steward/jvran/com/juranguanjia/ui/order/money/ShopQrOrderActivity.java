@@ -89,7 +89,7 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
 
     private String priceCheap;
 
-    private ItemsInfoBean.DataBean bean1;
+    private ItemsInfoBean.DataBean shopDetail;
     private LinearLayout spOrderMoney;
     private String size;
     private int flag = 0;
@@ -127,10 +127,10 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
         Logger.e("zhu %s", "=====" + coupon_id + "=====" + couponUserId);
         cateId = intent.getIntExtra("cateId", 0);
         productId = intent.getIntExtra("productId", 0);
-        // bean must be present, since it is dereferenced just below. bean1 is dereferenced later
+        // bean must be present, since it is dereferenced just below. shopDetail is dereferenced later
         // in the price requests.
         bean = (ItemsInfoBean.DataBean.SkuListsBean) intent.getSerializableExtra("skuList");
-        bean1 = (ItemsInfoBean.DataBean) intent.getSerializableExtra("date");
+        shopDetail = (ItemsInfoBean.DataBean) intent.getSerializableExtra("date");
         mPresenter = new OrderMoneyPresenterIma(OrderMoneyRepository.getInstance(this), this);
         setPresenter(mPresenter);
         // The layout and views only exist after this address request returns and
@@ -182,7 +182,7 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Binds the no-address layout. The product card reads the first SKU, so bean1's SKU list must
+     * Binds the no-address layout. The product card reads the first SKU, so shopDetail's SKU list must
      * not be empty.
      */
     public void initView2() {
@@ -208,12 +208,12 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
         view.setOnClickListener(this);
         layoutWx2.setOnClickListener(this);
         layoutZfb2.setOnClickListener(this);
-        if (bean1 != null) {
-            Glide.with(this).load(bean1.getPicture()).into(qrOrderShopPic2);
-            qrOrderShopTvTitle2.setText(bean1.getCateName());
-            qrOrderShopTvType2.setText("服务类型:" + bean1.getSkuLists().get(0).getSkuName());
-            qrOrderShopMoney2.setText("￥" + bean1.getPrice() + "元");
-            qrOrderShopTvMoney2.setText("￥" + bean1.getPrice() + "元");
+        if (shopDetail != null) {
+            Glide.with(this).load(shopDetail.getPicture()).into(qrOrderShopPic2);
+            qrOrderShopTvTitle2.setText(shopDetail.getCateName());
+            qrOrderShopTvType2.setText("服务类型:" + shopDetail.getSkuLists().get(0).getSkuName());
+            qrOrderShopMoney2.setText("￥" + shopDetail.getPrice() + "元");
+            qrOrderShopTvMoney2.setText("￥" + shopDetail.getPrice() + "元");
         }
 
     }
@@ -304,7 +304,7 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
                 // addressListSuccess passes 1.
                 mPresenter.orderMoneyData(address.getId(), "", "",
                         nums, ids, coupon_id,
-                        "1", "" + bean1.getCateId(),
+                        "1", "" + shopDetail.getCateId(),
                         address.getCityId() + "", productId + "",
                         0, 1, "", couponUserId,
                         address.getProvinceId() + "",
@@ -326,7 +326,7 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
                 // Relies on address having been set by addressListSuccess or case 22.
                 mPresenter.orderMoneyData(address.getId(), "", "",
                         nums, ids, coupon_id,
-                        "1", "" + bean1.getCateId(),
+                        "1", "" + shopDetail.getCateId(),
                         address.getCityId() + "", productId + "",
                         0, 1, "", couponUserId,
                         address.getProvinceId() + "",
@@ -363,7 +363,7 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
             actualPay = data.getData().getActualPay();
             qrOrderShopTvTitle.setText(data.getData().getProductList().get(0).getProductName());
             qrOrderShopTvType.setText("服务类型:" + bean.getSkuName());
-            Glide.with(this).load(bean1.getPicture()).into(qrOrderShopPic);
+            Glide.with(this).load(shopDetail.getPicture()).into(qrOrderShopPic);
             totalPay = data.getData().getTotalPay();
             qrOrderShopMoney.setText(data.getData().getTotalPay() + "元");
 
@@ -389,7 +389,7 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
                             nums, ids, coupon_id,
                             data.getData().getActualPay(), couponUserId,
                             AppConstact.sourceType, 1, productId + "",
-                            bean1.getCateId() + "",
+                            shopDetail.getCateId() + "",
                             address.getCityId() + "",
                             0, 1,
                             "", "", "", "", "", "", "", "", "");
@@ -415,30 +415,30 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void creatOrderSuccess(OrderGradeBeans orderCancleBeans) {
+    public void creatOrderSuccess(OrderGradeBeans beans) {
 
-        Logger.i("zhu %s", orderCancleBeans.getStatusCode() + "===");
+        Logger.i("zhu %s", beans.getStatusCode() + "===");
         // 200 means the order was created and payment starts by flag. 201 skips payment entirely:
         // the success message is sent and the success screen opens directly.
-        if (orderCancleBeans.getStatusCode() == 200) {
+        if (beans.getStatusCode() == 200) {
             // The order id and type "2" are written to global preferences before payment starts.
-            SharePreferenceUtils.saveToGlobalSp(this, "orderId", orderCancleBeans.getData());
+            SharePreferenceUtils.saveToGlobalSp(this, "orderId", beans.getData());
             SharePreferenceUtils.saveToGlobalSp(this, "type", "2");
 
             // id must be set here, because mHandler later reads it for the coupon update and the
             // result screens.
-            id = orderCancleBeans.getData();
+            id = beans.getData();
             if (flag == 2) {
-                mPresenter.ZFBCreateData(orderCancleBeans.getData(), "1", "1");
+                mPresenter.ZFBCreateData(beans.getData(), "1", "1");
             } else if (flag == 1) {
-                mPresenter.WXCreateData(orderCancleBeans.getData(), "1", "3");
+                mPresenter.WXCreateData(beans.getData(), "1", "3");
             } else {
                 // The order already exists on the server at this point. Another tap calls
                 // creatOrder again.
                 ToastUtils.show("选择支付方式");
             }
-        } else if (orderCancleBeans.getStatusCode() == 201) {
-            id = orderCancleBeans.getData();
+        } else if (beans.getStatusCode() == 201) {
+            id = beans.getData();
             sendSuccessMessage(id);
 
             Intent intent = new Intent(this, PayServiceSuccessActivity.class);
@@ -447,15 +447,15 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
             startActivity(intent);
         } else {
 
-            ToastUtils.show(orderCancleBeans.getErrorInfo() + "");
+            ToastUtils.show(beans.getErrorInfo() + "");
         }
     }
 
     /**
      * Fire-and-forget notification: both success and error results are ignored.
      */
-    private void sendSuccessMessage(String sort) {
-        HttpUtils.obserableNoBaseUtils(DataService.getService().paySuccessSendMsg(sort), new IBaseHttpResultCallBack<AlyBean>() {
+    private void sendSuccessMessage(String orderCode) {
+        HttpUtils.obserableNoBaseUtils(DataService.getService().paySuccessSendMsg(orderCode), new IBaseHttpResultCallBack<AlyBean>() {
             @Override
             public void onError(Throwable e) {
 
@@ -483,7 +483,7 @@ public class ShopQrOrderActivity extends BaseActivity implements View.OnClickLis
             // onActivityResult.
             mPresenter.orderMoneyData(address.getId(), "", "",
                     nums, ids, coupon_id,
-                    "1", "" + bean1.getCateId(),
+                    "1", "" + shopDetail.getCateId(),
                     address.getCityId() + "", productId + "",
                     1, 1, "", couponUserId,
                     address.getProvinceId() + "",
