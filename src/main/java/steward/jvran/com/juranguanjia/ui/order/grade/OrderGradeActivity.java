@@ -382,9 +382,9 @@ public class OrderGradeActivity extends BaseActivity implements View.OnClickList
             String json1 = json.toString();
 
             // The evaluation is posted as a raw JSON body rather than as form fields.
-            RequestBody json2 = RequestBody.create(MediaType.parse("application/json"), json1);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json1);
 
-            HttpUtils.obserableNoBaseUtils(DataService.getService().addOrderEvaluate(json2), new IBaseHttpResultCallBack<OrderGradeBeans>() {
+            HttpUtils.obserableNoBaseUtils(DataService.getService().addOrderEvaluate(requestBody), new IBaseHttpResultCallBack<OrderGradeBeans>() {
                 @Override
                 public void onSuccess(OrderGradeBeans data) {
                     if (data.getStatusCode() == 200) {
@@ -581,12 +581,12 @@ public class OrderGradeActivity extends BaseActivity implements View.OnClickList
         } else {
             gridLayout.setVisibility(View.VISIBLE);
 
-            ImageView shopImg = new ImageView(OrderGradeActivity.this);
-            shopImg.setLayoutParams(layoutParams);
-            shopImg.setImageDrawable(getResources().getDrawable(R.mipmap.uploadimg));
-            shopImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            shopImg.setPadding(dp(5f), dp(0f), dp(5f), dp(5f));
-            shopImg.setOnClickListener(new View.OnClickListener() {
+            ImageView addImg = new ImageView(OrderGradeActivity.this);
+            addImg.setLayoutParams(layoutParams);
+            addImg.setImageDrawable(getResources().getDrawable(R.mipmap.uploadimg));
+            addImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            addImg.setPadding(dp(5f), dp(0f), dp(5f), dp(5f));
+            addImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The picker limit is the number of free slots, maxCount minus the pictures
@@ -603,7 +603,7 @@ public class OrderGradeActivity extends BaseActivity implements View.OnClickList
                 setPicItemClick(inflate, i, gridLayout, picList);
                 gridLayout.addView(inflate);
             }
-            gridLayout.addView(shopImg);
+            gridLayout.addView(addImg);
         }
     }
 
