@@ -103,14 +103,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void initView() {
         mLayoutMessage = findViewById(R.id.me_setting_update_message);
 
-        mLayoutUpdatePhone = (LinearLayout) findViewById(R.id.me_setting_update_phone);
-        versionNameLayout = (LinearLayout) findViewById(R.id.me_layout_version_name);
+        mLayoutUpdatePhone = findViewById(R.id.me_setting_update_phone);
+        versionNameLayout = findViewById(R.id.me_layout_version_name);
 
         myBtExitLogin = findViewById(R.id.bt_exit_login);
 
         mySettingToolbar = findViewById(R.id.my_setting_toolbar);
         tvHuanCun = findViewById(R.id.huancun);
-        meSettingClean = (LinearLayout) findViewById(R.id.me_setting_clean);
+        meSettingClean = findViewById(R.id.me_setting_clean);
         dialog = new SettingDialog(SettingActivity.this);
         dialog.setIsMsgCenter(true).setMessage("确定要退出当前登录").setTitle("退出登录").setPositive("确定").setNegtive("取消").setSingle(false).setOnClickBottomListener(new SettingDialog.OnClickBottomListener() {
             @Override
@@ -177,7 +177,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        mLayoutUpdatePassWord = (LinearLayout) findViewById(R.id.me_setting_update_password);
+        mLayoutUpdatePassWord = findViewById(R.id.me_setting_update_password);
         /**
          * 修改手机号
          */

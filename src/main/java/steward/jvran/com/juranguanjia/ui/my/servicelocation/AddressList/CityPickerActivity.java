@@ -92,7 +92,7 @@ public class CityPickerActivity extends BaseActivity implements AMapLocationList
                 finish();
             }
         });
-        indexableLayout = (IndexableLayout) findViewById(R.id.indexableLayout);
+        indexableLayout = findViewById(R.id.indexableLayout);
         indexableLayout.setLayoutManager(new LinearLayoutManager(this));
 
 
@@ -360,7 +360,7 @@ public class CityPickerActivity extends BaseActivity implements AMapLocationList
                 // created.
                 head_home_change_city_gridview = (QGridView) itemView.findViewById(R.id.item_header_city_gridview);
                 item_header_city_dw = itemView.findViewById(R.id.item_header_city_dw);
-                tvGetAddress = (TextView) itemView.findViewById(R.id.tv_get_address);
+                tvGetAddress = itemView.findViewById(R.id.tv_get_address);
 
             }
 

@@ -78,11 +78,11 @@ private ImageView imgDefault;
         tvLayout = findViewById(R.id.linearLayout4);
         myUpdateLocationToolbar = findViewById(R.id.my_update_location_toolbar);
         etLocationName =findViewById(R.id.et_location_name);
-        etLocationPhone = (EditText) findViewById(R.id.et_location_phone);
+        etLocationPhone = findViewById(R.id.et_location_phone);
         etStreet = findViewById(R.id.et_street);
-        etMylocation = (EditText) findViewById(R.id.et_mylocation);
+        etMylocation = findViewById(R.id.et_mylocation);
         btDeleteLocation = findViewById(R.id.bt_delete_location);
-        btSaveLocation = (RTextView) findViewById(R.id.bt_save_location);
+        btSaveLocation = findViewById(R.id.bt_save_location);
 
         btDeleteLocation.setOnClickListener(this);
         btSaveLocation.setOnClickListener(this);
