@@ -203,20 +203,19 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 closePopupWindow();
 
                 Intent intent4 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // Request code 1 is ALBUM_REQUEST_CODE in onActivityResult.
-                startActivityForResult(intent4, 1);
+                startActivityForResult(intent4, ALBUM_REQUEST_CODE);
 
                 break;
             // From Q on, the camera writes the full image to a MediaStore URI. Below Q, no
             // EXTRA_OUTPUT is given, so the camera returns a small bitmap in the "data" extra,
-            // which saveCameraImage reads. Code 2 is CAMERA_REQUEST_CODE.
+            // which saveCameraImage reads.
             case R.id.tv_pup_camera:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     openCamera();
                 }else {
                     //打开系统相机
                     Intent intent9 = new Intent("android.media.action.IMAGE_CAPTURE");
-                    startActivityForResult(intent9, 2);
+                    startActivityForResult(intent9, CAMERA_REQUEST_CODE);
                 }
 
                 break;
@@ -262,14 +261,14 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * getPhotoUri stores the target in uriAboveAndroidQ. The result handler for code 2 reads that
-     * field, so each launch replaces the previous URI.
+     * getPhotoUri stores the target in uriAboveAndroidQ. The result handler for CAMERA_REQUEST_CODE
+     * reads that field, so each launch replaces the previous URI.
      */
     private void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT,getPhotoUri());
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, CAMERA_REQUEST_CODE);
     }
     /**
      * The field keeps whichever URI the version branch produced.
@@ -474,7 +473,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             // Camera result. Below Q it is handled for any result code, and exceptions are swallowed.
             // From Q on, a cancelled capture removes the inserted row; otherwise the URI saved by
             // openCamera is resolved to a file path before compressing.
-            case 2:
+            case CAMERA_REQUEST_CODE:
                 closePopupWindow();
                 try {
 
