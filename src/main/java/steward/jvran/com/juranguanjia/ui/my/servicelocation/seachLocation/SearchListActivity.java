@@ -135,9 +135,8 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
         public void onGetInputtips(List<Tip> tipList, int rCode) {
             SearchListActivity activity = weakReference.get();
             if (activity == null) return;
-            // 1000 is the success code, the same value as REQUEST_SUC. Any other code leaves the
-            // previous list on screen.
-            if (rCode == 1000) {// 正确返回
+            // Any other code leaves the previous list on screen.
+            if (rCode == REQUEST_SUC) {// 正确返回
                 // mCurrentTipList and tipList are one list, so the removals below also filter
                 // tipList. Click positions therefore line up with adapter rows.
                 mCurrentTipList = tipList;
