@@ -347,9 +347,7 @@ public class LoginNoUiActivity extends Activity {
      * This returns at once. The authorization result arrives later through mHandler as an
      * SDK_AUTH_FLAG message.
      */
-    public void aliAuthLogin(String mInfo) {//在线程中去调用授权接口
-
-        final String info = mInfo;
+    public void aliAuthLogin(final String info) {//在线程中去调用授权接口
 
         Runnable authRunnable = new Runnable() {
 

@@ -33,8 +33,7 @@ public class MLoginPresenter implements MLoginContract.ILoginPresenter {
                 // Only login maps its error through ExceptionManager using the view's context. The
                 // other failures pass throwable.getMessage() unchanged. A view must be attached
                 // here, because its context is read.
-                String msg = ExceptionManager.getMsgFromThrowable(mView.getContextObject(), throwable);
-                mView.loginFail(msg);
+                mView.loginFail(ExceptionManager.getMsgFromThrowable(mView.getContextObject(), throwable));
             }
         }, user, pass);
     }
