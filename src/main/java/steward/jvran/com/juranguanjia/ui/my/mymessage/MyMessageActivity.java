@@ -294,8 +294,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Pictures");
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG");
         ContentResolver resolver = this.getContentResolver();
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-        return uri;
+        return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
 
     private Uri getUriBelowAndroidQ() {
@@ -590,8 +589,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     //判断软键盘是否打开
     private boolean isOpenKey() {
         InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        boolean isOpen = manager.isActive();//isOpen若返回true，则表示输入法打开
-        return isOpen;
+        return manager.isActive();//若返回true，则表示输入法打开
     }
 
     //    拍照/相册选择弹窗

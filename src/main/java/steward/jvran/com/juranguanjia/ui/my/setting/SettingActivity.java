@@ -196,8 +196,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         PackageManager packageManager = getPackageManager();
         //获取当前应用的版本信息
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     @Override

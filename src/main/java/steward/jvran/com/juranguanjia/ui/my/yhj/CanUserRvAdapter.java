@@ -39,8 +39,7 @@ public class CanUserRvAdapter extends RecyclerView.Adapter<CanUserRvAdapter.View
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //加载布局
         View view = LayoutInflater.from(mContext).inflate(R.layout.select_yhj_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

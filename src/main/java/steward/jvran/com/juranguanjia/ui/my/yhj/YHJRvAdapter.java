@@ -38,8 +38,7 @@ public class YHJRvAdapter extends RecyclerView.Adapter<YHJRvAdapter.ViewHolder>
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //加载布局
         View view = LayoutInflater.from(mContext).inflate(R.layout.my_yhj_item_yes, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

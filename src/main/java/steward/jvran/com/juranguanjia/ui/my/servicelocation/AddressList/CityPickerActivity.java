@@ -249,8 +249,7 @@ public class CityPickerActivity extends BaseActivity implements AMapLocationList
                         + aMapLocation.getErrorInfo());
                 // The switch has only a default branch, so every nonzero error code sets the same
                 // fixed fallback values. It also overwrites the openStatus read from the intent.
-                int getErrorCode = aMapLocation.getErrorCode();
-                switch (getErrorCode) {
+                switch (aMapLocation.getErrorCode()) {
                     default:
                         areaID = "110105";
                         openStatus =1;
