@@ -157,10 +157,10 @@ public class LoginActivity extends BaseActivity  implements MLoginContract.ILogi
         HttpUtils.obserableNoBaseUtils(PhpDataService.getService().getPhpCaptchaSerialNumImg(),new IBaseHttpResultCallBack <ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody data) {
-                InputStream temp= data.byteStream();
-                byte[] img = byteUtil.readInputStream(temp);
+                InputStream inputStream= data.byteStream();
+                byte[] img = byteUtil.readInputStream(inputStream);
                 try {
-                    temp.close();
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -620,11 +620,11 @@ public class LoginActivity extends BaseActivity  implements MLoginContract.ILogi
     /**
      * 支付宝登录
      */
-    private void alipayLogin(String userId) {
+    private void alipayLogin(String authCode) {
         JSONObject object = new JSONObject();
         try {
             object.put("appid", "YOUR_ALIPAY_APP_ID");
-            object.put("code", userId);
+            object.put("code", authCode);
             String jsonString = object.toString();
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonString);
             HttpUtils.obserableNoBaseUtils(PhpDataService.getService().alipayLogin(body),new IBaseHttpResultCallBack <WxUserInfoBeans>() {
@@ -737,11 +737,11 @@ public class LoginActivity extends BaseActivity  implements MLoginContract.ILogi
      * Exchanges the Huawei authorization code for a login. The handling matches the Alipay and
      * Weibo flows, with bindType "3" when no account is linked.
      */
-    private void huaweiAuthLogin(String userId){
+    private void huaweiAuthLogin(String authorizationCode){
         JSONObject object = new JSONObject();
         try {
             object.put("appid", "YOUR_HUAWEI_APP_ID");
-            object.put("code", userId);
+            object.put("code", authorizationCode);
             String jsonString = object.toString();
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonString);
             HttpUtils.obserableNoBaseUtils(PhpDataService.getService().huaweiLogin(body),new IBaseHttpResultCallBack <HuaWeiAutoBeans>() {
