@@ -17,15 +17,15 @@ public interface MLoginContract {
     interface ILoginMode {
         void login(IBaseHttpResultCallBack<LoginBean> callBack , String user , String pass);
 
-        void MedioLogin(IBaseHttpResultCallBack<LoginBean> callBack , String userId , String password);
+        void MedioLogin(IBaseHttpResultCallBack<LoginBean> callBack , String phone , String smsCode);
 
-        void sendCode(IBaseHttpResultCallBack<PhpBean> callBack , String username , String codeType);
+        void sendCode(IBaseHttpResultCallBack<PhpBean> callBack , String username , String captcha);
 
         /**
-         * codeType is an int here, while sendCode takes it as a String.
+         * codeType is passed on as an int.
          */
-        void register(IBaseHttpResultCallBack<LoginBean> callBack , String username , String code ,
-                                       String password ,  int codeType  );
+        void register(IBaseHttpResultCallBack<LoginBean> callBack , String username , String password ,
+                                       String code ,  int codeType  );
 
        void getserData(IBaseHttpResultCallBack<UserInfo> callBack);
     }
@@ -58,12 +58,12 @@ public interface MLoginContract {
     interface ILoginPresenter extends IBasePresenter<ILoginView> {
         void login(String user , String pass);
 
-        void MedioLogin(String userId , String password);
+        void MedioLogin(String phone , String smsCode);
 
-        void sendCode(String username , String codeType);
+        void sendCode(String username , String captcha);
 
-        void regist(String username , String code ,
-                String password , int codeType);
+        void regist(String username , String password ,
+                String code , int codeType);
 
         void getUserInfo();
     }

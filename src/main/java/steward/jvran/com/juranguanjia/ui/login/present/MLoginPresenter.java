@@ -39,7 +39,7 @@ public class MLoginPresenter implements MLoginContract.ILoginPresenter {
     }
 
     @Override
-    public void MedioLogin(String userId, String password) {
+    public void MedioLogin(String phone, String smsCode) {
         mModuel.MedioLogin(new IBaseHttpResultCallBack<LoginBean>() {
             @Override
             public void onSuccess(LoginBean loginBean) {
@@ -50,7 +50,7 @@ public class MLoginPresenter implements MLoginContract.ILoginPresenter {
             public void onError(Throwable throwable) {
                 mView.MedioLoginFail(throwable.getMessage());
             }
-        },userId,password);
+        },phone,smsCode);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MLoginPresenter implements MLoginContract.ILoginPresenter {
     }
 
     @Override
-    public void regist(String username, String code, String password, int codeType) {
+    public void regist(String username, String password, String code, int codeType) {
         // codeType stays an int and is handed to the model unchanged.
         mModuel.register(new IBaseHttpResultCallBack<LoginBean>() {
 
@@ -83,11 +83,11 @@ public class MLoginPresenter implements MLoginContract.ILoginPresenter {
             public void onError(Throwable throwable) {
                 mView.registerFail(throwable.getMessage());
             }
-        },username,code,password,codeType);
+        },username,password,code,codeType);
     }
 
     @Override
-    public void sendCode(String username, String codeType) {
+    public void sendCode(String username, String captcha) {
         // Same code request as in the password presenter, but failure text comes straight from the
         // throwable.
         mModuel.sendCode(new IBaseHttpResultCallBack<PhpBean>() {
@@ -100,7 +100,7 @@ public class MLoginPresenter implements MLoginContract.ILoginPresenter {
             public void onError(Throwable throwable) {
                 mView.sendCodeFail(throwable.getMessage());
             }
-        },username,codeType);
+        },username,captcha);
     }
 
     @Override
