@@ -11,7 +11,7 @@ import steward.jvran.com.juranguanjia.data.source.entity.PhpBean;
  */
 public interface FoundPasswordContract {
     interface WJPWModuel{
-        void sendCode(IBaseHttpResultCallBack<PhpBean> callBack , String phone, String type);
+        void sendCode(IBaseHttpResultCallBack<PhpBean> callBack , String phone, String captcha);
 
         /**
          * confirmPassword is handed over next to password; nothing in this contract compares the
@@ -31,7 +31,7 @@ public interface FoundPasswordContract {
     }
 
     interface WJPWPresenter extends IBasePresenter<WjPwView>{
-        void sendCode(String phone , String type);
+        void sendCode(String phone , String captcha);
 
         void ConfirmPw(String username , String code, String password, String confirmPassword);
 

@@ -18,9 +18,9 @@ public class FoundPasswordPresenter implements FoundPasswordContract.WJPWPresent
     }
 
     @Override
-    public void sendCode(String username, String codeType) {
+    public void sendCode(String username, String captcha) {
         // The callback comes first and the arguments follow in the model's declared order;
-        // swapping them would send username as the code type.
+        // swapping them would send username as the captcha.
         mModuel.sendCode(new IBaseHttpResultCallBack<PhpBean>() {
             @Override
             public void onSuccess(PhpBean phpBean) {
@@ -33,7 +33,7 @@ public class FoundPasswordPresenter implements FoundPasswordContract.WJPWPresent
                 // has no message.
                 mView.sendCodeFail(throwable.getMessage());
             }
-        },username,codeType);
+        },username,captcha);
     }
 
     @Override
