@@ -109,8 +109,8 @@ public class FoundPasswordActivity extends BaseActivity implements FoundPassword
                     } else if (1 == passwordFlag) {
                         etLoginPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                         passwordFlag = 0;
-                        Drawable imgEyeClose = getResources().getDrawable(R.mipmap.eye_open);
-                        etLoginPassword.setCompoundDrawablesWithIntrinsicBounds(null, null, imgEyeClose, null);
+                        Drawable imgEyeOpen = getResources().getDrawable(R.mipmap.eye_open);
+                        etLoginPassword.setCompoundDrawablesWithIntrinsicBounds(null, null, imgEyeOpen, null);
                     }
                 }
                 // This always returns false, so the EditText still handles the touch (focus,
