@@ -17,9 +17,9 @@ public interface GetUserInfo {
          */
         void getUserInfo(IBaseHttpResultCallBack<UserInfo> callBack);
 
-        void setUserInfo(IBaseHttpResultCallBack<UserInfo> callBack, String head, String userName, String sex, String birthDay);
+        void setUserInfo(IBaseHttpResultCallBack<UserInfo> callBack, String head, String userName, String birthday, String gender);
 
-        void setAly(IBaseHttpResultCallBack<AlyBean> callBack,String appUserId);
+        void setAly(IBaseHttpResultCallBack<AlyBean> callBack,String filePath);
     }
 
     interface getUserInfoView extends IBaseView<getUserInfoPresenter> {
@@ -39,7 +39,7 @@ public interface GetUserInfo {
 
     interface getUserInfoPresenter extends IBasePresenter<getUserInfoView> {
         void getUserInfoData();
-        void setUserInfoData(String head, String userName, String sex, String birthDay);
-        void setAly(String appUserId);
+        void setUserInfoData(String head, String userName, String birthday, String gender);
+        void setAly(String filePath);
     }
 }

@@ -35,7 +35,7 @@ public class GetUserInfoPresenterIma implements GetUserInfo.getUserInfoPresenter
     }
 
     @Override
-    public void setUserInfoData(String head, String userName, String sex, String birthDay) {
+    public void setUserInfoData(String head, String userName, String birthday, String gender) {
         mModuel.setUserInfo(new IBaseHttpResultCallBack<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
@@ -46,12 +46,12 @@ public class GetUserInfoPresenterIma implements GetUserInfo.getUserInfoPresenter
             public void onError(Throwable t) {
                 mView.setUserInfoFail(t.getMessage());
             }
-        }, head, userName, sex, birthDay);
+        }, head, userName, birthday, gender);
 
     }
 
     @Override
-    public void setAly(String uid) {
+    public void setAly(String filePath) {
         mModuel.setAly(new IBaseHttpResultCallBack<AlyBean>() {
             @Override
             public void onSuccess(AlyBean alyBean) {
@@ -62,7 +62,7 @@ public class GetUserInfoPresenterIma implements GetUserInfo.getUserInfoPresenter
             public void onError(Throwable t) {
                 mView.setAlyFail(t.getMessage());
             }
-        }, uid);
+        }, filePath);
     }
 
     @Override
