@@ -42,8 +42,8 @@ public class KfzxActivity extends BaseActivity implements GetUserInfo.getUserInf
         });
 
         WebView webView = findViewById(R.id.kfzxWeb);
-        String s = SharePreferenceUtils.getFromGlobalSp(this, "token", "");
-        if (!s.isEmpty()) {
+        String token = SharePreferenceUtils.getFromGlobalSp(this, "token", "");
+        if (!token.isEmpty()) {
             mPresenter.getUserInfoData();
         }
         //webview的配置
@@ -73,7 +73,7 @@ public class KfzxActivity extends BaseActivity implements GetUserInfo.getUserInf
         String json = new Gson().toJson(product);
         Logger.i("zhu %s", json);
         // 网页访问的Url地址
-        if (s.isEmpty()) {
+        if (token.isEmpty()) {
             loadChat();
         }
 

@@ -68,7 +68,7 @@ public class TicklingActivity extends BaseActivity {
      * TextUtils.isEmpty checks only length.
      */
     private void commitFeed() {
-        String s = null;
+        String json = null;
         try {
             JSONObject dataJson = new JSONObject();
             if (!TextUtils.isEmpty(etTicking.getText().toString())){
@@ -89,11 +89,11 @@ public class TicklingActivity extends BaseActivity {
                 ToastUtils.show("请填写联系人姓名");
                 return ;
             }
-            s = dataJson.toString();
+            json = dataJson.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         HttpUtils.obserableNoBaseUtils(PhpDataService.getService().feedback(requestBody), new IBaseHttpResultCallBack<TickingBeans>() {
             @Override
             public void onSuccess(TickingBeans tickingBeans) {
