@@ -16,8 +16,8 @@ public interface Logout {
         /**
          * Receives the server's response string unchanged. SettingActivity shows it as a toast.
          */
-        void LogoutSuccess(String hasVip);
-        void LogoutFail(String type);
+        void LogoutSuccess(String msg);
+        void LogoutFail(String msg);
     }
     interface  LogoutModuel{
         void Logout(IBaseHttpResultCallBack<String> callback

@@ -132,8 +132,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     task.addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
-                            Task<Void> signOutTask = service.cancelAuthorization();
-                            signOutTask.addOnCompleteListener(new OnCompleteListener<Void>() {
+                            Task<Void> cancelAuthorizationTask = service.cancelAuthorization();
+                            cancelAuthorizationTask.addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(Task<Void> task) {
                                     if (!task.isSuccessful()) {
@@ -221,8 +221,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     task.addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
-                            Task<Void> signOutTask = service.cancelAuthorization();
-                            signOutTask.addOnCompleteListener(new OnCompleteListener<Void>() {
+                            Task<Void> cancelAuthorizationTask = service.cancelAuthorization();
+                            cancelAuthorizationTask.addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(Task<Void> task) {
                                     if (!task.isSuccessful()) {
@@ -288,15 +288,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void LogoutSuccess(String hasVip) {
+    public void LogoutSuccess(String msg) {
        // The server's response string is shown as is.
-       ToastUtils.show(hasVip);
+       ToastUtils.show(msg);
     }
 
 
     @Override
-    public void LogoutFail(String type) {
-        Logger.i("zhu %s",type);
+    public void LogoutFail(String msg) {
+        Logger.i("zhu %s",msg);
     }
 
     @Override
