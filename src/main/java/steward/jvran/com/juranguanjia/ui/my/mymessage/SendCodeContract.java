@@ -6,19 +6,19 @@ import steward.jvran.com.juranguanjia.base.IBaseView;
 import steward.jvran.com.juranguanjia.data.source.entity.PhpBean;
 
 /**
- * Groups the model, presenter and view roles for sending a verification code by user name and
- * phone.
+ * Groups the model, presenter and view roles for sending a verification code by phone number and
+ * image captcha.
  */
 public interface SendCodeContract   {
 
     //发送验证
     interface SendCodeModuel {
-        void sendCode(IBaseHttpResultCallBack<PhpBean> callBack, String userName, String userPhone);
+        void sendCode(IBaseHttpResultCallBack<PhpBean> callBack, String mobile, String captcha);
     }
 
     interface SendCodePresenter extends IBasePresenter<SendCodeContract.SendCodeView> {
         //发送验证码
-        void sendCode(String userName, String userPhone);
+        void sendCode(String mobile, String captcha);
     }
 
     interface SendCodeView extends IBaseView<SendCodeContract.SendCodePresenter> {

@@ -17,7 +17,7 @@ public class SendCodePresenterIma implements SendCodeContract.SendCodePresenter 
     }
 
     @Override
-    public void sendCode(String userName, String userPhone) {
+    public void sendCode(String mobile, String captcha) {
         // Results go to whichever view is attached when the callback fires.
         mModuel.sendCode(new IBaseHttpResultCallBack<PhpBean>() {
             @Override
@@ -30,7 +30,7 @@ public class SendCodePresenterIma implements SendCodeContract.SendCodePresenter 
                 // Only the exception message reaches the view; it may be null.
                 mView.sendCodeFail(e.getMessage());
             }
-        }, userName, userPhone);
+        }, mobile, captcha);
 
     }
 
