@@ -17,7 +17,7 @@ public class ConfirmPwPresenterIma implements ConfirmPwContract.ConfirmPwPresent
     }
 
     @Override
-    public void ConfirmPw(String mobile, int i, String Code, String password) {
+    public void ConfirmPw(String mobile, int flag, String Code, String password) {
         mModuel.ConfirmPw(new IBaseHttpResultCallBack<FindByPW>() {
             @Override
             public void onSuccess(FindByPW findByPW) {
@@ -28,7 +28,7 @@ public class ConfirmPwPresenterIma implements ConfirmPwContract.ConfirmPwPresent
             public void onError(Throwable e) {
                 mView.ConfirmPwFail(e.getMessage());
             }
-        },mobile,i,Code,password);
+        },mobile,flag,Code,password);
 
     }
 
