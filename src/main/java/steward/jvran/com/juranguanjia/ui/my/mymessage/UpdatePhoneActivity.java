@@ -137,17 +137,17 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
      * Sends the new number and the SMS code as a JSON body with the keys "mobile" and "code".
      */
     private void updatePhone(){
-        String jsonObject=null;//定义json的数据格式
+        String json=null;//定义json的数据格式
         try {
             JSONObject object=new JSONObject();
             object.put("mobile",etInPhone.getText().toString());
             object.put("code",etVerification.getText().toString());
-            jsonObject=object.toString();
+            json=object.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
         //以json的数据格式提交数据
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
         HttpUtils.obserableNoBaseUtils(PhpDataService.getService().updatePhone(requestBody), new IBaseHttpResultCallBack<PhpBean>() {
             @Override
