@@ -118,12 +118,12 @@ public class AddressListRvAdapter extends RecyclerView.Adapter<AddressListRvAdap
 
     //点击回调接口
     public interface onClick {
-        void mOnClickListener(int attr);
+        void mOnClickListener(int position);
     }
     public interface onDeleteClick{
-        void mOnClickListener(int attr);
+        void mOnClickListener(int position);
     }
     public interface onDefaultClick{
-        void mOnClickListener(int attr);
+        void mOnClickListener(int position);
     }
 }

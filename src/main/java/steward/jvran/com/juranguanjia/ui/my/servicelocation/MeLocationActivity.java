@@ -130,25 +130,25 @@ public class MeLocationActivity extends BaseActivity implements AddressListConst
             rvAdapter.notifyDataSetChanged();
             rvAdapter.setOnClickList(new AddressListRvAdapter.onClick() {
                 @Override
-                public void mOnClickListener(int attr) {
+                public void mOnClickListener(int position) {
                     Intent intent = new Intent(MeLocationActivity.this,UpdateLocationActivity.class);
                     // The cast needs AddressListBean.DataBean to implement Serializable, or it
                     // throws ClassCastException when a row is tapped.
-                    intent.putExtra("addresslist",(Serializable)addressDetails.get(attr));
+                    intent.putExtra("addresslist",(Serializable)addressDetails.get(position));
                     startActivityForResult(intent,0);
 
                 }
             });
             rvAdapter.setOnDeleteClickList(new AddressListRvAdapter.onDeleteClick() {
                 @Override
-                public void mOnClickListener(int attr) {
-                    deleteAddreess(addressDetails.get(attr).getId());
+                public void mOnClickListener(int position) {
+                    deleteAddreess(addressDetails.get(position).getId());
                 }
             });
             rvAdapter.setOnDefaultClickList(new AddressListRvAdapter.onDefaultClick() {
                 @Override
-                public void mOnClickListener(int attr) {
-                    updateAddreess(addressDetails.get(attr));
+                public void mOnClickListener(int position) {
+                    updateAddreess(addressDetails.get(position));
                 }
             });
 
