@@ -174,9 +174,9 @@ public class MeLocationActivity extends BaseActivity implements AddressListConst
         // the default. areaId is turned into a String with ""+ before sending.
         AddressBeans.BizParamBean bizParamBean = new AddressBeans.BizParamBean(dataBean.getId(),dataBean.getAddress(),""+dataBean.getAreaId(),true,dataBean.getMobile(),dataBean.getName(),dataBean.getTags(),dataBean.getLng(),dataBean.getLat(),dataBean.getPoiName());
         AddressBeans mAddressBeans = new AddressBeans(bizParamBean);
-        String temp = new GsonBuilder().create().toJson(mAddressBeans,AddressBeans.class);
+        String json = new GsonBuilder().create().toJson(mAddressBeans,AddressBeans.class);
         //以json的数据格式提交数据
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), temp);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         HttpUtils.obserableNoBaseUtils(DataService.getService().addressUpdate(requestBody), new IBaseHttpResultCallBack<AddAddress>() {
             @Override
             public void onSuccess(AddAddress t) {
