@@ -23,13 +23,13 @@ public interface AddressAddConstract {
          */
         void AddressAddData(String address, boolean isDefault, String mobile,
                             String principal, String remark, String postCode,
-                            String latitude, String longitude, String formaddress);
+                            String longitude, String latitude, String formaddress);
     }
 
     interface AddressAddModuel {
         void AddressAdd(IBaseHttpResultCallBack<AddAddress> iBaseHttpResultCallBack, String address,
                         boolean isDefault, String mobile,
                         String principal, String remark, String postCode,
-                        String latitude, String longitude, String formaddress);
+                        String longitude, String latitude, String formaddress);
     }
 }

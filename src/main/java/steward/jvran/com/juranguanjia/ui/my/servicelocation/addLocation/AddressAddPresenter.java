@@ -35,7 +35,7 @@ public class AddressAddPresenter implements AddressAddConstract.AddressAddPresen
     @Override
     public void AddressAddData(String address, boolean isDefault, String mobile,
                                String principal, String remark, String postCode,
-                               String latitude, String longitude, String formaddress) {
+                               String longitude, String latitude, String formaddress) {
         mModel.AddressAdd(new IBaseHttpResultCallBack<AddAddress>() {
             @Override
             public void onSuccess(AddAddress addAddress) {
@@ -47,6 +47,6 @@ public class AddressAddPresenter implements AddressAddConstract.AddressAddPresen
                 // The view gets only the exception message, which can be null.
                 mView.AddressAddFail(e.getMessage());
             }
-        }, address, isDefault, mobile, principal, remark, postCode, latitude, longitude, formaddress);
+        }, address, isDefault, mobile, principal, remark, postCode, longitude, latitude, formaddress);
     }
 }
