@@ -37,11 +37,11 @@ public interface AddressUpdateContract {
      * code. A fail callback gets only an error message.
      */
     interface AddressUpdateView extends IBaseView<AddressUpdatePresenter> {
-        void updateAddressSuccess(AddAddress string);
-        void updateAddressFail(String type);
+        void updateAddressSuccess(AddAddress addAddress);
+        void updateAddressFail(String message);
 
-        void deleteAddressSuccess(AddAddress string);
-        void deleteAddressFail(String type);
+        void deleteAddressSuccess(AddAddress addAddress);
+        void deleteAddressFail(String message);
     }
     interface  AddressUpdateModule{
 

@@ -23,8 +23,8 @@ public class AddressUpdatePresenterIma implements AddressUpdateContract.AddressU
         // message.
         mModuel.deleteAddress(new IBaseHttpResultCallBack<AddAddress>() {
             @Override
-            public void onSuccess(AddAddress string) {
-                mView.deleteAddressSuccess(string);
+            public void onSuccess(AddAddress addAddress) {
+                mView.deleteAddressSuccess(addAddress);
             }
 
             @Override
@@ -38,8 +38,8 @@ public class AddressUpdatePresenterIma implements AddressUpdateContract.AddressU
     public void updateAddress(String location, boolean isDefault, String mobile, String name, String remark, String adCode, int id, String longitude, String latitude, String address) {
         mModuel.updateAddress(new IBaseHttpResultCallBack<AddAddress>() {
             @Override
-            public void onSuccess(AddAddress string) {
-                mView.updateAddressSuccess(string);
+            public void onSuccess(AddAddress addAddress) {
+                mView.updateAddressSuccess(addAddress);
             }
 
             @Override

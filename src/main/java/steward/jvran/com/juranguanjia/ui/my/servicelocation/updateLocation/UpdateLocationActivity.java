@@ -188,38 +188,38 @@ private ImageView imgDefault;
         }
     }
     @Override
-    public void updateAddressSuccess(AddAddress string) {
+    public void updateAddressSuccess(AddAddress addAddress) {
         // A delivered response can still be a failure. Only status 200 closes the screen; any
         // other code shows the server's errorInfo.
-        if (string.getStatusCode() == 200){
+        if (addAddress.getStatusCode() == 200){
             ToastUtils.show("修改成功");
             setResult(123,intent);
             finish();
         }else {
-            ToastUtils.show(string.getErrorInfo());
+            ToastUtils.show(addAddress.getErrorInfo());
         }
     }
 
     @Override
-    public void updateAddressFail(String type) {
+    public void updateAddressFail(String message) {
         ToastUtils.show("修改失败");
     }
 
     @Override
-    public void deleteAddressSuccess(AddAddress string) {
+    public void deleteAddressSuccess(AddAddress addAddress) {
         // A non-200 delete response leaves the screen open and shows the server's errorInfo.
-        if (string.getStatusCode() == 200){
+        if (addAddress.getStatusCode() == 200){
             ToastUtils.show("删除成功");
             setResult(123,intent);
             finish();
         }else {
-            ToastUtils.show(string.getErrorInfo());
+            ToastUtils.show(addAddress.getErrorInfo());
         }
-        Logger.i("zhuying %s","删除成功" +string.getData());
+        Logger.i("zhuying %s","删除成功" +addAddress.getData());
     }
 
     @Override
-    public void deleteAddressFail(String type) {
+    public void deleteAddressFail(String message) {
         ToastUtils.show("删除失败");
     }
 
