@@ -21,13 +21,13 @@ public interface YhjListConstract {
        * YhjListPresenterIma passes its view here cast to RxFragment, so the view must extend
        * RxFragment.
        */
-      void YhjList(IBaseHttpResultCallBack<YhjListBeans> callBack, RxFragment rxFragment,int id);
+      void YhjList(IBaseHttpResultCallBack<YhjListBeans> callBack, RxFragment rxFragment,int couponStatus);
     }
 
    interface YhjListPresenter extends IBasePresenter<YhjListView>{
       /**
-       * id is the coupon status that YHJActivity passes: 0, 2 or 4.
+       * couponStatus is the value YHJActivity passes: 0, 2 or 4.
        */
-      void YhjListData(int id);
+      void YhjListData(int couponStatus);
     }
 }

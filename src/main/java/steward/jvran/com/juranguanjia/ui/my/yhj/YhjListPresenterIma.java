@@ -20,7 +20,7 @@ public class YhjListPresenterIma implements YhjListConstract.YhjListPresenter {
     }
 
     @Override
-    public void YhjListData(int id) {
+    public void YhjListData(int couponStatus) {
 
         mModuel.YhjList(new IBaseHttpResultCallBack<YhjListBeans>() {
             @Override
@@ -34,7 +34,7 @@ public class YhjListPresenterIma implements YhjListConstract.YhjListPresenter {
             public void onError(Throwable throwable) {
                 mView.YhjListFail(throwable.getMessage());
             }
-        }, (RxFragment) this.mView, id);
+        }, (RxFragment) this.mView, couponStatus);
     }
 
 
