@@ -70,7 +70,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ge
     private RTextView btLoginOrRegister;
     private String dataMobile;
     private GetUserInfo.getUserInfoPresenter mPresenter;
-    private View view1;
+    private View myMessageView;
     private RequestManager glideRequest;
     private String token;
     onClick mClick;
@@ -108,7 +108,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ge
     }
     private void initListener() {
         toolbarImgMessage.setOnClickListener(this);
-        view1.setOnClickListener(new View.OnClickListener() {
+        myMessageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -168,7 +168,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ge
         imgMyPicture = view.findViewById(R.id.img_me_picture);
         tvMyName = view.findViewById(R.id.tv_my_name);
         btLoginOrRegister = view.findViewById(R.id.bt_login_or_register);
-        view1 = view.findViewById(R.id.my_message);
+        myMessageView = view.findViewById(R.id.my_message);
         answerLayout = view.findViewById(R.id.tv_me_answer_layout);
     }
     @Override
