@@ -128,8 +128,8 @@ public class LoginNoUiActivity extends Activity {
             // A null refresh token removes the key from the body instead of sending a null value.
             jsonObject.put("refresh_token", refreshToken);
 
-            String s = jsonObject.toString();
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), s);
+            String json = jsonObject.toString();
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
             HttpUtils.obserableNoBaseUtils(PhpDataService.getService().getWbUserInfo(requestBody), new IBaseHttpResultCallBack<WxUserInfoBeans>() {
                 @Override
@@ -221,8 +221,8 @@ public class LoginNoUiActivity extends Activity {
             jsonObject.put("appid", "YOUR_HUAWEI_APP_ID");
             jsonObject.put("code", authorizationCode);
 
-            String s = jsonObject.toString();
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), s);
+            String json = jsonObject.toString();
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
             HttpUtils.obserableNoBaseUtils(PhpDataService.getService().huaweiLogin(requestBody), new IBaseHttpResultCallBack<HuaWeiAutoBeans>() {
                 @Override
@@ -310,8 +310,8 @@ public class LoginNoUiActivity extends Activity {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("appid", "YOUR_ALIPAY_APP_ID");
 
-            String s = jsonObject.toString();
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), s);
+            String json = jsonObject.toString();
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
             HttpUtils.obserableNoBaseUtils(PhpDataService.getService().getAliAuthInfo(requestBody), new IBaseHttpResultCallBack<PhpBean>() {
                 @Override
@@ -448,8 +448,8 @@ public class LoginNoUiActivity extends Activity {
             jsonObject.put("appid", "YOUR_ALIPAY_APP_ID");
             jsonObject.put("code", code);
 
-            String s = jsonObject.toString();
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), s);
+            String json = jsonObject.toString();
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
             HttpUtils.obserableNoBaseUtils(PhpDataService.getService().alipayLogin(requestBody), new IBaseHttpResultCallBack<WxUserInfoBeans>() {
                 @Override
