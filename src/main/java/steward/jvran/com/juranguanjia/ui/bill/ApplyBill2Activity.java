@@ -127,7 +127,7 @@ public class ApplyBill2Activity extends BaseActivity {
         });
         tvOrderCode = findViewById(R.id.tv_order_code);
         // Despite the field name, this view shows the amount passed in as money.
-        etBillCode = (TextView) findViewById(R.id.et_bill_money);
+        etBillCode = findViewById(R.id.et_bill_money);
         etBillTitle = findViewById(R.id.et_bill_title);
         layoutBillRegisterAddress = findViewById(R.id.layout_bill_register_address);
         etBillRegisterAddress = findViewById(R.id.et_bill_register_address);

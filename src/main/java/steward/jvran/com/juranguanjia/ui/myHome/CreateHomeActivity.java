@@ -302,7 +302,7 @@ public class CreateHomeActivity extends BaseActivity {
                 finish();
             }
         });
-        rv1 = (RecyclerView) findViewById(R.id.rv1);
+        rv1 = findViewById(R.id.rv1);
         rv2 = findViewById(R.id.rv2);
         et3 = findViewById(R.id.et3);
         queryAdd = findViewById(R.id.query_add);

@@ -34,7 +34,7 @@ public class MyHomeServiceAdapter extends BaseMultiItemQuickAdapter<MyHomeInfoBe
 
                 helper.setText(R.id.item_name, "" + dataBean.getName())
                         .setText(R.id.service_item_price, "¥ " + dataBean.getPrice());
-                RImageView mImg = (RImageView) helper.getView(R.id.my_home_service_item_img);
+                RImageView mImg = helper.getView(R.id.my_home_service_item_img);
                 if (!TextUtils.isEmpty(dataBean.getImages())) {
                     // Images holds one path or several joined by commas, and only the first is
                     // loaded. For example "a.jpg,b.jpg" loads "a.jpg".
@@ -59,7 +59,7 @@ public class MyHomeServiceAdapter extends BaseMultiItemQuickAdapter<MyHomeInfoBe
                 // rows vary in height.
                 layoutParams.height = (Integer) baseHeight + new Random().nextInt(300);
                 helper.getView(R.id.my_home_service_item_img2).setLayoutParams(layoutParams);
-                RImageView mImg2 = (RImageView) helper.getView(R.id.my_home_service_item_img2);
+                RImageView mImg2 = helper.getView(R.id.my_home_service_item_img2);
                 Glide.with(mContext).load(R.mipmap.shop_default_img).into(mImg2);
                 break;
         }

@@ -37,7 +37,7 @@ public class MyRoomServiceAdapter extends BaseMultiItemQuickAdapter<MyRoomDetail
                     helper.setText(R.id.service_item_price, "¥ --");
                 }
                 helper.setText(R.id.item_name, "" + dataBean.getName());
-                RImageView mImg = (RImageView) helper.getView(R.id.my_home_service_item_img);
+                RImageView mImg = helper.getView(R.id.my_home_service_item_img);
                 if (!TextUtils.isEmpty(dataBean.getImages())) {
                     // Only the first of several comma-separated image paths is loaded.
                     if (dataBean.getImages().contains(",")) {
@@ -61,7 +61,7 @@ public class MyRoomServiceAdapter extends BaseMultiItemQuickAdapter<MyRoomDetail
                 // height.
                 layoutParams.height = (Integer) baseHeight + new Random().nextInt(300);
                 helper.getView(R.id.my_home_service_item_img2).setLayoutParams(layoutParams);
-                RImageView mImg2 = (RImageView) helper.getView(R.id.my_home_service_item_img2);
+                RImageView mImg2 = helper.getView(R.id.my_home_service_item_img2);
                 Glide.with(mContext).load(R.mipmap.shop_default_img).into(mImg2);
                 break;
         }

@@ -245,8 +245,8 @@ public class DeviceDetailsActivity extends BaseActivity implements OnTabSelectLi
         // viewpager and tablayout are looked up a second time here from the decor view, and these
         // assignments are the ones that stay.
         View decorView = getWindow().getDecorView();
-        viewpager = (CustomViewpager) ViewFindUtils.find(decorView, R.id.viewpager);
-        tablayout = (SlidingTabLayout2) ViewFindUtils.find(decorView, R.id.tablayout);
+        viewpager = ViewFindUtils.find(decorView, R.id.viewpager);
+        tablayout = ViewFindUtils.find(decorView, R.id.tablayout);
 
 
         useWeb = findViewById(R.id.use_explain_web);
