@@ -141,11 +141,10 @@ public class AskListActivity extends BaseActivity implements View.OnClickListene
                 IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
                 // The chat request is sent only when the installed WeChat reports at least this
                 // API level. Below it, the tap does nothing.
-                int supportApi = api.getWXAppSupportAPI();
                 /**
                  * 判断版本是否支持OpenApi
                  * */
-                if (supportApi >= 671090490) {
+                if (api.getWXAppSupportAPI() >= 671090490) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = corpId;
                     req.url = url;

@@ -38,8 +38,7 @@ public class MyHomePopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_home_item, parent,false);
-        ViewHolder1 holder1 = new ViewHolder1(view);
-        return holder1;
+        return new ViewHolder1(view);
     }
 
     @Override

@@ -166,8 +166,7 @@ public class DeviceDetailsActivity extends BaseActivity implements OnTabSelectLi
                             List<DeviceDetailsBean.DataBean.DeviceShowBean> device_show = new ArrayList<>();
                             // A placeholder item is put at index 0, so every adapter position is
                             // one more than its index in the server list.
-                            DeviceDetailsBean.DataBean.DeviceShowBean dataBean = new DeviceDetailsBean.DataBean.DeviceShowBean(1);
-                            device_show.add(dataBean);
+                            device_show.add(new DeviceDetailsBean.DataBean.DeviceShowBean(1));
                             device_show.addAll(data.getData().getDevice_show());
                             final DeviceDetailsServiceAdapter detailsServiceAdapter = new DeviceDetailsServiceAdapter(device_show);
                             rvService.setAdapter(detailsServiceAdapter);
@@ -403,10 +402,9 @@ public class DeviceDetailsActivity extends BaseActivity implements OnTabSelectLi
         if (!TextUtils.isEmpty(data)) {
             String css = "<html><head><style>img{max-width:100%!important;}" + "table{max-width:100%!important;}"
                     + "</style></head><body>";
-            String midd = data;
             String end = "</body></html>";
 
-            String mHtml = new StringBuffer().append(css).append(midd).append(end).toString();
+            String mHtml = new StringBuffer().append(css).append(data).append(end).toString();
 
             webview.loadDataWithBaseURL("", mHtml, "text/html", "utf-8", null);
         } else {
