@@ -47,7 +47,7 @@ public class CreateHomeActivity extends BaseActivity {
      * Index of the checked house_cate item, or -1 while none is checked. The submit button refuses
      * to send while it is -1.
      */
-    private int p1 = -1;
+    private int checkedCatePosition = -1;
     private RecyclerView rv1;
     private RecyclerView rv2;
     private EditText et3;
@@ -57,15 +57,15 @@ public class CreateHomeActivity extends BaseActivity {
     private TextView etAddress;
     private CreateHomeListBean.DataBean dataData;
     /**
-     * Index used to read the house_cate id for the request. It is assigned together with p1, so
-     * once p1 != -1 it points at the checked item.
+     * Index used to read the house_cate id for the request. It is assigned together with
+     * checkedCatePosition, so once checkedCatePosition != -1 it points at the checked item.
      */
-    private int mPosition1;
+    private int catePosition;
     /**
-     * Same role as p1, for the house_type list.
+     * Same role as checkedCatePosition, for the house_type list.
      */
-    int p2 = -1;
-    int mPosition2;
+    int checkedTypePosition = -1;
+    int typePosition;
     private TextView tvTitle;
     private MyHomeInfoBean.DataBean homeDetails;
     private EditText etHomeName;
@@ -92,8 +92,8 @@ public class CreateHomeActivity extends BaseActivity {
             JSONObject param = new JSONObject();
             param.put("name", etHomeName.getText().toString());
             param.put("address", etAddress.getText().toString());
-            param.put("house_cate", dataData.getHouse_cate().get(mPosition1).getId());
-            param.put("house_type", dataData.getHouse_type().get(mPosition2).getId());
+            param.put("house_cate", dataData.getHouse_cate().get(catePosition).getId());
+            param.put("house_type", dataData.getHouse_type().get(typePosition).getId());
             param.put("house_size", et3.getText().toString());
 
             json = param.toString();
@@ -147,18 +147,18 @@ public class CreateHomeActivity extends BaseActivity {
             if (info.getHouse_cate() != 0 && dataData.getHouse_cate() != null && dataData.getHouse_cate().size() > 0) {
                 for (int i = 0; i < dataData.getHouse_cate().size(); i++) {
                     if (info.getHouse_cate() == dataData.getHouse_cate().get(i).getId()) {
-                        // Setting both p1 and mPosition1 lets an unchanged edit pass the submit
-                        // checks and resend the saved id.
-                        p1 = i;
-                        mPosition1 = i;
+                        // Setting both checkedCatePosition and catePosition lets an unchanged edit
+                        // pass the submit checks and resend the saved id.
+                        checkedCatePosition = i;
+                        catePosition = i;
 
                         if (i != -1 && i != i) {
-                            dataData.getHouse_cate().get(p1).setCheck(false);
+                            dataData.getHouse_cate().get(checkedCatePosition).setCheck(false);
                             dataData.getHouse_cate().get(i).setCheck(true);
                         } else {
                             dataData.getHouse_cate().get(i).setCheck(true);
                         }
-                        p1 = i;
+                        checkedCatePosition = i;
                         createHomeRvAdapter1.notifyDataSetChanged();
                     }
 
@@ -167,21 +167,22 @@ public class CreateHomeActivity extends BaseActivity {
 
             }
 
-            // Same preselection as above, for house_type; a saved type of 0 leaves p2 at -1.
+            // Same preselection as above, for house_type; a saved type of 0 leaves
+            // checkedTypePosition at -1.
             if (info.getHouse_type() != 0 && dataData.getHouse_type() != null && dataData.getHouse_type().size() > 0) {
 
                 for (int i = 0; i < dataData.getHouse_type().size(); i++) {
                     if (info.getHouse_type() == dataData.getHouse_type().get(i).getId()) {
-                        p2 = i;
-                        mPosition2 = i;
+                        checkedTypePosition = i;
+                        typePosition = i;
 
                         if (i != -1 && i != i) {
-                            dataData.getHouse_type().get(p2).setCheck(false);
+                            dataData.getHouse_type().get(checkedTypePosition).setCheck(false);
                             dataData.getHouse_type().get(i).setCheck(true);
                         } else {
                             dataData.getHouse_type().get(i).setCheck(true);
                         }
-                        p2 = i;
+                        checkedTypePosition = i;
                         creatHomeRvAdapter2.notifyDataSetChanged();
                     }
                 }
@@ -212,17 +213,17 @@ public class CreateHomeActivity extends BaseActivity {
                                 createHomeRvAdapter1.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(View view, int i) {
-                                        mPosition1 = i;
+                                        catePosition = i;
                                         // Single selection: the old item is unchecked only when
                                         // another one is tapped. Tapping the checked item again
                                         // leaves it checked, with no toggle-off.
-                                        if (p1 != -1 && p1 != i) {
-                                            data.getData().getHouse_cate().get(p1).setCheck(false);
+                                        if (checkedCatePosition != -1 && checkedCatePosition != i) {
+                                            data.getData().getHouse_cate().get(checkedCatePosition).setCheck(false);
                                             data.getData().getHouse_cate().get(i).setCheck(true);
                                         } else {
                                             data.getData().getHouse_cate().get(i).setCheck(true);
                                         }
-                                        p1 = i;
+                                        checkedCatePosition = i;
                                         createHomeRvAdapter1.notifyDataSetChanged();
                                     }
                                 });
@@ -238,14 +239,14 @@ public class CreateHomeActivity extends BaseActivity {
                                 creatHomeRvAdapter2.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(View view, int i) {
-                                        mPosition2 = i;
-                                        if (p2 != -1 && p2 != i) {
-                                            data.getData().getHouse_type().get(p2).setCheck(false);
+                                        typePosition = i;
+                                        if (checkedTypePosition != -1 && checkedTypePosition != i) {
+                                            data.getData().getHouse_type().get(checkedTypePosition).setCheck(false);
                                             data.getData().getHouse_type().get(i).setCheck(true);
                                         } else {
                                             data.getData().getHouse_type().get(i).setCheck(true);
                                         }
-                                        p2 = i;
+                                        checkedTypePosition = i;
                                         creatHomeRvAdapter2.notifyDataSetChanged();
                                     }
                                 });
@@ -256,8 +257,8 @@ public class CreateHomeActivity extends BaseActivity {
                         }
                     }
 
-                    // On failure nothing is shown and p1 stays -1, so submitting stops at the
-                    // category message.
+                    // On failure nothing is shown and checkedCatePosition stays -1, so submitting
+                    // stops at the category message.
                     @Override
                     public void onError(Throwable e) {
 
@@ -312,8 +313,8 @@ public class CreateHomeActivity extends BaseActivity {
                 // Checks run in this order and stop at the first failure, with one toast each:
                 // address, category, type, size, name, then allowed characters.
                 if (!TextUtils.isEmpty(etAddress.getText().toString())) {
-                    if (p1 != -1) {
-                        if (p2 != -1) {
+                    if (checkedCatePosition != -1) {
+                        if (checkedTypePosition != -1) {
                             if (!TextUtils.isEmpty(et3.getText().toString())) {
                                 if (!TextUtils.isEmpty(etHomeName.getText().toString())) {
                                     // The name is accepted only if the filter leaves it unchanged.
@@ -363,10 +364,11 @@ public class CreateHomeActivity extends BaseActivity {
             JSONObject param = new JSONObject();
             param.put("name", etHomeName.getText().toString());
             param.put("address", etAddress.getText().toString());
-            // mPosition1 and mPosition2 keep their default 0 until a tap or preselection sets
-            // them, but the submit checks on p1 and p2 keep this from running before then.
-            param.put("house_cate", dataData.getHouse_cate().get(mPosition1).getId());
-            param.put("house_type", dataData.getHouse_type().get(mPosition2).getId());
+            // catePosition and typePosition keep their default 0 until a tap or preselection sets
+            // them, but the submit checks on checkedCatePosition and checkedTypePosition keep this
+            // from running before then.
+            param.put("house_cate", dataData.getHouse_cate().get(catePosition).getId());
+            param.put("house_type", dataData.getHouse_type().get(typePosition).getId());
             // The size goes out as the raw text of the field, as a string rather than a number.
             param.put("house_size", et3.getText().toString());
             json = param.toString();
