@@ -80,8 +80,8 @@ public class AddDeviceSelectRoomActivity extends BaseActivity {
                                         // clicked last is the one submitted.
                                         mPosition = position;
                                         // Keep only one room checked: clear the previous selection
-                                        if (p != -1 && p != position) {
-                                            roomBeans.get(p).setCheck(false);
+                                        if (checkedPosition != -1 && checkedPosition != position) {
+                                            roomBeans.get(checkedPosition).setCheck(false);
                                             roomBeans.get(position).setCheck(true);
                                         } else {
                                             // Reached on the first click or when the already
@@ -89,7 +89,7 @@ public class AddDeviceSelectRoomActivity extends BaseActivity {
                                             // room never unchecks it.
                                             roomBeans.get(position).setCheck(true);
                                         }
-                                        p = position;
+                                        checkedPosition = position;
                                         creatRoomListRvAdapter.notifyDataSetChanged();
                                     }
                                 });
@@ -178,5 +178,5 @@ public class AddDeviceSelectRoomActivity extends BaseActivity {
      * Index of the room currently checked, or -1 before any click. onItemClick uses it to uncheck
      * the previously chosen room, so at most one stays checked.
      */
-    private int p = -1;
+    private int checkedPosition = -1;
 }
