@@ -70,12 +70,12 @@ public class MerchantAnswerListFragment extends BaseFragment implements OnRefres
     }
 
     /**
-     * param2 is sent unchanged as the "status" field of every list request.
+     * status is sent unchanged as the "status" field of every list request.
      */
-    public static MerchantAnswerListFragment newInstance(String param2) {
+    public static MerchantAnswerListFragment newInstance(String status) {
         MerchantAnswerListFragment fragment = new MerchantAnswerListFragment();
         Bundle args = new Bundle();
-        args.putString(LIST_STATUS, param2);
+        args.putString(LIST_STATUS, status);
         fragment.setArguments(args);
         return fragment;
     }
