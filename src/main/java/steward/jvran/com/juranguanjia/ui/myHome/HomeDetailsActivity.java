@@ -42,13 +42,13 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
     private TextView myHomeAddress,myHomeAddressNumber;//地址  房屋号
     private LinearLayout houseTypeLayout, roomTypeLayout, homeNumLayout, toUpdateHomeLayout;
     private LinearLayout homeDetailsNoRoomLayout,homeDetailsNoDeviceLayout;
-    private TextView homeName, tvHouseType, tvRoomType,mRoomTitle, deliverName, createName;
+    private TextView homeName, tvHouseType, tvRoomType,mRoomTitle, deliverName, createTime;
     private RTextView tvDeleteHome, homeDetailsAddRoom,homeDetailsAddDevice;
     private LinearLayout toDeviceListLayout, toRoomListLayout,deliverManualLayout;
     private RecyclerView homeDetailsRoomRv, homeDetailsDeviceRv;
     private MyHomeInfoBean.DataBean homeData;
     private String homeId;
-    private DeleteHomePop brandPop;
+    private DeleteHomePop deleteHomePop;
     private TextView titleDeliver;
     private Integer business_id;//交付手册
 
@@ -205,7 +205,7 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(DeliverBean bean) {
                 if (bean.getCode()==200&&bean.getData()!=null){
                     if (bean.getData().getBusiness_id()!=null){
-                        createName.setText(bean.getData().getCreate_time()+"");
+                        createTime.setText(bean.getData().getCreate_time()+"");
                         business_id = bean.getData().getBusiness_id();
                         deliverName.setText(bean.getData().getName());
                         deliverManualLayout.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
         homeDetailsAddRoom.setOnClickListener(this);
 
         deliverManualLayout = findViewById(R.id.deliver_manual_layout);
-        createName = findViewById(R.id.create_time);
+        createTime = findViewById(R.id.create_time);
         deliverName = findViewById(R.id.deliver_name);
         titleDeliver = findViewById(R.id.title_deliver);
 
@@ -292,16 +292,16 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent4, 1);
                 break;
             case R.id.delete_home_tv:
-                brandPop = new DeleteHomePop(HomeDetailsActivity.this);
+                deleteHomePop = new DeleteHomePop(HomeDetailsActivity.this);
                 // Only the confirm button is wired here. The popup stays open until the delete
                 // succeeds.
-                brandPop.findViewById(R.id.query_tv).setOnClickListener(new View.OnClickListener() {
+                deleteHomePop.findViewById(R.id.query_tv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         deleteHome();
                     }
                 });
-                brandPop.showPopupWindow();
+                deleteHomePop.showPopupWindow();
                 break;
             // All four entries open the same edit screen with the loaded home data.
             case R.id.house_type_layout:
@@ -334,7 +334,7 @@ public class HomeDetailsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(PhpBean bean) {
                 if (bean.getCode()==200){
-                    brandPop.dismiss();
+                    deleteHomePop.dismiss();
                     finish();
                 }
             }
