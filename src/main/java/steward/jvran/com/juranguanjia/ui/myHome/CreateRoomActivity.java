@@ -92,8 +92,8 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
                 if (entity.getCode() == 200) {
                     if (entity.getData().getRoom_type() != null && entity.getData().getRoom_type().size() > 0) {
                         dataList = entity.getData().getRoom_type();
-                        GridLayoutManager linearLayoutManager = new GridLayoutManager(CreateRoomActivity.this, 4);
-                        createRoomRv.setLayoutManager(linearLayoutManager);
+                        GridLayoutManager gridLayoutManager = new GridLayoutManager(CreateRoomActivity.this, 4);
+                        createRoomRv.setLayoutManager(gridLayoutManager);
                         CreateRoomListRvAdapter createRoomListRvAdapter = new CreateRoomListRvAdapter(entity.getData().getRoom_type(), CreateRoomActivity.this);
                         createRoomRv.setAdapter(createRoomListRvAdapter);
                         createRoomListRvAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
