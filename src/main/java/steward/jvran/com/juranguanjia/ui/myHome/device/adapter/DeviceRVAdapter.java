@@ -57,9 +57,9 @@ public class DeviceRVAdapter extends RecyclerView.Adapter<DeviceRVAdapter.ViewHo
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
             viewHolder.rv.setLayoutManager(gridLayoutManager);
 
-            DeviceRightItemRvAdapter gallery3RightItemRvAdapter = new DeviceRightItemRvAdapter(list.get(position).getChildren(), mContext);
-            viewHolder.rv.setAdapter(gallery3RightItemRvAdapter);
-            gallery3RightItemRvAdapter.setmSetOnClick(new DeviceRightItemRvAdapter.OnClickOne() {
+            DeviceRightItemRvAdapter rightItemRvAdapter = new DeviceRightItemRvAdapter(list.get(position).getChildren(), mContext);
+            viewHolder.rv.setAdapter(rightItemRvAdapter);
+            rightItemRvAdapter.setmSetOnClick(new DeviceRightItemRvAdapter.OnClickOne() {
                 @Override
                 public void SetOnClcik(int i) {
                     // The child index comes first. The row index is read from the holder at tap
