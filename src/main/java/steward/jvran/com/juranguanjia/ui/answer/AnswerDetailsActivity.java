@@ -422,9 +422,9 @@ public class AnswerDetailsActivity extends BaseActivity implements View.OnClickL
                             answerDetailsMoreCmsLayout.setVisibility(View.VISIBLE);
                             answerDetailsCmsRv.setVisibility(View.VISIBLE);
                             answerDetailsCmsRv.setLayoutManager(new LinearLayoutManager(AnswerDetailsActivity.this));
-                            AnswerCmsRvAdapter homeArticlesRvAdapter = new AnswerCmsRvAdapter(data.getData().getData(), AnswerDetailsActivity.this);
-                            answerDetailsCmsRv.setAdapter(homeArticlesRvAdapter);
-                            homeArticlesRvAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                            AnswerCmsRvAdapter answerCmsRvAdapter = new AnswerCmsRvAdapter(data.getData().getData(), AnswerDetailsActivity.this);
+                            answerDetailsCmsRv.setAdapter(answerCmsRvAdapter);
+                            answerCmsRvAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     // Type 0 opens an article and type 2 a video; other item types
@@ -445,7 +445,7 @@ public class AnswerDetailsActivity extends BaseActivity implements View.OnClickL
                                     }
                                 }
                             });
-                            homeArticlesRvAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+                            answerCmsRvAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                                 @Override
                                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                                     switch (view.getId()) {
