@@ -70,12 +70,12 @@ public class MyAnswerListActivity extends BaseActivity {
             }
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                SimplePagerTitleView colorTransitionPagerTitleView = new ScaleTransitionPagerTitleView(context);
-                colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.tag_text_color));
-                colorTransitionPagerTitleView.setSelectedColor(getResources().getColor(R.color.colorAccent));
-                colorTransitionPagerTitleView.setText(tabList[index]);
-                colorTransitionPagerTitleView.setTextSize(15);
-                colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                SimplePagerTitleView scaleTransitionPagerTitleView = new ScaleTransitionPagerTitleView(context);
+                scaleTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.tag_text_color));
+                scaleTransitionPagerTitleView.setSelectedColor(getResources().getColor(R.color.colorAccent));
+                scaleTransitionPagerTitleView.setText(tabList[index]);
+                scaleTransitionPagerTitleView.setTextSize(15);
+                scaleTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Tapping a title switches the pager page; the strip then follows through
@@ -83,7 +83,7 @@ public class MyAnswerListActivity extends BaseActivity {
                         myAnswerVp.setCurrentItem(index);
                     }
                 });
-                return colorTransitionPagerTitleView;
+                return scaleTransitionPagerTitleView;
             }
             @Override
             public IPagerIndicator getIndicator(Context context) {
