@@ -34,7 +34,7 @@ public class ApplyBill2Activity extends BaseActivity {
 
     private Toolbar myCallBack;
     private TextView tvOrderCode;
-    private TextView etBillCode;
+    private TextView etBillMoney;
     private TextView etBillTitle;
     private LinearLayout layoutBillRegisterAddress;
     private EditText etBillRegisterAddress;
@@ -126,15 +126,14 @@ public class ApplyBill2Activity extends BaseActivity {
             }
         });
         tvOrderCode = findViewById(R.id.tv_order_code);
-        // Despite the field name, this view shows the amount passed in as money.
-        etBillCode = findViewById(R.id.et_bill_money);
+        etBillMoney = findViewById(R.id.et_bill_money);
         etBillTitle = findViewById(R.id.et_bill_title);
         layoutBillRegisterAddress = findViewById(R.id.layout_bill_register_address);
         etBillRegisterAddress = findViewById(R.id.et_bill_register_address);
         btQuery = findViewById(R.id.bt_query);
 
         tvOrderCode.setText(orderCode);
-        etBillCode.setText(money);
+        etBillMoney.setText(money);
         etBillTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
