@@ -84,21 +84,21 @@ public class AddBillTitleActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * num is a View visibility constant. The five company rows and their five separator views
-     * always switch together.
+     * visibility is a View visibility constant. The five company rows and their five separator
+     * views always switch together.
      */
-    private void setViewShow(int num) {
-        layoutBillCode.setVisibility(num);
-        layoutBillRegisterAddress.setVisibility(num);
-        layoutBillRegisterPhone.setVisibility(num);
-        layoutBillBankName.setVisibility(num);
-        layoutBillBankCode.setVisibility(num);
+    private void setViewShow(int visibility) {
+        layoutBillCode.setVisibility(visibility);
+        layoutBillRegisterAddress.setVisibility(visibility);
+        layoutBillRegisterPhone.setVisibility(visibility);
+        layoutBillBankName.setVisibility(visibility);
+        layoutBillBankCode.setVisibility(visibility);
 
-        view.setVisibility(num);
-        view1.setVisibility(num);
-        view2.setVisibility(num);
-        view3.setVisibility(num);
-        view4.setVisibility(num);
+        view.setVisibility(visibility);
+        view1.setVisibility(visibility);
+        view2.setVisibility(visibility);
+        view3.setVisibility(visibility);
+        view4.setVisibility(visibility);
     }
 
     private void initView() {
