@@ -22,10 +22,10 @@ public interface BillContract {
         void applyBill(IBaseHttpResultCallBack<PhpBean> iBaseHttpResultCallBack,
                 Map<String, String> map);
         /**
-         * data is passed through as the invoice id for the details request.
+         * billId is passed through as the invoice id for the details request.
          */
         void billDetails(IBaseHttpResultCallBack<BillDetailsBeans> iBaseHttpResultCallBack,
-                String data);
+                String billId);
     }
 
     interface BillView extends IBaseView<BillPresenter> {
