@@ -221,11 +221,11 @@ public class MyUserHomeFragment extends BaseFragment implements OnRefreshListene
                             } else {
                                 StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                                 myHomeServiceRv.setLayoutManager(manager);
-                                List<MyHomeInfoBean.DataBean.RoomShowBean> data1 = new ArrayList<>();
+                                List<MyHomeInfoBean.DataBean.RoomShowBean> roomShowList = new ArrayList<>();
                                 // leading extra item; click positions below are shifted by one
-                                data1.add(new MyHomeInfoBean.DataBean.RoomShowBean(1));
-                                data1.addAll(data.getData().getRoom_show());
-                                MyHomeServiceAdapter adapter = new MyHomeServiceAdapter(data1);
+                                roomShowList.add(new MyHomeInfoBean.DataBean.RoomShowBean(1));
+                                roomShowList.addAll(data.getData().getRoom_show());
+                                MyHomeServiceAdapter adapter = new MyHomeServiceAdapter(roomShowList);
                                 myHomeServiceRv.setAdapter(adapter);
                                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                     @Override
@@ -233,21 +233,21 @@ public class MyUserHomeFragment extends BaseFragment implements OnRefreshListene
                                         // Position 0 is the leading item and maps to -1, so it
                                         // opens nothing; any other position indexes room_show one
                                         // lower, e.g. position 3 reads room_show entry 2.
-                                        int position2 = position - 1;
-                                        if (position2 != -1) {
-                                            if (!TextUtils.isEmpty(data.getData().getRoom_show().get(position2).getType())) {
+                                        int roomShowIndex = position - 1;
+                                        if (roomShowIndex != -1) {
+                                            if (!TextUtils.isEmpty(data.getData().getRoom_show().get(roomShowIndex).getType())) {
                                                 // "pro" entries send shopName/shopId; every other
                                                 // non-empty type sends title/id to the same
                                                 // activity. An empty type opens nothing.
-                                                if (data.getData().getRoom_show().get(position2).getType().equals("pro")) {
+                                                if (data.getData().getRoom_show().get(roomShowIndex).getType().equals("pro")) {
                                                     Intent intent = new Intent(getContext(), HomeServiceDetailsActivity.class);
-                                                    intent.putExtra("shopName", data.getData().getRoom_show().get(position2).getName());
-                                                    intent.putExtra("shopId", "" + data.getData().getRoom_show().get(position2).getSpu_id());
+                                                    intent.putExtra("shopName", data.getData().getRoom_show().get(roomShowIndex).getName());
+                                                    intent.putExtra("shopId", "" + data.getData().getRoom_show().get(roomShowIndex).getSpu_id());
                                                     startActivity(intent);
                                                 } else {
                                                     Intent intent = new Intent(getContext(), HomeServiceDetailsActivity.class);
-                                                    intent.putExtra("title", data.getData().getRoom_show().get(position2).getName());
-                                                    intent.putExtra("id", "" + data.getData().getRoom_show().get(position2).getSpu_id());
+                                                    intent.putExtra("title", data.getData().getRoom_show().get(roomShowIndex).getName());
+                                                    intent.putExtra("id", "" + data.getData().getRoom_show().get(roomShowIndex).getSpu_id());
                                                     startActivity(intent);
                                                 }
                                             }
