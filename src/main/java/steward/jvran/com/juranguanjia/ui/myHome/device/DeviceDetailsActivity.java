@@ -174,15 +174,15 @@ public class DeviceDetailsActivity extends BaseActivity implements OnTabSelectLi
                                 @Override
                                 public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                                     // the first item is the header added above
-                                    int position1 = position - 1;
+                                    int deviceShowIndex = position - 1;
                                     // Position 0 is the placeholder and opens nothing. Position 3,
                                     // for example, opens server item 2. The lookup reads the
                                     // server list, not device_show, which is why the offset is
                                     // needed.
-                                    if (position1 != -1) {
+                                    if (deviceShowIndex != -1) {
                                         Intent intent = new Intent(DeviceDetailsActivity.this, HomeServiceDetailsActivity.class);
-                                        intent.putExtra("title", data.getData().getDevice_show().get(position1).getName());
-                                        intent.putExtra("id", data.getData().getDevice_show().get(position1).getSpu_id() + "");
+                                        intent.putExtra("title", data.getData().getDevice_show().get(deviceShowIndex).getName());
+                                        intent.putExtra("id", data.getData().getDevice_show().get(deviceShowIndex).getSpu_id() + "");
                                         startActivity(intent);
                                     }
                                 }
