@@ -42,7 +42,7 @@ public class MyRoomDetailsActivity extends BaseActivity implements View.OnClickL
     private String title ;
     private RecyclerView myHomeDeviceRv;
     private RecyclerView myHomeServiceRv;
-    private LinearLayout tvDeviceTitle;
+    private LinearLayout myHomeDeviceLayout;
     private String homeId ;
     private int roomId ;
     private RLinearLayout addDeviceLayout;
@@ -185,7 +185,7 @@ public class MyRoomDetailsActivity extends BaseActivity implements View.OnClickL
         myRoomDetailsCallBack = findViewById(R.id.my_room_details_call_back);
         toolbarTitle = findViewById(R.id.toolbar_title);
         myHomeDeviceRv = findViewById(R.id.my_home_device_rv);
-        tvDeviceTitle = findViewById(R.id.my_home_device_layout);
+        myHomeDeviceLayout = findViewById(R.id.my_home_device_layout);
 
         myHomeServiceRv = findViewById(R.id.my_home_service_rv);
         toolbarTitle.setText("我的"+title);
