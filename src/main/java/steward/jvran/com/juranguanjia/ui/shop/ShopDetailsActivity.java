@@ -236,7 +236,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
         btGoBug = findViewById(R.id.bt_go_bug);
         detailsTab = findViewById(R.id.shop_details_tab);
         scrollView = findViewById(R.id.shop_details_scroll);
-        bottomLayout = (LinearLayout) findViewById(R.id.shop_details_bottom);
+        bottomLayout = findViewById(R.id.shop_details_bottom);
         holderTabLayout = findViewById(R.id.tablayout_holder);
         productRv = findViewById(R.id.shop_details_product_rv);
         projectRv = findViewById(R.id.shop_details_project_rv);

@@ -142,20 +142,20 @@ public class ArticlesDetailsActivity extends BaseActivity {
         articlesDetailsToolbar = findViewById(R.id.articles_details_toolbar);
         articlesImg = findViewById(R.id.articles_img);
         tvTitle = findViewById(R.id.articles_title_tv);
-        articlesNameTv = (TextView) findViewById(R.id.articles_name_tv);
-        articleSourceTv = (TextView) findViewById(R.id.article_source_tv);
-        articleTimeTv = (TextView) findViewById(R.id.article_time_tv);
+        articlesNameTv = findViewById(R.id.articles_name_tv);
+        articleSourceTv = findViewById(R.id.article_source_tv);
+        articleTimeTv = findViewById(R.id.article_time_tv);
 
         articleShareImg = findViewById(R.id.article_share_img);
         articleDetailsWeb = findViewById(R.id.article_details_web);
-        articleBannerImg = (RImageView) findViewById(R.id.article_banner_img);
+        articleBannerImg = findViewById(R.id.article_banner_img);
 
         articleDetailsShopTitleLayout = findViewById(R.id.article_details_shop_title_layout);
         articleShopRv = findViewById(R.id.article_shop_rv);
-        articleDetailsProjectTitleLayout = (LinearLayout) findViewById(R.id.article_details_project_title_layout);
-        articleProjectRv = (RecyclerView) findViewById(R.id.article_project_rv);
-        articleDetailsArticleTitleLayout = (LinearLayout) findViewById(R.id.article_details_article_title_layout);
-        articleArticleRv = (RecyclerView) findViewById(R.id.article_article_rv);
+        articleDetailsProjectTitleLayout = findViewById(R.id.article_details_project_title_layout);
+        articleProjectRv = findViewById(R.id.article_project_rv);
+        articleDetailsArticleTitleLayout = findViewById(R.id.article_details_article_title_layout);
+        articleArticleRv = findViewById(R.id.article_article_rv);
 
         scrollerLayout = findViewById(R.id.scrollview);
         // Scrollbars and over-scroll effects are turned off on the combined scrolling container

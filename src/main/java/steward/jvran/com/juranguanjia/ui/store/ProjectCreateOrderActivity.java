@@ -691,7 +691,7 @@ public class ProjectCreateOrderActivity extends BaseActivity {
         xqCl2 = findViewById(R.id.xq_cl2);
         tvXqLocationName = findViewById(R.id.tv_xq_location_name);
         tvXqLocationPhone = findViewById(R.id.tv_xq_location_phone);
-        address = (TextView) findViewById(R.id.address);
+        address = findViewById(R.id.address);
         myXqLocation = findViewById(R.id.my_xq_location);
         noLocation = findViewById(R.id.no_location);
         tvAddLocation = findViewById(R.id.tv_add_location);

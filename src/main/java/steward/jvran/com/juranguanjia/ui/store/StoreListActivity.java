@@ -130,7 +130,7 @@ public class StoreListActivity extends BaseActivity implements OnRefreshListener
     }
 
     private void initView() {
-        layout = (LinearLayout) findViewById(R.id.store_layout);
+        layout = findViewById(R.id.store_layout);
         myStoreToolbar = findViewById(R.id.my_store_toolbar);
         seachSeachview = findViewById(R.id.seach_seachview);
         seachSeachview.setOnClickListener(new View.OnClickListener() {
@@ -144,13 +144,13 @@ public class StoreListActivity extends BaseActivity implements OnRefreshListener
         sortLayout1 = findViewById(R.id.sort_layout1);
         sortTv1 = findViewById(R.id.sort_tv1);
         sortView1 = findViewById(R.id.sort_view1);
-        sortLayout2 = (LinearLayout) findViewById(R.id.sort_layout2);
-        sortTv2 = (TextView) findViewById(R.id.sort_tv2);
+        sortLayout2 = findViewById(R.id.sort_layout2);
+        sortTv2 = findViewById(R.id.sort_tv2);
         sortView2 = findViewById(R.id.sort_view2);
-        sortLayout3 = (LinearLayout) findViewById(R.id.sort_layout3);
-        sortTv3 = (TextView) findViewById(R.id.sort_tv3);
+        sortLayout3 = findViewById(R.id.sort_layout3);
+        sortTv3 = findViewById(R.id.sort_tv3);
         sortView3 = findViewById(R.id.sort_view3);
-        moreImg = (LinearLayout) findViewById(R.id.more_img);
+        moreImg = findViewById(R.id.more_img);
         storeRefresh = findViewById(R.id.store_refresh);
         storeRvList = findViewById(R.id.store_rv_list);
     }
@@ -228,8 +228,8 @@ public class StoreListActivity extends BaseActivity implements OnRefreshListener
         // A new dialog is built on every tap, seeded with the current sortType.
         storeSortDialog = new StoreSortDialog(this, sortType);
         storeSortDialog.setAlignBackground(true);
-        storeSort1 = (TextView) storeSortDialog.findViewById(R.id.store_sort1);
-        storeSort2 = (TextView) storeSortDialog.findViewById(R.id.store_sort2);
+        storeSort1 = storeSortDialog.findViewById(R.id.store_sort1);
+        storeSort2 = storeSortDialog.findViewById(R.id.store_sort2);
         if (sortType) {
             storeSort2.setTextColor(getResources().getColor(R.color.toolbar_color));
         } else {

@@ -101,11 +101,11 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.Logi
             super(view);
             rView=view.findViewById(R.id.view);
             tvTime = view.findViewById(R.id.tv_time);
-            iv_line = (ImageView) view.findViewById(R.id.iv_line);
+            iv_line = view.findViewById(R.id.iv_line);
             iv_status = view.findViewById(R.id.iv_status);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
-            imgLineTop = (ImageView) view.findViewById(R.id.iv_line_top);
+            tv_status = view.findViewById(R.id.tv_status);
+            tvContent = view.findViewById(R.id.tv_content);
+            imgLineTop = view.findViewById(R.id.iv_line_top);
         }
     }
 

@@ -55,9 +55,9 @@ public class ShopOrderRvAdapter extends BaseQuickAdapter<ShopOrderListBeans.Data
                                 .addOnClickListener(R.id.order_item_bt2)
                                 .addOnClickListener(R.id.order_item_bt1);
 
-                        TextView orderItemStatus = (TextView) holder.getView(R.id.order_item_status);
-                        RTextView orderItemBt2 = (RTextView) holder.getView(R.id.order_item_bt2);
-                        RTextView orderItemBt1 = (RTextView) holder.getView(R.id.order_item_bt1);
+                        TextView orderItemStatus = holder.getView(R.id.order_item_status);
+                        RTextView orderItemBt2 = holder.getView(R.id.order_item_bt2);
+                        RTextView orderItemBt1 = holder.getView(R.id.order_item_bt1);
                         RBaseHelper bt1Helper = orderItemBt1.getHelper();
                         RBaseHelper bt2Helper = orderItemBt2.getHelper();
                         /*NOTPAY：待支付，CANCEL：已取消，DONE：已完成*/
