@@ -126,9 +126,7 @@ public class ShopCreateOrderActivity extends BaseActivity {
             jsonObject.put("num", number);
             jsonObject.put("item_id", shopId);
 
-            String json1 = jsonObject.toString();
-
-            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json1);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             HttpUtils.obserableNoBaseUtils(BDataService.getService().addCart(body), new IBaseHttpResultCallBack<AddCartBeans>() {
                 @Override
                 public void onSuccess(AddCartBeans cartBeans) {

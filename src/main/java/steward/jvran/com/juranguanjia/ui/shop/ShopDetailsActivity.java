@@ -841,8 +841,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
             obj.put("appType", 3);
             obj.put("imgUrlType", "1");
             obj.put("userId", SharePreferenceUtils.getFromGlobalSp(this, "userId", ""));
-            String obj1 = obj.toString();
-            RequestBody body = RequestBody.create(MediaType.parse("application/json"), obj1);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), obj.toString());
             HttpUtils.obserableNoBaseUtils(DataService.getService().getWxQrCode(body), new IBaseHttpResultCallBack<AlyBean>() {
                 @Override
                 public void onSuccess(AlyBean data) {
