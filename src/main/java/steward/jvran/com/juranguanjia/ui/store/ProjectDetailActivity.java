@@ -120,25 +120,25 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
             HttpUtils.obserableNoBaseUtils(!TextUtils.isEmpty(storeCode)?PhpDataService.getService().
                     getProjectDetail(storeCode):PhpDataService.getService().getProjectDetailId(storeId), new IBaseHttpResultCallBack<ProjectDetailBeans>() {
                 @Override
-                public void onSuccess(ProjectDetailBeans weiXinLoginBean) {
+                public void onSuccess(ProjectDetailBeans projectDetailBeans) {
                     removeLoadingPage();
                     // Only a 200 code with non-null data fills the page. In every other case the
                     // loading page is still removed but detailsData stays null, so the share,
                     // booking and brand buttons do nothing.
-                    if (weiXinLoginBean.getCode()==200&&weiXinLoginBean.getData()!=null){
+                    if (projectDetailBeans.getCode()==200&&projectDetailBeans.getData()!=null){
                         // This id is sent as detailId when the share QR code is requested.
-                        id=weiXinLoginBean.getData().getId();
-                        detailsData=weiXinLoginBean.getData();
+                        id=projectDetailBeans.getData().getId();
+                        detailsData=projectDetailBeans.getData();
                         SpannableString spannableString=new SpannableString("方案简介："+
-                                weiXinLoginBean.getData().getRemark());
+                                projectDetailBeans.getData().getRemark());
                         StyleSpan styleSpan=new StyleSpan(Typeface.BOLD);
                         // The bold span covers characters 0 to 5, which is exactly the
                         // five-character label "方案简介：" (four characters plus the full-width
                         // colon), so only the label is bold and the remark after it stays regular.
                         spannableString.setSpan(styleSpan,0,5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         projectInfo.setText(spannableString);
-                        functionTv.setText(weiXinLoginBean.getData().getDemo_info());
-                        designTv.setText(weiXinLoginBean.getData().getDesign_info());
+                        functionTv.setText(projectDetailBeans.getData().getDemo_info());
+                        designTv.setText(projectDetailBeans.getData().getDesign_info());
                         tvProjectName.setText(detailsData.getName());
                         if (detailsData.getCate_id()!=null&&detailsData.getCate_id().size()>0){
                             for (int i = 0; i < detailsData.getCate_id().size(); i++) {
@@ -155,7 +155,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                                 tvProjectType.setText(projectTypeStr);
                             }
                         }
-                        setDetailsInfo(weiXinLoginBean.getData());
+                        setDetailsInfo(projectDetailBeans.getData());
                         //说明层
                         getProjectWebInfo("service_statement");
                         getProjectWebInfo("project_after_sales");
@@ -172,18 +172,18 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         }else{
             HttpUtils.obserableNoBaseUtils(PhpDataService.getService().getProjectDetail(storeCode,status), new IBaseHttpResultCallBack<ProjectDetailBeans>() {
                 @Override
-                public void onSuccess(ProjectDetailBeans weiXinLoginBean) {
+                public void onSuccess(ProjectDetailBeans projectDetailBeans) {
                     removeLoadingPage();
-                    if (weiXinLoginBean.getCode()==200&&weiXinLoginBean.getData()!=null){
-                        id=weiXinLoginBean.getData().getId();
-                        detailsData=weiXinLoginBean.getData();
+                    if (projectDetailBeans.getCode()==200&&projectDetailBeans.getData()!=null){
+                        id=projectDetailBeans.getData().getId();
+                        detailsData=projectDetailBeans.getData();
                         SpannableString spannableString=new SpannableString("方案简介："+
-                                weiXinLoginBean.getData().getRemark());
+                                projectDetailBeans.getData().getRemark());
                         StyleSpan styleSpan=new StyleSpan(Typeface.BOLD);
                         spannableString.setSpan(styleSpan,0,5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         projectInfo.setText(spannableString);
-                        functionTv.setText(weiXinLoginBean.getData().getDemo_info());
-                        designTv.setText(weiXinLoginBean.getData().getDesign_info());
+                        functionTv.setText(projectDetailBeans.getData().getDemo_info());
+                        designTv.setText(projectDetailBeans.getData().getDesign_info());
                         tvProjectName.setText(detailsData.getName());
                         if (detailsData.getCate_id()!=null&&detailsData.getCate_id().size()>0){
                             for (int i = 0; i < detailsData.getCate_id().size(); i++) {
@@ -195,7 +195,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                                 tvProjectType.setText(projectTypeStr);
                             }
                         }
-                        setDetailsInfo(weiXinLoginBean.getData());
+                        setDetailsInfo(projectDetailBeans.getData());
                         //说明层
                         getProjectWebInfo("service_statement");
                         getProjectWebInfo("project_after_sales");
@@ -283,12 +283,12 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                                 typeStr="案例方案";
                                 break;
                         }
-                        AppointmentProject brandPop=new AppointmentProject(ProjectDetailActivity.this);
-                        brandPop.showPopupWindow();
-                        brandPop.setmListener(new AppointmentProject.setOnClickListener() {
+                        AppointmentProject appointmentPop=new AppointmentProject(ProjectDetailActivity.this);
+                        appointmentPop.showPopupWindow();
+                        appointmentPop.setmListener(new AppointmentProject.setOnClickListener() {
                             @Override
                             public void setOnLick(String name, String number, String text) {
-                                brandPop.dismiss();
+                                appointmentPop.dismiss();
                                 // The remark sent to the server is the user's text followed by the
                                 // creator's name, phone, passport ID and the source label.
                                 commitProject(name,number,"用户备注："+text+";方案创建人姓名："+
@@ -444,11 +444,11 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         RequestBody requestBody=RequestBody.create(MediaType.parse("application/json"),json);
         HttpUtils.obserableNoBaseUtils(PhpDataService.getService().getStoreDetails(storeId,requestBody), new IBaseHttpResultCallBack<StoreDetailsBean>() {
             @Override
-            public void onSuccess(StoreDetailsBean storeListBean) {
+            public void onSuccess(StoreDetailsBean storeDetailsBean) {
                 // Only a 200 code fills the store card. The image is loaded only for a non-empty
                 // URL, so the layout's image stays otherwise.
-                if (storeListBean.getCode()==200){
-                    StoreDetailsBean.DataData data=storeListBean.getData();
+                if (storeDetailsBean.getCode()==200){
+                    StoreDetailsBean.DataData data=storeDetailsBean.getData();
                     if (!TextUtils.isEmpty(data.getImage())){
                         Glide.with(ProjectDetailActivity.this).load(data.getImage()).into(storeImg);
                     }
