@@ -110,7 +110,7 @@ public class ProjectShopDetailsActivity extends BaseActivity implements View.OnC
     private ProjectDetailBeans.DataData detailsData;
     private RecyclerView shopRv;
     private RecyclerView projectRv;
-    private AppointmentProject brandPop;
+    private AppointmentProject appointmentPop;
     private LinearLayout customerService;
     private AnswerListBean.DataData answerData;
     private String id;
@@ -478,13 +478,13 @@ public class ProjectShopDetailsActivity extends BaseActivity implements View.OnC
                             default:
                                 break;
                         }
-                        brandPop = new AppointmentProject(ProjectShopDetailsActivity.this);
-                        brandPop.showPopupWindow();
-                        brandPop.setmListener(new AppointmentProject.setOnClickListener() {
+                        appointmentPop = new AppointmentProject(ProjectShopDetailsActivity.this);
+                        appointmentPop.showPopupWindow();
+                        appointmentPop.setmListener(new AppointmentProject.setOnClickListener() {
                             @Override
                             public void setOnLick(String name, String phone, String info) {
 
-                                brandPop.dismiss();
+                                appointmentPop.dismiss();
                                 // The token is checked again on submit, since the popup may stay
                                 // open long enough for the session to change.
                                 if (!TextUtils.isEmpty(SharePreferenceUtils.getFromGlobalSp(ProjectShopDetailsActivity.this, "jr_sso_token", ""))) {
