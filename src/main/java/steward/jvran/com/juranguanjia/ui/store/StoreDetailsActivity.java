@@ -534,16 +534,16 @@ public class StoreDetailsActivity extends BaseActivity implements View.OnClickLi
             storeDetailsSceneRv.setAdapter(sceneRvAdapter);
         }
         if (dictData.getIn_system() != null) {
-            StoreDetailsRVAdapter sceneRvAdapter = new StoreDetailsRVAdapter(R.layout.store_details_rv_item
+            StoreDetailsRVAdapter systemRvAdapter = new StoreDetailsRVAdapter(R.layout.store_details_rv_item
                     , dictData.getIn_system());
             storeDetailsSystemRv.setLayoutManager(new GridLayoutManager(this, 2));
-            storeDetailsSystemRv.setAdapter(sceneRvAdapter);
+            storeDetailsSystemRv.setAdapter(systemRvAdapter);
         }
         if (dictData.getIn_room() != null) {
-            StoreDetailsRVAdapter sceneRvAdapter = new StoreDetailsRVAdapter(R.layout.store_details_rv_item
+            StoreDetailsRVAdapter roomRvAdapter = new StoreDetailsRVAdapter(R.layout.store_details_rv_item
                     , dictData.getIn_room());
             storeDetailsRoomRv.setLayoutManager(new GridLayoutManager(this, 2));
-            storeDetailsRoomRv.setAdapter(sceneRvAdapter);
+            storeDetailsRoomRv.setAdapter(roomRvAdapter);
         }
         if (dictData.getIn_brand() != null) {
             StoreDetailsBrandRVAdapter brandRvAdapter = new StoreDetailsBrandRVAdapter
