@@ -202,14 +202,14 @@ public class ProjectCreateOrderActivity extends BaseActivity {
      * Puts one unit of the item into the fast-buy cart. The address list, and with it the price
      * summary, is loaded only after this returns data, so the summary always reflects that cart.
      */
-    private void addCart(String inter_id) {
+    private void addCart(String itemId) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("cart_type", "fastbuy");
             jsonObject.put("shop_type", "distributor");
             jsonObject.put("distributor_id", "0");
             jsonObject.put("num", 1);
-            jsonObject.put("item_id", inter_id);
+            jsonObject.put("item_id", itemId);
             String json = jsonObject.toString();
             MediaType JSON = MediaType.parse("application/json");
             RequestBody body = okhttp3.RequestBody.create(JSON, json);
