@@ -251,8 +251,8 @@ public class ShopOrderFragment extends BaseFragment implements OnRefreshListener
         // -1 means no reason has been tapped in this dialog yet.
         lastSelectedPosition = -1;
         dialog = new OrderCancelDialog(getContext());
-        View viewById = dialog.findViewById(R.id.no_cancel);
-        viewById.setOnClickListener(new View.OnClickListener() {
+        View noCancel = dialog.findViewById(R.id.no_cancel);
+        noCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
