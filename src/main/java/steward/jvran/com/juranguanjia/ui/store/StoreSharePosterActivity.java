@@ -73,7 +73,7 @@ public class StoreSharePosterActivity extends BaseActivity implements View.OnCli
      */
     private Bitmap cacheBitmapFromView;
     // 1 white, 2 yellow, 3 blue, 4 green, 5 purple
-    private int isSelectIndex = 1;
+    private int themeIndex = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -223,11 +223,11 @@ public class StoreSharePosterActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        // Each swatch sets isSelectIndex, shows only its own check mark and repaints the scroll
+        // Each swatch sets themeIndex, shows only its own check mark and repaints the scroll
         // view background. The save branch reads that index back.
         switch (view.getId()) {
             case R.id.select_write:
-                isSelectIndex = 1;
+                themeIndex = 1;
                 // On the white theme the name and brand use the accent color. On every colored
                 // theme they switch to white so they stay readable.
                 storeNameTv.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -242,7 +242,7 @@ public class StoreSharePosterActivity extends BaseActivity implements View.OnCli
                 storeShareScroll.setBackgroundResource(R.color.white);
                 break;
             case R.id.select_yellow:
-                isSelectIndex = 2;
+                themeIndex = 2;
                 storeNameTv.setTextColor(getResources().getColor(R.color.white));
                 storeBrandTv.setTextColor(getResources().getColor(R.color.white));
                 isWriteSelect.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class StoreSharePosterActivity extends BaseActivity implements View.OnCli
                 storeShareScroll.setBackgroundResource(R.color.color_app);
                 break;
             case R.id.select_blue:
-                isSelectIndex = 3;
+                themeIndex = 3;
                 storeNameTv.setTextColor(getResources().getColor(R.color.white));
                 storeBrandTv.setTextColor(getResources().getColor(R.color.white));
                 isWriteSelect.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class StoreSharePosterActivity extends BaseActivity implements View.OnCli
                 storeShareScroll.setBackgroundResource(R.color.color_poster_blue);
                 break;
             case R.id.select_green:
-                isSelectIndex = 4;
+                themeIndex = 4;
                 storeNameTv.setTextColor(getResources().getColor(R.color.white));
                 storeBrandTv.setTextColor(getResources().getColor(R.color.white));
                 isWriteSelect.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class StoreSharePosterActivity extends BaseActivity implements View.OnCli
                 storeShareScroll.setBackgroundResource(R.color.color_poster_green);
                 break;
             case R.id.select_purple:
-                isSelectIndex = 5;
+                themeIndex = 5;
                 storeNameTv.setTextColor(getResources().getColor(R.color.white));
                 storeBrandTv.setTextColor(getResources().getColor(R.color.white));
                 isWriteSelect.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class StoreSharePosterActivity extends BaseActivity implements View.OnCli
                 int bitmapColor = R.color.color_app;
                 // These cases must stay in step with the indices set by the swatch clicks above: 1
                 // white, 2 color_app, 3 blue, 4 green, 5 purple.
-                switch (isSelectIndex) {
+                switch (themeIndex) {
                     case 1:
                         bitmapColor = R.color.white;
                         break;
