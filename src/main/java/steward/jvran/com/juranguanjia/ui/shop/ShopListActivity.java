@@ -65,7 +65,7 @@ public class ShopListActivity extends BaseActivity implements OnRefreshListener,
     private int startPage = 1;
     private List<GoodListBeans.DataData.ListData.ItemsListData> mList = new ArrayList<>();
     private String tagId;
-    private boolean isFirst = false;
+    private boolean tabsBuilt = false;
     private String goodSort, keywords;
     private ImageView imgSort;
     private int totalMax;
@@ -160,8 +160,8 @@ public class ShopListActivity extends BaseActivity implements OnRefreshListener,
                         totalMax = data.getData().getTotal();
                         // Tabs are built once, from the first response that has data. Later
                         // responses never rebuild them, even if their tag list differs.
-                        if (!isFirst) {
-                            isFirst = true;
+                        if (!tabsBuilt) {
+                            tabsBuilt = true;
                             TabLayout.Tab tab = categoryTab.newTab();
                             tab.setText("全部");
                             categoryTab.addTab(tab);
