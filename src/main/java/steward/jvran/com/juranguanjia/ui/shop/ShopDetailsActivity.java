@@ -927,12 +927,12 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * pos selects the dialog mode: 1 only chooses a spec, 2 adds to the cart and 3 buys now. A new
-     * popup is built on every call.
+     * showCountType selects the dialog mode: 1 only chooses a spec, 2 adds to the cart and 3 buys
+     * now. A new popup is built on every call.
      */
-    private void showSkuSelectDialog(int pos) {
+    private void showSkuSelectDialog(int showCountType) {
         if (shopDetailsBean != null) {
-            ShopSkuDialog shopSkuDialog = new ShopSkuDialog(this, pos, shopDetailsBean, skuIndex);
+            ShopSkuDialog shopSkuDialog = new ShopSkuDialog(this, showCountType, shopDetailsBean, skuIndex);
             mShopSkuDialog = new XPopup.Builder(this)
                     .moveUpToKeyboard(true)
                     .autoOpenSoftInput(false)
@@ -947,7 +947,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                     // same spec.
                     skuIndex = index;
                     try {
-                        switch (pos) {
+                        switch (showCountType) {
                             case 1:
                                 // Only the first spec value name is shown. The price shown
                                 // switches to the chosen spec's price.
