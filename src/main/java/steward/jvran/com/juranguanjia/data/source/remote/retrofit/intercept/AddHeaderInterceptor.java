@@ -33,20 +33,20 @@ public class AddHeaderInterceptor implements Interceptor {
         builder.addHeader("USERTYPE","1");
 
         builder.addHeader("SOURCETYPE","4");
-        String latitude = (String) SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "latitude", "");
+        String latitude = SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "latitude", "");
         if (!TextUtils.isEmpty(latitude)) {
             builder.addHeader("LATITUDE",latitude);
         }else {
             builder.addHeader("LATITUDE","");
         }
-        String longitude = (String) SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "longitude", "");
+        String longitude = SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "longitude", "");
         if (!TextUtils.isEmpty(longitude)) {
             builder.addHeader("LONGITUDE",longitude);
         }else {
             builder.addHeader("LONGITUDE","");
         }
 
-        String ipAddress = (String) SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "ipAddress", "");
+        String ipAddress = SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "ipAddress", "");
         if (!TextUtils.isEmpty(ipAddress)) {
             builder.addHeader("IPADDRESS",ipAddress);
         }else {
@@ -54,25 +54,25 @@ public class AddHeaderInterceptor implements Interceptor {
         }
 
         //获取设备信息
-        String devicemodel = (String) SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "deviceModel", "");
-        String osversion = (String) SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "osVersion", "");
-        String appversion = (String) SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "appVersion", "");
+        String devicemodel = SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "deviceModel", "");
+        String osversion = SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "osVersion", "");
+        String appversion = SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "appVersion", "");
 
         builder.addHeader("devicemodel", devicemodel);
         builder.addHeader("appversion", appversion);
         builder.addHeader("osversion", osversion);
         builder.addHeader("operationsys", "Android");
 
-        String appchannel = (String) SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "channel", "");
+        String appchannel = SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "channel", "");
         if (!TextUtils.isEmpty(appchannel)) {
             builder.addHeader("appchannel",appchannel);
         }else {
             builder.addHeader("appchannel","");
         }
 
-        String jr_sso_token = (String) SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "jr_sso_token", "");
-        String authorizationToken = (String) SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "b_token", "");
-        String admcToken = (String) SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "admToken", "");
+        String jr_sso_token = SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "jr_sso_token", "");
+        String authorizationToken = SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "b_token", "");
+        String admcToken = SharePreferenceUtils.getFromGlobalSp(MyApplication.mContext, "admToken", "");
         builder.addHeader("jr_sso_token", jr_sso_token);
         if (!TextUtils.isEmpty(admcToken)) {
             builder.addHeader("admtoken", admcToken);
