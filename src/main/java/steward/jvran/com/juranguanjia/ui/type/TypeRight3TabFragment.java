@@ -70,12 +70,12 @@ public class TypeRight3TabFragment extends BaseFragment {
 
             adapter.setOnClickListener(new TypeRight3RVAdapter.mOnClick() {
                 @Override
-                public void onClickList(int group, int child) {
-                    // child picks the entry in dataBeanList, and group picks the entry in that
+                public void onClickList(int position, int parentPosition) {
+                    // parentPosition picks the entry in dataBeanList, and position picks the entry in that
                     // entry's children list.
                     Intent intent = new Intent(getContext(), ShopListActivity.class);
-                    intent.putExtra("companyId",dataBeanList.get(child).getCompany_id());
-                    intent.putExtra("categoryId",dataBeanList.get(child).getChildren().get(group).getCategory_id());
+                    intent.putExtra("companyId",dataBeanList.get(parentPosition).getCompany_id());
+                    intent.putExtra("categoryId",dataBeanList.get(parentPosition).getChildren().get(position).getCategory_id());
                     startActivity(intent);
                 }
             });
