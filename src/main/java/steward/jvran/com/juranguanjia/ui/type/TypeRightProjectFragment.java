@@ -41,11 +41,11 @@ public class TypeRightProjectFragment extends BaseFragment {
      * strings must match.
      */
     public static TypeRightProjectFragment newInstance(ArrayList<ProjectCategoryBean.DataData> projectCategoryData) {
-        TypeRightProjectFragment homeMoreFragment = new TypeRightProjectFragment();
+        TypeRightProjectFragment fragment = new TypeRightProjectFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("projectCategoryData", projectCategoryData);
-        homeMoreFragment.setArguments(bundle);
-        return homeMoreFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable

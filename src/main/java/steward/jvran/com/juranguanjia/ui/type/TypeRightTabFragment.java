@@ -28,11 +28,11 @@ public class TypeRightTabFragment extends BaseFragment {
     }
 
     public static TypeRightTabFragment newInstance(ArrayList<SecondTypeBeans.DataBean> homeServiceData) {
-        TypeRightTabFragment homeMoreFragment = new TypeRightTabFragment();
+        TypeRightTabFragment fragment = new TypeRightTabFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("homeServiceData", homeServiceData);
-        homeMoreFragment.setArguments(bundle);
-        return homeMoreFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -58,8 +58,8 @@ public class TypeRightTabFragment extends BaseFragment {
         }
         // The child fragment manager makes the pages belong to this fragment rather than to the
         // activity.
-        TypeLeftAdapter homeMoreAdapter = new TypeLeftAdapter(getChildFragmentManager(), tablayoutTitle, fragments, getContext());
-        viewPager.setAdapter(homeMoreAdapter);
+        TypeLeftAdapter adapter = new TypeLeftAdapter(getChildFragmentManager(), tablayoutTitle, fragments, getContext());
+        viewPager.setAdapter(adapter);
         // Builds the tabs from the pager's adapter, so tabs are not added by hand here.
         tabLayout.setupWithViewPager(viewPager);
         return view;
