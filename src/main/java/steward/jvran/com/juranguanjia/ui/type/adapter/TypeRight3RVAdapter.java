@@ -34,13 +34,13 @@ public class TypeRight3RVAdapter extends BaseQuickAdapter<ServiceFristTypeBean.D
         if (item.getChildren() != null && item.getChildren().size() > 0) {
             mLinearLayout.setVisibility(View.VISIBLE);
             mTvTitle.setText(item.getLabel());
-            TypeRight3ItemRvAdapter rightItem2Adapter = new TypeRight3ItemRvAdapter(item.getChildren(), mContext);
+            TypeRight3ItemRvAdapter itemAdapter = new TypeRight3ItemRvAdapter(item.getChildren(), mContext);
             GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
             // The grid does not scroll by itself; the outer list does all the scrolling.
             mRvType.setNestedScrollingEnabled(false);
             mRvType.setLayoutManager(layoutManager);
-            mRvType.setAdapter(rightItem2Adapter);
-            rightItem2Adapter.setmOnClickListener(new TypeRight3ItemRvAdapter.mOnClick() {
+            mRvType.setAdapter(itemAdapter);
+            itemAdapter.setmOnClickListener(new TypeRight3ItemRvAdapter.mOnClick() {
                 @Override
                 public void onClickList(int position) {
                     // The category position is read at click time, not at bind time, so it matches

@@ -30,12 +30,12 @@ public class TypeRightProjectRVAdapter extends BaseQuickAdapter<ProjectCategoryB
         TextView mTvTitle = helper.itemView.findViewById(R.id.tv_category_name);
         mTvTitle.setText(item.getName());
         // A new grid adapter is built on each bind, straight from the category's children list.
-        TypeRightProjectItemRvAdapter rightItem2Adapter = new TypeRightProjectItemRvAdapter(item.getChildren(), mContext);
+        TypeRightProjectItemRvAdapter itemAdapter = new TypeRightProjectItemRvAdapter(item.getChildren(), mContext);
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
         mRvType.setNestedScrollingEnabled(false);
         mRvType.setLayoutManager(layoutManager);
-        mRvType.setAdapter(rightItem2Adapter);
-        rightItem2Adapter.setmOnClickListener(new TypeRightProjectItemRvAdapter.mOnClick() {
+        mRvType.setAdapter(itemAdapter);
+        itemAdapter.setmOnClickListener(new TypeRightProjectItemRvAdapter.mOnClick() {
             @Override
             public void onClickList(int position) {
                 // The category position is read at click time, so it matches the row when tapped.
