@@ -21,12 +21,12 @@ import steward.jvran.com.juranguanjia.data.source.entity.ThreeTypeBeans;
  * position to mOnClick.
  */
 public class RightItemAdapter extends RecyclerView.Adapter<RightItemAdapter.ViewHolder> implements View.OnClickListener {
-    private List<ThreeTypeBeans.DataBean> catesleiBeans;
+    private List<ThreeTypeBeans.DataBean> threeTypeData;
     private Context mContext;
     mOnClick mOnClickListener;
 
-    public RightItemAdapter(List<ThreeTypeBeans.DataBean> catesleiBeans, Context context) {
-        this.catesleiBeans = catesleiBeans;
+    public RightItemAdapter(List<ThreeTypeBeans.DataBean> threeTypeData, Context context) {
+        this.threeTypeData = threeTypeData;
         mContext = context;
     }
 
@@ -41,13 +41,13 @@ public class RightItemAdapter extends RecyclerView.Adapter<RightItemAdapter.View
     public void onBindViewHolder(ViewHolder holder, int position) {
 
             // Only a null URL gets the default image; an empty string is passed to Glide as it is.
-            if (catesleiBeans.get(position).getImageUrl()!=null) {
-                Glide.with(mContext).load(catesleiBeans.get(position).getImageUrl()).into(holder.typeItemimg);
+            if (threeTypeData.get(position).getImageUrl()!=null) {
+                Glide.with(mContext).load(threeTypeData.get(position).getImageUrl()).into(holder.typeItemimg);
             }else {
                 Glide.with(mContext).load(R.mipmap.com_img_default).into(holder.typeItemimg);
 
             }
-            holder.typeItemTvTitle.setText(catesleiBeans.get(position).getName());
+            holder.typeItemTvTitle.setText(threeTypeData.get(position).getName());
             // The tag is rewritten on every bind, so a recycled row reports its current position
             // rather than an old one.
             holder.itemView.setTag(position);
@@ -57,7 +57,7 @@ public class RightItemAdapter extends RecyclerView.Adapter<RightItemAdapter.View
 
     @Override
     public int getItemCount() {
-        return catesleiBeans.size();
+        return threeTypeData.size();
     }
 
     //创建接口
