@@ -129,8 +129,8 @@ public class WebGWActivity extends BaseActivity {
             if (paramsName.contains("action") && action != null
                     && action.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")
                     && isTrustedPage(web.getUrl())) {
-                String url = action + "('" + token + "')";
-                web.evaluateJavascript(url, new ValueCallback<String>() {
+                String script = action + "('" + token + "')";
+                web.evaluateJavascript(script, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
 
