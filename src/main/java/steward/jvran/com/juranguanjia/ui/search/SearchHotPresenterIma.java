@@ -15,7 +15,7 @@ public class SearchHotPresenterIma implements SearchHotContract.SearchHotPresent
     }
 
     @Override
-    public void SearchHotData(int id) {
+    public void SearchHotData(int page) {
         // Sent to the model as the page number.
         mModuel.SearchHotList(new IBaseHttpResultCallBack<SearchHotBean>() {
             @Override
@@ -29,7 +29,7 @@ public class SearchHotPresenterIma implements SearchHotContract.SearchHotPresent
                 // The view may receive null when the throwable has no message.
                 mView.SearchHotFail(e.getMessage());
             }
-        }, id);
+        }, page);
     }
 
     @Override
