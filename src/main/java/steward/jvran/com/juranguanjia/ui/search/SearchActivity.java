@@ -339,8 +339,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // index as in tabs, and any other string is ignored.
         searchCompositeFragment.setMOnListener(new SearchCompositeFragment.onListener() {
             @Override
-            public void onClick(String position) {
-                switch (position) {
+            public void onClick(String content) {
+                switch (content) {
                     case " - 相关商品":
                         searchVp.setCurrentItem(1);
                         break;
