@@ -78,8 +78,8 @@ public class BottomTabLayout extends ConstraintLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof RadioButton) {
-                RadioButton cbIndex = (RadioButton) child;
-                if (except != cbIndex) cbIndex.setChecked(false);
+                RadioButton radioButton = (RadioButton) child;
+                if (except != radioButton) radioButton.setChecked(false);
             }
         }
     }
