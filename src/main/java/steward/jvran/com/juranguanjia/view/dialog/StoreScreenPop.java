@@ -262,7 +262,7 @@ public class StoreScreenPop extends BasePopupWindow implements View.OnClickListe
       * ids chosen in that category.
       */
      public interface onCommitClick {
-        void mOnClickListener(List<String> list1, List<String> list2, List<String> list3, List<String> list4);
+        void mOnClickListener(List<String> sceneIds, List<String> platformIds, List<String> roomIds, List<String> systemIds);
     }
 
     @Override
@@ -277,10 +277,10 @@ public class StoreScreenPop extends BasePopupWindow implements View.OnClickListe
                 dismiss();
                 break;
             case R.id.store_commit:
-               List<String> strList1=new ArrayList<>();
-                List<String> strList2=new ArrayList<>();
-                List<String> strList3=new ArrayList<>();
-                List<String> strList4=new ArrayList<>();
+               List<String> sceneIds=new ArrayList<>();
+                List<String> platformIds=new ArrayList<>();
+                List<String> roomIds=new ArrayList<>();
+                List<String> systemIds=new ArrayList<>();
 
                // Each category is read on its own. A category with nothing selected yields an
                // empty list, never a missing one.
@@ -290,7 +290,7 @@ public class StoreScreenPop extends BasePopupWindow implements View.OnClickListe
                   // Positions come from a set, so the ids follow the set's iteration order. Each
                   // position indexes the same data list its adapter was built from.
                   for (int i = 0; i <sceneList.size() ; i++) {
-                    strList1.add(mDataList.getSmartScene().get(sceneList.get(i)).getId());
+                    sceneIds.add(mDataList.getSmartScene().get(sceneList.get(i)).getId());
                   }
                }
 
@@ -298,7 +298,7 @@ public class StoreScreenPop extends BasePopupWindow implements View.OnClickListe
                     platformList.clear();
                     platformList.addAll(storeEcologyTag.getSelectedList());
                     for (int i = 0; i <platformList.size() ; i++) {
-                        strList2.add(mDataList.getSmartPlatform().get(platformList.get(i)).getId());
+                        platformIds.add(mDataList.getSmartPlatform().get(platformList.get(i)).getId());
                     }
                 }
 
@@ -306,7 +306,7 @@ public class StoreScreenPop extends BasePopupWindow implements View.OnClickListe
                     roomList.clear();
                     roomList.addAll(storeSpaceTag.getSelectedList());
                     for (int i = 0; i <roomList.size() ; i++) {
-                        strList3.add(mDataList.getRoomCate().get(roomList.get(i)).getId());
+                        roomIds.add(mDataList.getRoomCate().get(roomList.get(i)).getId());
                     }
                 }
 
@@ -314,11 +314,11 @@ public class StoreScreenPop extends BasePopupWindow implements View.OnClickListe
                     systemList.clear();
                     systemList.addAll(storeSystemTag.getSelectedList());
                     for (int i = 0; i <systemList.size() ; i++) {
-                        strList4.add(mDataList.getSmartSystem().get(systemList.get(i)).getId());
+                        systemIds.add(mDataList.getSmartSystem().get(systemList.get(i)).getId());
                     }
                 }
                 // All four lists are sent in one call, even when some are empty.
-                onCommitClick.mOnClickListener(strList1,strList2,strList3,strList4);
+                onCommitClick.mOnClickListener(sceneIds,platformIds,roomIds,systemIds);
                 dismiss();
                 break;
         }
