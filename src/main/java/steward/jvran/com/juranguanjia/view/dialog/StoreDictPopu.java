@@ -129,15 +129,15 @@ public class StoreDictPopu extends BasePopupWindow implements View.OnClickListen
                 break;
             case R.id.store_type_commit:
                if(storeTypeTag.getSelectedList()!=null){
-                   List<String> list1=new ArrayList<String>();
+                   List<String> ids=new ArrayList<String>();
                    list.clear();
                    list.addAll(storeTypeTag.getSelectedList());
                    // Positions come from a set, so the ids follow the set's iteration order, not
                    // the on-screen tag order.
                    for (int i = 0; i <list.size() ; i++) {
-                       list1.add(mStoreDic.get(list.get(i)).getId());
+                       ids.add(mStoreDic.get(list.get(i)).getId());
                    }
-                   onCommitClick.mOnClickListener(list1);
+                   onCommitClick.mOnClickListener(ids);
                }
                dismiss();
                 break;
