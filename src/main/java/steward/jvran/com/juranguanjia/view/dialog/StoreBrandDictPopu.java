@@ -39,7 +39,7 @@ public class StoreBrandDictPopu extends BasePopupWindow implements View.OnClickL
      * Starts empty and is reused. The constructor fills it with preselected positions, and commit
      * refills it with the positions the user chose.
      */
-    private List<Integer> list=new ArrayList<>();
+    private List<Integer> selectedPositions=new ArrayList<>();
     /**
      * The views are used right after super(context), so onCreateContentView must have assigned
      * them by then. isSelectIds holds brand ids as strings and may be null.
@@ -81,19 +81,19 @@ public class StoreBrandDictPopu extends BasePopupWindow implements View.OnClickL
                         // The brand id becomes a String by concatenation so it can be compared
                         // with the string ids. Id 12 matches "12" but not "012".
                         if( mIsSelectIds.get(j).equals(mStoreDic.get(i).getBrand_id()+"")){
-                            if(list==null){
-                                list=new ArrayList<>();
+                            if(selectedPositions==null){
+                                selectedPositions=new ArrayList<>();
                             }
-                            list.add(i);
+                            selectedPositions.add(i);
                         }
                     }
                 }
             }
-            if(list!=null){
+            if(selectedPositions!=null){
                 // A duplicate id in isSelectIds adds the same position twice; the set keeps it
                 // once. If nothing matched, an empty set is passed.
                 Set<Integer> set=new HashSet<>();
-                set.addAll(list);
+                set.addAll(selectedPositions);
                 tagAdapter.setSelectedList(set);
             }
         }
@@ -132,12 +132,12 @@ public class StoreBrandDictPopu extends BasePopupWindow implements View.OnClickL
             case R.id.store_type_commit:
                if(storeTypeTag.getSelectedList()!=null){
                    List<String> ids=new ArrayList<String>();
-                   list.clear();
-                   list.addAll(storeTypeTag.getSelectedList());
+                   selectedPositions.clear();
+                   selectedPositions.addAll(storeTypeTag.getSelectedList());
                    // Positions come from a set, so the ids follow the set's iteration order, not
                    // the on-screen tag order.
-                   for (int i = 0; i <list.size() ; i++) {
-                       ids.add(mStoreDic.get(list.get(i)).getBrand_id()+"");
+                   for (int i = 0; i <selectedPositions.size() ; i++) {
+                       ids.add(mStoreDic.get(selectedPositions.get(i)).getBrand_id()+"");
                    }
                    onCommitClick.mOnClickListener(ids);
                }

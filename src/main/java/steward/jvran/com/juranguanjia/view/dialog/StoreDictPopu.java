@@ -36,7 +36,7 @@ public class StoreDictPopu extends BasePopupWindow implements View.OnClickListen
      * Starts empty and is reused. It holds preselected positions after construction and the chosen
      * positions after commit.
      */
-    private List<Integer> list=new ArrayList<>();
+    private List<Integer> selectedPositions=new ArrayList<>();
     private TagAdapter<StoreDictBean.DataData.StoreTypeData> tagAdapter;
     /**
      * The views are used right after super(context), so onCreateContentView must have assigned
@@ -78,19 +78,19 @@ public class StoreDictPopu extends BasePopupWindow implements View.OnClickListen
                       for (int j = 0; j <mIsSelectIds.size() ; j++) {
                           // getId() is compared as is, so a match needs exactly the same string.
                           if( mIsSelectIds.get(j).equals(mStoreDic.get(i).getId())){
-                              if(list==null){
-                                  list=new ArrayList<>();
+                              if(selectedPositions==null){
+                                  selectedPositions=new ArrayList<>();
                               }
-                              list.add(i);
+                              selectedPositions.add(i);
                           }
                       }
                   }
             }
-            if(list!=null){
+            if(selectedPositions!=null){
                 Set<Integer> set=new HashSet<>();
                 // A duplicate id adds the same position twice; the set keeps it once. If nothing
                 // matched, an empty set clears the selection.
-                set.addAll(list);
+                set.addAll(selectedPositions);
                 tagAdapter.setSelectedList(set);
             }
         }
@@ -130,12 +130,12 @@ public class StoreDictPopu extends BasePopupWindow implements View.OnClickListen
             case R.id.store_type_commit:
                if(storeTypeTag.getSelectedList()!=null){
                    List<String> ids=new ArrayList<String>();
-                   list.clear();
-                   list.addAll(storeTypeTag.getSelectedList());
+                   selectedPositions.clear();
+                   selectedPositions.addAll(storeTypeTag.getSelectedList());
                    // Positions come from a set, so the ids follow the set's iteration order, not
                    // the on-screen tag order.
-                   for (int i = 0; i <list.size() ; i++) {
-                       ids.add(mStoreDic.get(list.get(i)).getId());
+                   for (int i = 0; i <selectedPositions.size() ; i++) {
+                       ids.add(mStoreDic.get(selectedPositions.get(i)).getId());
                    }
                    onCommitClick.mOnClickListener(ids);
                }
