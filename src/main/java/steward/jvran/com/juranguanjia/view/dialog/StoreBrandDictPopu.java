@@ -125,8 +125,7 @@ public class StoreBrandDictPopu extends BasePopupWindow implements View.OnClickL
             case R.id.store_type_cancel:
                 // Cancel reports an empty list, the same result as committing with nothing
                 // selected.
-                List<String > list2=new ArrayList<>();
-                onCommitClick.mOnClickListener(list2);
+                onCommitClick.mOnClickListener(new ArrayList<>());
                 dismiss();
                 break;
             case R.id.store_type_commit:

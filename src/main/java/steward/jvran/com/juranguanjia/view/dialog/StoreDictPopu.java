@@ -123,8 +123,7 @@ public class StoreDictPopu extends BasePopupWindow implements View.OnClickListen
             case R.id.store_type_cancel:
                 // Cancel reports an empty list, the same result as committing with nothing
                 // selected.
-                List<String> listI=new ArrayList<>();
-                onCommitClick.mOnClickListener(listI);
+                onCommitClick.mOnClickListener(new ArrayList<>());
                 dismiss();
                 break;
             case R.id.store_type_commit:
