@@ -213,7 +213,7 @@ public class ShareUtils {
                 mediaMessage.thumbData = bmpToByteArray(thumbBmp);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = "";
-                req.scene = 0;
+                req.scene = SendMessageToWX.Req.WXSceneSession;
                 req.message = mediaMessage;
                 wxapi.sendReq(req);
             } else {
@@ -227,7 +227,7 @@ public class ShareUtils {
                 }
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = "";
-                req.scene = 0;
+                req.scene = SendMessageToWX.Req.WXSceneSession;
                 req.message = mediaMessage;
                 wxapi.sendReq(req);
             }
@@ -265,7 +265,7 @@ public class ShareUtils {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
 
         req.transaction = "";
-        req.scene = 0;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
         req.message = mediaMessage;
         api.sendReq(req);
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.hjq.toast.ToastUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -152,7 +153,7 @@ public class ShareTypeDialog extends BasePopupWindow implements View.OnClickList
                 dismiss();
                 break;
             case R.id.share_wx_circle:
-                ShareUtils.shareWeb(mContext, "YOUR_WECHAT_APP_ID", webUrl, title, title, 1);
+                ShareUtils.shareWeb(mContext, "YOUR_WECHAT_APP_ID", webUrl, title, title, SendMessageToWX.Req.WXSceneTimeline);
                 dismiss();
                 break;
             case R.id.share_copy_url:
