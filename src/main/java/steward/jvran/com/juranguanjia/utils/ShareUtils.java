@@ -220,8 +220,7 @@ public class ShareUtils {
                 // Images whose PNG encoding is over 128 KB are shrunk first; smaller ones are sent
                 // as PNG bytes unchanged.
                 if (isOverSize(bitmap, 128)) {
-                    Bitmap bitmap1 = imageZoom(bitmap);
-                    mediaMessage.setThumbImage(bitmap1);
+                    mediaMessage.setThumbImage(imageZoom(bitmap));
                 } else {
                     mediaMessage.thumbData = bmpToByteArray(bitmap);
                 }
@@ -559,9 +558,8 @@ public class ShareUtils {
         matrix.postScale(scaleWidth, scaleHeight);
         // Passing true turns on filtering while scaling, which gives a smoother result at some
         // extra cost.
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width,
+        return Bitmap.createBitmap(bgimage, 0, 0, (int) width,
                 (int) height, matrix, true);
-        return bitmap;
     }
 
     public static void weChatCustomService(Context context){
