@@ -19,6 +19,7 @@ import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.share.WbShareHandler;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -566,7 +567,7 @@ public class ShareUtils {
         IWXAPI api;
         api = WXAPIFactory.createWXAPI(context,"YOUR_WX_APP_ID");
         // Below this reported API level the call does nothing and shows no message.
-        if(api.getWXAppSupportAPI()>=671090490){
+        if(api.getWXAppSupportAPI()>=Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT){
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             req.corpId = "YOUR_WW_CORP_ID"; // 企业ID
             req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID"; // 客服URL

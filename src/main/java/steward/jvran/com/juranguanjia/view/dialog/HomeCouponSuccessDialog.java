@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.hjq.toast.ToastUtils;
 import com.ruffian.library.widget.RTextView;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -48,7 +49,7 @@ public class HomeCouponSuccessDialog extends BasePopupWindow {
                 IWXAPI iwxapi = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID");
                 // Older WeChat installs that report a lower supported API get a toast asking for
                 // an update instead of the chat request.
-                if (iwxapi.getWXAppSupportAPI() >= 671090490) {
+                if (iwxapi.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = "YOUR_CORP_ID";
                     req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID";
