@@ -62,10 +62,10 @@ public class DateUtils {
         return false;
     }
 
-    public static boolean dateFill(long b, long e) {
+    public static boolean dateFill(long start, long end) {
         long day, hour, min;
-        // b and e are epoch milliseconds; e before b gives a negative diff and false.
-        long diff = e - b;
+        // start and end are epoch milliseconds; end before start gives a negative diff and false.
+        long diff = end - start;
         day = diff / (24 * 60 * 60 * 1000);
         hour = (diff / (60 * 60 * 1000) - day * 24);
         // min is what is left after whole days and hours, e.g. 90 minutes gives hour 1, min 30.
@@ -78,9 +78,9 @@ public class DateUtils {
         return false;
     }
 
-    public static boolean dateDay(long b, long e) {
+    public static boolean dateDay(long start, long end) {
         long day, hour, min;
-        long diff = e - b;
+        long diff = end - start;
         day = diff / (24 * 60 * 60 * 1000);
         hour = (diff / (60 * 60 * 1000) - day * 24);
         min = ((diff / (60 * 1000)) - day * 24 * 60 - hour * 60);
