@@ -11,7 +11,6 @@ public class DateUtils {
      * 当前日期（yyyy-MM-dd）
      */
     public static String getNetTime() {
-        String str = null;
         try {
 
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -22,7 +21,7 @@ public class DateUtils {
             ex.printStackTrace();
         }
         // Reached only if formatting throws; the result is then null.
-        return str;
+        return null;
     }
 
     /**
