@@ -51,11 +51,10 @@ public class LongOrderRepository implements LongOrderContract.LongOrderListModue
     }
 
     @Override
-    public void OrderList(IBaseHttpResultCallBack<OrderListBean> iBaseHttpResultCallBack, String parentid, String type, int time) {
+    public void OrderList(IBaseHttpResultCallBack<OrderListBean> iBaseHttpResultCallBack, String status, String type, int isLongTerm) {
 
-        // OrderListBody puts parentid under "status" and time under "isLongTerm", so the JSON keys
-        // do not follow the parameter names.
-        String body = OrderListBody(parentid, type, time);
+        // OrderListBody sends each argument under the JSON key of the same name.
+        String body = OrderListBody(status, type, isLongTerm);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
         // The request and its disposal run on the io scheduler, and onNext/onError run on the main
         // thread, so callbacks may touch views. Completion is never forwarded to the callback; it
@@ -246,16 +245,16 @@ public class LongOrderRepository implements LongOrderContract.LongOrderListModue
     }
 
     /**
-     * The int time is sent as a number under "isLongTerm". parentid and type are sent as strings,
+     * The int isLongTerm is sent as a number under "isLongTerm". status and type are sent as strings,
      * and either one is dropped from the body if null.
      */
-    private String OrderListBody(String parentid, String type, int time) {
+    private String OrderListBody(String status, String type, int isLongTerm) {
         String data = null;
 
         try {
             JSONObject object = new JSONObject();
-            object.put("status", parentid);
-            object.put("isLongTerm", time);
+            object.put("status", status);
+            object.put("isLongTerm", isLongTerm);
             object.put("type", type);
             data = object.toString();
         } catch (JSONException e) {
