@@ -86,12 +86,12 @@ public class GetUserRepository implements GetUserInfo.getUserInfoModuel {
     }
 
     /**
-     * appUserId is the path of the (compressed) picture to upload. The reply is read as an AlyBean,
+     * filePath is the path of the (compressed) picture to upload. The reply is read as an AlyBean,
      * whose data is the uploaded picture's URL.
      */
     @Override
-    public void setAly(final IBaseHttpResultCallBack<AlyBean> callBack, String appUserId) {
-        File file = new File(appUserId);
+    public void setAly(final IBaseHttpResultCallBack<AlyBean> callBack, String filePath) {
+        File file = new File(filePath);
         RequestBody requestBody = RequestBody.create(MediaType.parse("jpg/png"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         mServer.alyun(part)
