@@ -137,11 +137,9 @@ public class AcceptServiceRepository implements AcceptServiceContract.AcceptServ
                 // The comma follows every element except the last, so the array text stays valid
                 // JSON.
                 if (i != nums.length - 1) {
-                    String str = "{\"id\":" + ids[i] + ",\"nums\":" + nums[i] + "},";
-                    buffer.append(str);
+                    buffer.append("{\"id\":" + ids[i] + ",\"nums\":" + nums[i] + "},");
                 } else {
-                    String str = "{\"id\":" + ids[i] + ",\"nums\":" + nums[i] + "}";
-                    buffer.append(str);
+                    buffer.append("{\"id\":" + ids[i] + ",\"nums\":" + nums[i] + "}");
                 }
             }
             buffer.append("]");

@@ -152,11 +152,9 @@ public class AddressListRepository implements AddressListConstract.AddressListMo
             // For example, nums {3} with ids {7} gives [{"id":7,"nums":3}]. Empty nums gives [].
             for (int i = 0; i < nums.length; i++) {
                 if (i != nums.length - 1) {
-                    String str = "{\"id\":" + ids[i] + ",\"nums\":" + nums[i] + "},";
-                    buffer.append(str);
+                    buffer.append("{\"id\":" + ids[i] + ",\"nums\":" + nums[i] + "},");
                 } else {
-                    String str = "{\"id\":" + ids[i] + ",\"nums\":" + nums[i] + "}";
-                    buffer.append(str);
+                    buffer.append("{\"id\":" + ids[i] + ",\"nums\":" + nums[i] + "}");
                 }
             }
             buffer.append("]");
