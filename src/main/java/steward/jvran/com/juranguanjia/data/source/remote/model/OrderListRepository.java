@@ -51,10 +51,10 @@ public class OrderListRepository implements OrderListConstract.OrderListModuel {
     }
 
     @Override
-    public void OrderList(IBaseHttpResultCallBack<OrderListBean> iBaseHttpResultCallBack, String mParentid, String type, RxFragment fragment, int time, int ispriceExt, Integer evaluateStatus) {
+    public void OrderList(IBaseHttpResultCallBack<OrderListBean> iBaseHttpResultCallBack, String status, String type, RxFragment fragment, int isLongTerm, int ispriceExt, Integer evaluateStatus) {
 
 
-        String body = OrderListBody(mParentid, type, time, ispriceExt, evaluateStatus);
+        String body = OrderListBody(status, type, isLongTerm, ispriceExt, evaluateStatus);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
         // Work runs on the io scheduler, and the callback runs on the main thread. Completion is
         // not forwarded to the callback.
@@ -84,19 +84,19 @@ public class OrderListRepository implements OrderListConstract.OrderListModuel {
     }
 
     /**
-     * time is sent as "isLongTerm" and mParentid as "status". Because evaluateStatus is boxed,
+     * Each value is sent under the key of its name. Because evaluateStatus is boxed,
      * passing null omits "evaluateStatus" from the body, while 0 sends it as 0. For example, ("1",
      * "2", 0, 1, null) sends isLongTerm 0, isPriceExt 1, status "1" and type "2", with no
      * evaluateStatus key.
      */
-    private String OrderListBody(String parentid, String type, int time, int ispriceext, Integer evaluateStatus) {
+    private String OrderListBody(String status, String type, int isLongTerm, int ispriceext, Integer evaluateStatus) {
         String data = null;
 
         try {
             JSONObject object = new JSONObject();
-            object.put("isLongTerm", time);
+            object.put("isLongTerm", isLongTerm);
             object.put("isPriceExt", ispriceext);
-            object.put("status", parentid);
+            object.put("status", status);
             object.put("type", type);
             object.put("evaluateStatus", evaluateStatus);
             data = object.toString();
