@@ -260,10 +260,9 @@ public class OrderInfoRepository implements OrderInfoContract.OrderInfoModuel {
     }
 
     @Override
-    public void FjfOrderData(IBaseHttpResultCallBack<OrderGradeBeans> iBaseHttpResultCallBack, String orderCode, String price, String frist) {
+    public void FjfOrderData(IBaseHttpResultCallBack<OrderGradeBeans> iBaseHttpResultCallBack, String orderCode, String priceExt, String priceExtDetail) {
 
-        // price is sent as "priceExt" and frist as "priceExtDetail".
-        String body = CreatExtOrderBody(orderCode, price, frist);
+        String body = CreatExtOrderBody(orderCode, priceExt, priceExtDetail);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
 
         mServer.creatExtraOrder(requestBody).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<OrderGradeBeans>() {
