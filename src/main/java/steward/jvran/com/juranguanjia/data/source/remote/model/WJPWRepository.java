@@ -41,16 +41,16 @@ public class WJPWRepository implements FoundPasswordContract.WJPWModuel {
     }
 
     /**
-     * type is what FoundPasswordActivity passes second: the image captcha, "" until the server asks
+     * captcha is what FoundPasswordActivity passes second: the image captcha, "" until the server asks
      * for one (code 202). Body {"mobile", "captcha"}.
      */
     @Override
-    public void sendCode(IBaseHttpResultCallBack<PhpBean> callBack, String phone, String type) {
+    public void sendCode(IBaseHttpResultCallBack<PhpBean> callBack, String phone, String captcha) {
         String json = null;
         try {
             JSONObject object = new JSONObject();
             object.put("mobile", phone);
-            object.put("captcha", type);
+            object.put("captcha", captcha);
             json = object.toString();
         } catch (JSONException e) {
             e.printStackTrace();
