@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
 
 import steward.jvran.com.juranguanjia.AppConstact;
 
@@ -13,9 +14,6 @@ import steward.jvran.com.juranguanjia.AppConstact;
  * Opens the customer service chat (WeCom customer service) inside WeChat.
  */
 public class WxShareUtils {
-    /** Lowest WeChat API level that can open a customer service chat. */
-    private static final int CUSTOMER_SERVICE_SUPPORT_API = 671090490;
-
     /**
      * Opens the chat when the installed WeChat supports it; otherwise tells the user.
      */
@@ -25,7 +23,7 @@ public class WxShareUtils {
             Toast.makeText(context, "您还没有安装微信", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (api.getWXAppSupportAPI() >= CUSTOMER_SERVICE_SUPPORT_API) {
+        if (api.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             req.corpId = AppConstact.workWeChatId;
             req.url = AppConstact.WeChatKfUrl;

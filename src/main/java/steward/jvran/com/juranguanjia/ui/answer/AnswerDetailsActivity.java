@@ -20,6 +20,7 @@ import com.ruffian.library.widget.RTextView;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
 
 import java.util.List;
 
@@ -226,7 +227,7 @@ public class AnswerDetailsActivity extends BaseActivity implements View.OnClickL
                 // 通过WXAPIFactory工厂，获取IWXAPI的实例
                 IWXAPI api = WXAPIFactory.createWXAPI(AnswerDetailsActivity.this, "YOUR_WECHAT_APP_ID");
                 // 仅在微信版本支持客服会话时打开
-                if (api.getWXAppSupportAPI() >= 671090490) {
+                if (api.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     // 企业 ID
                     req.corpId = "YOUR_CORP_ID";

@@ -21,6 +21,7 @@ import com.ruffian.library.widget.RTextView;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
 
 import steward.jvran.com.juranguanjia.AppConstact;
 import steward.jvran.com.juranguanjia.R;
@@ -236,7 +237,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ge
                 // The customer-service chat request is sent only when the installed WeChat reports
                 // a support level of at least this value; below that, the tap does nothing and
                 // shows no message.
-                if (api.getWXAppSupportAPI() >= 671090490) {
+                if (api.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = "YOUR_CORP_ID";
                     req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID";

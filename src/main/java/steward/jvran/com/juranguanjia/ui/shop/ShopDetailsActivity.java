@@ -31,6 +31,7 @@ import com.stx.xhb.xbanner.XBanner;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
 
 import java.util.HashMap;
 import java.util.List;
@@ -269,7 +270,7 @@ public class ShopDetailsActivity extends BaseActivity implements View.OnClickLis
                 IWXAPI api = WXAPIFactory.createWXAPI(ShopDetailsActivity.this, APP_ID);
                 // The customer service chat opens only when the installed WeChat reports a
                 // supported API level at least this value. Otherwise the tap does nothing.
-                if (api.getWXAppSupportAPI() >= 671090490) {
+                if (api.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = "YOUR_CORP_ID"; // 企业ID
                     req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID"; // 客服URL

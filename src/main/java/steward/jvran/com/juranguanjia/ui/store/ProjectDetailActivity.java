@@ -24,6 +24,7 @@ import com.ruffian.library.widget.RTextView;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -320,7 +321,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                 // no message.
                 IWXAPI api= WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID");
                 final int wxSdkVersion = api.getWXAppSupportAPI();
-                if (wxSdkVersion >= 671090490) {
+                if (wxSdkVersion >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = "YOUR_CORP_ID"; // 企业ID
                     req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID"; // 客服URL
