@@ -14,6 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.ruffian.library.widget.RImageView;
 import com.ruffian.library.widget.RTextView;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import steward.jvran.com.juranguanjia.R;
 import steward.jvran.com.juranguanjia.base.BaseActivity;
@@ -129,12 +130,12 @@ public class SharePicActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.share_wx:
                 //微信好友
-                ShareUtils.shareWxPic(this, cacheBitmapFromView, 0);
+                ShareUtils.shareWxPic(this, cacheBitmapFromView, SendMessageToWX.Req.WXSceneSession);
                 finish();
                 break;
             case R.id.share_wx_circle:
                 //微信朋友圈
-                ShareUtils.shareWxPic(this, cacheBitmapFromView, 1);
+                ShareUtils.shareWxPic(this, cacheBitmapFromView, SendMessageToWX.Req.WXSceneTimeline);
                 finish();
                 break;
             case R.id.share_wb:
