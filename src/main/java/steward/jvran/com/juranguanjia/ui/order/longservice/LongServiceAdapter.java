@@ -49,24 +49,24 @@ public class LongServiceAdapter extends RecyclerView.Adapter<LongServiceAdapter.
         }
         final int maxNum = maxNums.get(item);
         viewHolder.longServiceNum.setText(list.get(position).getNum() + "");
-        // btLontAdd is the long_service_item_jian view and lowers the count by one. At 0 it only
+        // btLongJian is the long_service_item_jian view and lowers the count by one. At 0 it only
         // switches to the disabled minus icon.
-        viewHolder.btLontAdd.setOnClickListener(new View.OnClickListener() {
+        viewHolder.btLongJian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (list.get(position).getNum() == 0) {
-                    viewHolder.btLontAdd.setImageResource(R.mipmap.order_icon_minus_n);
+                    viewHolder.btLongJian.setImageResource(R.mipmap.order_icon_minus_n);
                 } else {
                     int j = list.get(position).getNum() - 1;
                     list.get(position).setNum(j);
                     viewHolder.longServiceNum.setText(list.get(position).getNum() + "");
-                    viewHolder.btLongJian.setImageResource(R.mipmap.order_icon_add);
+                    viewHolder.btLongAdd.setImageResource(R.mipmap.order_icon_add);
                 }
             }
         });
-        // btLongJian is the long_service_item_add view and raises the count up to maxNum. At the
+        // btLongAdd is the long_service_item_add view and raises the count up to maxNum. At the
         // limit it switches to the add_icon_n icon instead.
-        viewHolder.btLongJian.setOnClickListener(new View.OnClickListener() {
+        viewHolder.btLongAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int i = list.get(position).getNum();
@@ -77,19 +77,19 @@ public class LongServiceAdapter extends RecyclerView.Adapter<LongServiceAdapter.
                     viewHolder.longServiceNum.setText(list.get(position).getNum() + "");
                     Logger.i("zhu %s", "" + k + "++");
                     if (list.get(position).getNum() > 0) {
-                        viewHolder.btLontAdd.setImageResource(R.mipmap.order_icon_minus_s);
+                        viewHolder.btLongJian.setImageResource(R.mipmap.order_icon_minus_s);
                     }
                 } else {
-                    viewHolder.btLongJian.setImageResource(R.mipmap.add_icon_n);
+                    viewHolder.btLongAdd.setImageResource(R.mipmap.add_icon_n);
                 }
             }
         });
 
         if (list.get(position).getNum() > 0) {
-            viewHolder.btLontAdd.setImageResource(R.mipmap.order_icon_minus_s);
+            viewHolder.btLongJian.setImageResource(R.mipmap.order_icon_minus_s);
         }
         if (list.get(position).getNum() == 0) {
-            viewHolder.btLontAdd.setImageResource(R.mipmap.order_icon_minus_n);
+            viewHolder.btLongJian.setImageResource(R.mipmap.order_icon_minus_n);
         }
 
     }
@@ -104,16 +104,16 @@ public class LongServiceAdapter extends RecyclerView.Adapter<LongServiceAdapter.
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView longServiceName;
         private TextView longServiceNum;
-        private ImageView btLontAdd;
         private ImageView btLongJian;
+        private ImageView btLongAdd;
 
         public ViewHolder(View view) {
             super(view);
 
             longServiceName = view.findViewById(R.id.long_service_item_name);
             longServiceNum = view.findViewById(R.id.long_service_item_nums);
-            btLongJian = view.findViewById(R.id.long_service_item_add);
-            btLontAdd = view.findViewById(R.id.long_service_item_jian);
+            btLongAdd = view.findViewById(R.id.long_service_item_add);
+            btLongJian = view.findViewById(R.id.long_service_item_jian);
 
         }
     }
