@@ -63,67 +63,63 @@ public interface OrderMoneyConstract {
      * same arguments in the same order, without the callback.
      */
     interface orderMoneyModuel {
-        /**
-         * happayType is a String here but an int in creatOrder and in both long-order requests, so
-         * callers must supply it in both forms.
-         */
-        void orderMoney(IBaseHttpResultCallBack<OrderMoneyBeans> callBack, int type, String sessionId, String token, int[] orderIds, int[] orderNum, int addressId
-                , String haystoreId, String happayType, String haystoreName, String haytype, int couponId, int hayshipMethod, String hayshipTime, int shopId, String technicianName, String technicianmobile);
+        void orderMoney(IBaseHttpResultCallBack<OrderMoneyBeans> callBack, int addressId, String makeDate, String makeTime, int[] nums, int[] ids, int couponId
+                , String TerminalId, String categoryId, String cityId, String spuId, int isCoupon, int priceSupplyType, String priceSupply, int mealType, String provinceId, String areaId);
 
-        void creatOrder(IBaseHttpResultCallBack<OrderGradeBeans> callBack, int type, String sessionId, String token, int[] orderIds, int[] orderNum, int addressId
-                , String haystoreId, int happayType, int hayshipMethod, int shopId, String consignee, String consignePhone, String consigneeAddress
-                , int usePatternType, int flowSourceType, String orderMemo, String haystoreName, String storeMobile, String invoiceTaxId, String invoicePlain, String invoiceFreight, String invoiceState, String invoicePayPeople, String invoiceCompanyAddress);
+        void creatOrder(IBaseHttpResultCallBack<OrderGradeBeans> callBack, int addressId, String makeDate, String makeTime, int[] nums, int[] ids, int couponId
+                , String pricePay, int couponUserId, int sourceType, int type, String spuId, String categoryId, String cityId
+                , int isLongTerm, int priceSupplyType, String priceSupply, String deviceId, String deviceCategoryId, String model, String deviceBrandName, String deviceBrandId, String homeDeviceId, String roomId, String sourceExt);
 
         void address(IBaseHttpResultCallBack<AddressListBean> callBack);
 
-        void ZFBCreate(IBaseHttpResultCallBack<CreateMentBeans> callBack, String token
-                , String sessionId, String orderUnitId);
+        void ZFBCreate(IBaseHttpResultCallBack<CreateMentBeans> callBack, String orderCode
+                , String state, String payType);
 
-        void WXCreate(IBaseHttpResultCallBack<CreateMentBeans> callBack, String token
-                , String sessionId, String orderUnitId);
+        void WXCreate(IBaseHttpResultCallBack<CreateMentBeans> callBack, String orderCode
+                , String state, String payType);
 
-        void updateCouponStates(IBaseHttpResultCallBack<PhpBean> callBack, int type, String sessionId, String token, String couponCode);
+        void updateCouponStates(IBaseHttpResultCallBack<PhpBean> callBack, int id, String states, String orderCode, String discountAmount);
 
 
         /**
-         * Unlike creatSecontLongOrder, addressId comes before orderIds here. Several int
+         * Unlike creatSecontLongOrder, couponId and couponUserId come before nums here. Several int
          * parameters also sit side by side, and a swap still compiles, so keep to this exact
          * positional order.
          */
-        void creatFristLontOrder(IBaseHttpResultCallBack<OrderGradeBeans> callBack, int type, String sessionId, String token, int addressId
-                , int shopId, int happayType, int[] orderIds, int[] orderNum, String consignee, String consignePhone, String consigneeAddress
-                , int usePatternType, String hayOrderMemo, int flowSourceType, int giftId);
+        void creatFristLontOrder(IBaseHttpResultCallBack<OrderGradeBeans> callBack, int addressId, String categoryId, String cityId, int couponId
+                , int couponUserId, int isLongTerm, int[] nums, int[] ids, String mealExpirationDay, String pricePay, String priceSupply
+                , int sourceType, String spuId, int type, int priceSupplyType);
 
         /**
-         * giftId and happayType are adjacent ints, so swapping them compiles silently.
+         * setMealSkuId and sourceType are adjacent ints, so swapping them compiles silently.
          */
-        void creatSecontLongOrder(IBaseHttpResultCallBack<OrderGradeBeans> callBack, int type, String sessionId, String token, int[] orderIds, int[] orderNum, int addressId
-                , String haystoreId, String consignee, String consignePhone, int giftId, int happayType, String orderMemo, int flowSourceType);
+        void creatSecontLongOrder(IBaseHttpResultCallBack<OrderGradeBeans> callBack, int addressId, String categoryId, String cityId, int[] nums, int[] ids, int isLongTerm
+                , String makeDate, String makeTime, String ownerCode, int setMealSkuId, int sourceType, String spuId, int type);
     }
 
     interface orderMoneyPresenter extends IBasePresenter<orderMoneyView> {
-        void orderMoneyData(int type, String sessionId, String token, int[] orderIds, int[] orderNum, int addressId
-                , String haystoreId, String happayType, String haystoreName, String haytype, int couponId, int hayshipMethod, String hayshipTime, int shopId, String technicianName, String technicianmobile);
+        void orderMoneyData(int addressId, String makeDate, String makeTime, int[] nums, int[] ids, int couponId
+                , String TerminalId, String categoryId, String cityId, String spuId, int isCoupon, int priceSupplyType, String priceSupply, int mealType, String provinceId, String areaId);
 
-        void creatOrder(int type, String sessionId, String token, int[] orderIds, int[] orderNum, int addressId
-                , String haystoreId, int happayType, int hayshipMethod, int shopId, String consignee, String consignePhone, String consigneeAddress
-                , int usePatternType, int flowSourceType, String orderMemo, String haystoreName, String storeMobile, String invoiceTaxId, String invoicePlain, String invoiceFreight, String invoiceState, String invoicePayPeople, String invoiceCompanyAddress);
+        void creatOrder(int addressId, String makeDate, String makeTime, int[] nums, int[] ids, int couponId
+                , String pricePay, int couponUserId, int sourceType, int type, String spuId, String categoryId, String cityId
+                , int isLongTerm, int priceSupplyType, String priceSupply, String deviceId, String deviceCategoryId, String model, String deviceBrandName, String deviceBrandId, String homeDeviceId, String roomId, String sourceExt);
 
         void addressData();
 
-        void ZFBCreateData(String token
-                , String sessionId, String orderUnitId);
+        void ZFBCreateData(String orderCode
+                , String state, String payType);
 
-        void WXCreateData(String token
-                , String sessionId, String orderUnitId);
+        void WXCreateData(String orderCode
+                , String state, String payType);
 
-        void updateCouponStatesData(int type, String sessionId, String token, String couponCode);
+        void updateCouponStatesData(int id, String states, String orderCode, String discountAmount);
 
-        void creatFristLongOrder(int type, String sessionId, String token, int addressId
-                , int shopId, int happayType, int[] orderIds, int[] orderNum, String consignee, String consignePhone, String consigneeAddress
-                , int usePatternType, String hayOrderMemo, int flowSourceType, int giftId);
+        void creatFristLongOrder(int addressId, String categoryId, String cityId, int couponId
+                , int couponUserId, int isLongTerm, int[] nums, int[] ids, String mealExpirationDay, String pricePay, String priceSupply
+                , int sourceType, String spuId, int type, int priceSupplyType);
 
-        void creatSecontLongOrder(int type, String sessionId, String token, int[] orderIds, int[] orderNum, int addressId
-                , String haystoreId, String consignee, String consignePhone, int giftId, int happayType, String orderMemo, int flowSourceType);
+        void creatSecontLongOrder(int addressId, String categoryId, String cityId, int[] nums, int[] ids, int isLongTerm
+                , String makeDate, String makeTime, String ownerCode, int setMealSkuId, int sourceType, String spuId, int type);
     }
 }

@@ -27,7 +27,7 @@ public class OrderMoneyPresenterIma implements OrderMoneyConstract.orderMoneyPre
     }
 
     @Override
-    public void orderMoneyData(int type, String sessionId, String token, int[] orderIds, int[] orderNum, int addressId, String haystoreId, String happayType, String haystoreName, String haytype, int couponId, int hayshipMethod, String hayshipTime, int shopId, String technicianName, String technicianmobile) {
+    public void orderMoneyData(int addressId, String makeDate, String makeTime, int[] nums, int[] ids, int couponId, String TerminalId, String categoryId, String cityId, String spuId, int isCoupon, int priceSupplyType, String priceSupply, int mealType, String provinceId, String areaId) {
         mModuel.orderMoney(new IBaseHttpResultCallBack<OrderMoneyBeans>() {
             @Override
             public void onSuccess(OrderMoneyBeans moneyBeans) {
@@ -40,16 +40,16 @@ public class OrderMoneyPresenterIma implements OrderMoneyConstract.orderMoneyPre
                 // holds for every fail callback below.
                 mView.orderMoneyFail(throwable.getMessage());
             }
-        }, type, sessionId, token, orderIds, orderNum, addressId, haystoreId, happayType, haystoreName, haytype, couponId, hayshipMethod, hayshipTime, shopId, technicianName, technicianmobile);
+        }, addressId, makeDate, makeTime, nums, ids, couponId, TerminalId, categoryId, cityId, spuId, isCoupon, priceSupplyType, priceSupply, mealType, provinceId, areaId);
     }
 
     @Override
-    public void creatOrder(int type, String sessionId, String token, int[] orderIds, int[] orderNum, int addressId
-            , String haystoreId, int happayType, int hayshipMethod, int shopId, String consignee
-            , String consignePhone, String consigneeAddress, int usePatternType, int flowSourceType
-            , String orderMemo, String haystoreName, String storeMobile, String invoiceTaxId
-            , String invoicePlain, String invoiceFreight, String invoiceState, String invoicePayPeople
-            , String invoiceCompanyAddress) {
+    public void creatOrder(int addressId, String makeDate, String makeTime, int[] nums, int[] ids, int couponId
+            , String pricePay, int couponUserId, int sourceType, int type, String spuId
+            , String categoryId, String cityId, int isLongTerm, int priceSupplyType
+            , String priceSupply, String deviceId, String deviceCategoryId, String model
+            , String deviceBrandName, String deviceBrandId, String homeDeviceId, String roomId
+            , String sourceExt) {
         mModuel.creatOrder(new IBaseHttpResultCallBack<OrderGradeBeans>() {
             @Override
             public void onSuccess(OrderGradeBeans moneyBeans) {
@@ -63,9 +63,9 @@ public class OrderMoneyPresenterIma implements OrderMoneyConstract.orderMoneyPre
                 // requests report to the view alone.
                 Logger.i("mira %s", throwable.getMessage());
             }
-        }, type, sessionId, token, orderIds, orderNum, addressId, haystoreId, happayType, hayshipMethod, shopId
-                , consignee, consignePhone, consigneeAddress, usePatternType, flowSourceType, orderMemo, haystoreName, storeMobile
-                , invoiceTaxId, invoicePlain, invoiceFreight, invoiceState, invoicePayPeople, invoiceCompanyAddress);
+        }, addressId, makeDate, makeTime, nums, ids, couponId, pricePay, couponUserId, sourceType, type
+                , spuId, categoryId, cityId, isLongTerm, priceSupplyType, priceSupply, deviceId, deviceCategoryId
+                , model, deviceBrandName, deviceBrandId, homeDeviceId, roomId, sourceExt);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class OrderMoneyPresenterIma implements OrderMoneyConstract.orderMoneyPre
     }
 
     @Override
-    public void ZFBCreateData(String token, String sessionId, String orderUnitId) {
+    public void ZFBCreateData(String orderCode, String state, String payType) {
         mModuel.ZFBCreate(new IBaseHttpResultCallBack<CreateMentBeans>() {
             @Override
             public void onSuccess(CreateMentBeans createMentBeans) {
@@ -99,11 +99,11 @@ public class OrderMoneyPresenterIma implements OrderMoneyConstract.orderMoneyPre
             public void onError(Throwable throwable) {
                 mView.ZFBCreateFail(throwable.getMessage());
             }
-        }, token, sessionId, orderUnitId);
+        }, orderCode, state, payType);
     }
 
     @Override
-    public void WXCreateData(String token, String sessionId, String orderUnitId) {
+    public void WXCreateData(String orderCode, String state, String payType) {
         mModuel.WXCreate(new IBaseHttpResultCallBack<CreateMentBeans>() {
             @Override
             public void onSuccess(CreateMentBeans createMentBeans) {
@@ -115,11 +115,11 @@ public class OrderMoneyPresenterIma implements OrderMoneyConstract.orderMoneyPre
                 mView.WXCreateFail(throwable.getMessage());
 
             }
-        }, token, sessionId, orderUnitId);
+        }, orderCode, state, payType);
     }
 
     @Override
-    public void updateCouponStatesData(int type, String sessionId, String token, String couponCode) {
+    public void updateCouponStatesData(int id, String states, String orderCode, String discountAmount) {
         mModuel.updateCouponStates(new IBaseHttpResultCallBack<PhpBean>() {
             @Override
             public void onSuccess(PhpBean phpBean) {
@@ -131,16 +131,16 @@ public class OrderMoneyPresenterIma implements OrderMoneyConstract.orderMoneyPre
                 mView.updateCouponStatesFail(throwable.getMessage());
 
             }
-        }, type, sessionId, token, couponCode);
+        }, id, states, orderCode, discountAmount);
     }
 
     @Override
-    public void creatFristLongOrder(int type, String sessionId, String token, int addressId
-            , int shopId, int happayType, int[] orderIds, int[] orderNum, String consignee
-            , String consignePhone, String consigneeAddress, int usePatternType, String hayOrderMemo
-            , int flowSourceType, int giftId) {
+    public void creatFristLongOrder(int addressId, String categoryId, String cityId, int couponId
+            , int couponUserId, int isLongTerm, int[] nums, int[] ids, String mealExpirationDay
+            , String pricePay, String priceSupply, int sourceType, String spuId
+            , int type, int priceSupplyType) {
         // The module method is named creatFristLontOrder. Its arguments follow that order, with
-        // addressId and shopId ahead of the product arrays.
+        // couponId and couponUserId ahead of the product arrays.
         mModuel.creatFristLontOrder(new IBaseHttpResultCallBack<OrderGradeBeans>() {
             @Override
             public void onSuccess(OrderGradeBeans orderGradeBeans) {
@@ -151,13 +151,13 @@ public class OrderMoneyPresenterIma implements OrderMoneyConstract.orderMoneyPre
             public void onError(Throwable throwable) {
                 mView.creatFristLongOrderFail(throwable.getMessage());
             }
-        }, type, sessionId, token, addressId, shopId, happayType, orderIds, orderNum
-                , consignee, consignePhone, consigneeAddress, usePatternType, hayOrderMemo, flowSourceType, giftId);
+        }, addressId, categoryId, cityId, couponId, couponUserId, isLongTerm, nums, ids
+                , mealExpirationDay, pricePay, priceSupply, sourceType, spuId, type, priceSupplyType);
     }
 
     @Override
-    public void creatSecontLongOrder(int type, String sessionId, String token, int[] orderIds, int[] orderNum, int addressId
-            , String haystoreId, String consignee, String consignePhone, int giftId, int happayType, String orderMemo, int flowSourceType) {
+    public void creatSecontLongOrder(int addressId, String categoryId, String cityId, int[] nums, int[] ids, int isLongTerm
+            , String makeDate, String makeTime, String ownerCode, int setMealSkuId, int sourceType, String spuId, int type) {
         mModuel.creatSecontLongOrder(new IBaseHttpResultCallBack<OrderGradeBeans>() {
             @Override
             public void onSuccess(OrderGradeBeans orderGradeBeans) {
@@ -169,7 +169,7 @@ public class OrderMoneyPresenterIma implements OrderMoneyConstract.orderMoneyPre
             public void onError(Throwable throwable) {
                 mView.creatSecontLongOrderFail(throwable.getMessage());
             }
-        }, type, sessionId, token, orderIds, orderNum, addressId, haystoreId, consignee, consignePhone, giftId, happayType, orderMemo, flowSourceType);
+        }, addressId, categoryId, cityId, nums, ids, isLongTerm, makeDate, makeTime, ownerCode, setMealSkuId, sourceType, spuId, type);
     }
 
     @Override
