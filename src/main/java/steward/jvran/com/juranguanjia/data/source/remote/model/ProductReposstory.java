@@ -39,13 +39,13 @@ public class ProductReposstory  implements ProductContract.ProductModuel{
         return mInstance;
     }
     /**
-     * Loads products filtered by city name, category name and spuType, which are passed to
+     * Loads products filtered by category id, city id and keyword, which are passed to
      * getProduct as given. The request runs on io, the callback on the main thread, and failures
      * go to onError.
      */
     @Override
-    public void Product(final IBaseHttpResultCallBack<ProductListBean> callBack,String cityName,String categoryName,String spuType) {
-        mServer.getProduct(cityName,categoryName,spuType)
+    public void Product(final IBaseHttpResultCallBack<ProductListBean> callBack,String cid,String cityId,String keyword) {
+        mServer.getProduct(cid,cityId,keyword)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
