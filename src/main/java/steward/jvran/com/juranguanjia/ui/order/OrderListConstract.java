@@ -31,7 +31,7 @@ public interface OrderListConstract {
         /**
          * 获取数据
          */
-        void OrderListData(String rowGuid,String tokenId,int page,int pageSize,Integer status);
+        void OrderListData(String status,String type,int isLongTerm,int ispriceExt,Integer evaluateStatus);
     }
 
     /**
@@ -42,7 +42,7 @@ public interface OrderListConstract {
         /**
          * 获取订单列表数据
          */
-        void OrderList(IBaseHttpResultCallBack<OrderListBean> result,String rowGuid,
-                        String tokenId, RxFragment context,int page,int pageSize,Integer status);
+        void OrderList(IBaseHttpResultCallBack<OrderListBean> result,String status,
+                        String type, RxFragment context,int isLongTerm,int ispriceExt,Integer evaluateStatus);
     }
 }

@@ -29,7 +29,7 @@ public class OrderListPresenterIma implements OrderListConstract.OrderListPresen
     }
 
     @Override
-    public void OrderListData(String rowGuid, String tokenId, int page, int pageSize, Integer status) {
+    public void OrderListData(String status, String type, int isLongTerm, int ispriceExt, Integer evaluateStatus) {
         // Call only between attachView and detachView; both callbacks dereference mView directly.
         mModel.OrderList(new IBaseHttpResultCallBack<OrderListBean>() {
             @Override
@@ -43,6 +43,6 @@ public class OrderListPresenterIma implements OrderListConstract.OrderListPresen
                 // getMessage() can be null, so the view may receive a null message.
                 mView.OrderListFail(e.getMessage());
             }
-        },rowGuid,tokenId,(RxFragment)mView,page, pageSize, status);
+        },status,type,(RxFragment)mView,isLongTerm, ispriceExt, evaluateStatus);
     }
 }

@@ -20,7 +20,7 @@ public interface LongOrderContract {
      * matching Success or Fail method.
      */
     interface LongOrderListPresenter extends IBasePresenter<LongOrderView> {
-        void OrderListData(String quelyStr, String status, int page);
+        void OrderListData(String status, String type, int isLongTerm);
 
         void ZFBCreateData(String orderCode, int state, int type);
 
@@ -36,7 +36,7 @@ public interface LongOrderContract {
      * argument.
      */
     interface LongOrderListModuel {
-        void OrderList(IBaseHttpResultCallBack<OrderListBean> httpResult, String s, String status, int page);
+        void OrderList(IBaseHttpResultCallBack<OrderListBean> httpResult, String status, String type, int isLongTerm);
 
         void ZFBCreate(IBaseHttpResultCallBack<CreateMentBeans> httpResult, String orderCode, int state, int type);
 

@@ -20,7 +20,7 @@ public class LongOrderPresenterIma implements LongOrderContract.LongOrderListPre
     }
 
     @Override
-    public void OrderListData(String quelyStr, String status, int page) {
+    public void OrderListData(String status, String type, int isLongTerm) {
         mModuel.OrderList(new IBaseHttpResultCallBack<OrderListBean>() {
             @Override
             public void onSuccess(OrderListBean bean) {
@@ -34,7 +34,7 @@ public class LongOrderPresenterIma implements LongOrderContract.LongOrderListPre
                 // e.getMessage() can be null. The view receives it unchanged.
                 mView.OrderListFail(e.getMessage());
             }
-        }, quelyStr, status, page);
+        }, status, type, isLongTerm);
     }
 
     /**
