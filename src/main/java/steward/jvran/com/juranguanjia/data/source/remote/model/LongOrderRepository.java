@@ -85,9 +85,8 @@ public class LongOrderRepository implements LongOrderContract.LongOrderListModue
     }
 
     @Override
-    public void ZFBCreate(IBaseHttpResultCallBack<CreateMentBeans> iBaseHttpResultCallBack, String ordernum, int type, int isPriceExit) {
-        // The type argument is sent as "state" and isPriceExit is sent as "type".
-        String body = zfbbody(ordernum, type, isPriceExit);
+    public void ZFBCreate(IBaseHttpResultCallBack<CreateMentBeans> iBaseHttpResultCallBack, String ordernum, int state, int type) {
+        String body = zfbbody(ordernum, state, type);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
         mServer.paymentcreate(requestBody).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CreateMentBeans>() {
             @Override
@@ -176,9 +175,9 @@ public class LongOrderRepository implements LongOrderContract.LongOrderListModue
     }
 
     @Override
-    public void WXCreate(IBaseHttpResultCallBack<CreateMentBeans> iBaseHttpResultCallBack, String ordernum, int type, int ispriceExit) {
+    public void WXCreate(IBaseHttpResultCallBack<CreateMentBeans> iBaseHttpResultCallBack, String ordernum, int state, int type) {
         // Same body shape as the zfbbody request. Only the service endpoint differs.
-        String body = wxbody(ordernum, type, ispriceExit);
+        String body = wxbody(ordernum, state, type);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
         mServer.wxpaymentCreat(requestBody).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CreateMentBeans>() {
             @Override
@@ -211,14 +210,14 @@ public class LongOrderRepository implements LongOrderContract.LongOrderListModue
      * type 0. A null code leaves "orderCode" out, because JSONObject.put removes the key on a null
      * value. Returns null only if a put throws.
      */
-    private String wxbody(String code, int type, int ispriceExt) {
+    private String wxbody(String code, int state, int type) {
         String data = null;
 
         try {
             JSONObject object = new JSONObject();
             object.put("orderCode", code);
-            object.put("state", type);
-            object.put("type", ispriceExt);
+            object.put("state", state);
+            object.put("type", type);
             data = object.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -229,14 +228,14 @@ public class LongOrderRepository implements LongOrderContract.LongOrderListModue
     /**
      * Same keys and mapping as wxbody: type goes to "state" and ispriceExt goes to "type".
      */
-    private String zfbbody(String code, int type, int ispriceExt) {
+    private String zfbbody(String code, int state, int type) {
         String data = null;
 
         try {
             JSONObject object = new JSONObject();
             object.put("orderCode", code);
-            object.put("state", type);
-            object.put("type", ispriceExt);
+            object.put("state", state);
+            object.put("type", type);
             data = object.toString();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -99,9 +99,8 @@ public class OrderInfoRepository implements OrderInfoContract.OrderInfoModuel {
     }
 
     @Override
-    public void ZFBCreate(IBaseHttpResultCallBack<CreateMentBeans> iBaseHttpResultCallBack, String orderCode, int type, int ispriceExt) {
-        // The type argument is sent as "state" and ispriceExt is sent as "type".
-        String body = zfbbody(orderCode, type, ispriceExt);
+    public void ZFBCreate(IBaseHttpResultCallBack<CreateMentBeans> iBaseHttpResultCallBack, String orderCode, int state, int type) {
+        String body = zfbbody(orderCode, state, type);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
         mServer.paymentcreate(requestBody).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CreateMentBeans>() {
             @Override
@@ -130,10 +129,10 @@ public class OrderInfoRepository implements OrderInfoContract.OrderInfoModuel {
     }
 
     @Override
-    public void WXCreate(IBaseHttpResultCallBack<CreateMentBeans> iBaseHttpResultCallBack, String ordernum, int type, int ispriceExit, String ip) {
+    public void WXCreate(IBaseHttpResultCallBack<CreateMentBeans> iBaseHttpResultCallBack, String ordernum, int state, int type, String ip) {
         // Unlike the body built in LongOrderRepository, this one also carries the ip under
         // "spbillCreateIp". If ip is null, that key is left out.
-        String body = wxbody(ordernum, type, ispriceExit, ip);
+        String body = wxbody(ordernum, state, type, ip);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
 
         mServer.wxpaymentCreat(requestBody).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CreateMentBeans>() {
@@ -333,14 +332,14 @@ public class OrderInfoRepository implements OrderInfoContract.OrderInfoModuel {
     }
 
 
-    private String wxbody(String code, int type, int ispriceExt, String ip) {
+    private String wxbody(String code, int state, int type, String ip) {
         String data = null;
 
         try {
             JSONObject object = new JSONObject();
             object.put("orderCode", code);
-            object.put("state", type);
-            object.put("type", ispriceExt);
+            object.put("state", state);
+            object.put("type", type);
             object.put("spbillCreateIp", ip);
             data = object.toString();
         } catch (JSONException e) {
@@ -352,14 +351,14 @@ public class OrderInfoRepository implements OrderInfoContract.OrderInfoModuel {
     /**
      * Same key mapping as wxbody, without the ip field.
      */
-    private String zfbbody(String code, int type, int ispriceExt) {
+    private String zfbbody(String code, int state, int type) {
         String data = null;
 
         try {
             JSONObject object = new JSONObject();
             object.put("orderCode", code);
-            object.put("state", type);
-            object.put("type", ispriceExt);
+            object.put("state", state);
+            object.put("type", type);
             data = object.toString();
         } catch (JSONException e) {
             e.printStackTrace();
