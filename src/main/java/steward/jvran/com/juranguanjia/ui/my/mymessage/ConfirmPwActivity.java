@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import steward.jvran.com.juranguanjia.R;
 import steward.jvran.com.juranguanjia.data.source.entity.FindByPW;
+import steward.jvran.com.juranguanjia.data.source.remote.ConfrimRepository;
 
 /**
  * des: 输入新密码后确定和密码是否可以明文显示的监听
@@ -36,6 +37,8 @@ public class ConfirmPwActivity extends AppCompatActivity implements View.OnClick
         //接的值
         verifyCode = intent.getStringExtra("verifyCode");
         mobile = intent.getStringExtra("mobile");
+        mPresenter = new ConfirmPwPresenterIma(ConfrimRepository.getInstance(this), this);
+        setPresenter(mPresenter);
 
         initView();
     }

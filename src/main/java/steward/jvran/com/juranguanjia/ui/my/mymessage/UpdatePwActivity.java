@@ -120,11 +120,12 @@ public class UpdatePwActivity extends BaseActivity implements View.OnClickListen
             if (countDownTimer != null) {
                 countDownTimer.start();
             }
-            verifyCode = data.getData().getVerifyCode();
             btUpdatePwNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (etInVerificationCode.getText().toString().equals(verifyCode)){
+                    // The code typed in goes on to the server with the new password, which checks it.
+                    verifyCode = etInVerificationCode.getText().toString();
+                    if (!verifyCode.isEmpty()){
                         Intent intent = new Intent(UpdatePwActivity.this,ConfirmPwActivity.class);
                         //传值
                         intent.putExtra("verifyCode",verifyCode);
