@@ -70,10 +70,10 @@ public class RegisterActivity3 extends BaseActivity implements LoginContract.IRe
         btRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Argument order matters. The field's text goes in as smsCode and the code extra
-                // from the previous screen as promoteCode. Type 1, userType 5 and an empty openId
-                // are fixed.
-                mPresenter.regist(phone2, registerEtCode.getText().toString(), code, 1, 5, "");
+                // Argument order matters. The SMS code extra from the previous screen goes in as
+                // smsCode and the field's text as promoteCode. Type 1, userType 5 and an empty
+                // openId are fixed.
+                mPresenter.regist(phone2, code, registerEtCode.getText().toString(), 1, 5, "");
             }
         });
     }
