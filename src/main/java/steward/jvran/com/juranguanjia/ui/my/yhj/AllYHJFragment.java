@@ -21,7 +21,8 @@ import steward.jvran.com.juranguanjia.utils.Logger;
 
 /**
  * One page of the coupon list, filtered by couponStatus. YHJActivity creates it with 0, 2 or 4.
- * The lint check is suppressed because the status comes through a non-default constructor.
+ * The lint check is suppressed because the status comes through a non-default constructor. That
+ * constructor also keeps it in the arguments, so a fragment the system recreates keeps its status.
  */
 @SuppressLint("ValidFragment")
 public class AllYHJFragment extends BaseFragment implements YhjListConstract.YhjListView {
@@ -32,9 +33,15 @@ public class AllYHJFragment extends BaseFragment implements YhjListConstract.Yhj
     private List<YhjListBeans.DataBean.ItemsBean> lists;
     private int couponStatus;
 
+    public AllYHJFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public AllYHJFragment(int couponStatus) {
         this.couponStatus = couponStatus;
+        Bundle args = new Bundle();
+        args.putInt("couponStatus", couponStatus);
+        setArguments(args);
     }
 
     @Override
@@ -52,6 +59,7 @@ public class AllYHJFragment extends BaseFragment implements YhjListConstract.Yhj
         intent = getActivity().getIntent();
         // The request starts before the layout is inflated. YhjListSuccess writes to rv, which is
         // only assigned further down in this method.
+        couponStatus = getArguments().getInt("couponStatus");
         mPresenter.YhjListData(couponStatus);
         Logger.i("zhu %s", couponStatus + "++++");
 
