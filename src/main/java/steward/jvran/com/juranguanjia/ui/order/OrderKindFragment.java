@@ -24,7 +24,7 @@ import steward.jvran.com.juranguanjia.utils.SharePreferenceUtils;
 
 /**
  * One page of product orders for a type/status pair. The constructor stores both values in fields
- * and never puts them in a Bundle.
+ * and in the arguments, so a fragment the system recreates keeps them.
  */
 @SuppressLint("ValidFragment")
 public class OrderKindFragment extends BaseFragment implements OrderListConstract.OrderView{
@@ -34,10 +34,17 @@ public class OrderKindFragment extends BaseFragment implements OrderListConstrac
     private String type;
     private String status;
 
+    public OrderKindFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public OrderKindFragment(String type, String status) {
         this.type = type;
         this.status = status;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putString("status", status);
+        setArguments(args);
 
     }
 
@@ -55,6 +62,8 @@ public class OrderKindFragment extends BaseFragment implements OrderListConstrac
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_order_kind, container, false);
         rv = view.findViewById(R.id.order_kind_item);
+        type = getArguments().getString("type");
+        status = getArguments().getString("status");
 
         String token = (String) SharePreferenceUtils.getFromGlobalSp(getContext(), "token", "");
         Logger.i("zhu %s", type + status + "++++");
