@@ -331,7 +331,7 @@ public class OrderServerXQActivity extends BaseActivity implements OrderInfosCon
                 }
             }
             //商品明细
-            if (dataBean.getProductList() != null) {
+            if (dataBean.getProductList() != null && dataBean.getProductList().size() > 0) {
                 // Only the first entry of the product list fills the category and product name
                 // fields.
                 tvOrderServiceXqType.setText(dataBean.getProductList().get(0).getProductCategoryName());
@@ -398,8 +398,13 @@ public class OrderServerXQActivity extends BaseActivity implements OrderInfosCon
                     msg.obj = wxBeans;
                     mHandler.sendMessage(msg);
                 } else {
-                    Logger.d("PAY_GET", "返回错误" + wxBeans.getReturn_code());
-                    Toast.makeText(OrderServerXQActivity.this, "返回错误" + wxBeans.getReturn_code() + "++", Toast.LENGTH_SHORT).show();
+                    Logger.d("PAY_GET", "返回错误");
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(OrderServerXQActivity.this, "返回错误" + "++", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }
