@@ -88,18 +88,19 @@ public class MdeioLoginRepository implements MedioLoginContract.MedioLoginMedio 
                     public void onNext(ResponseBody responseBody) {
                         try {
                             // The body can be read only once. On an IOException the error is
-                            // printed and callBack is not called.
+                            // printed and passed to callBack.onError.
                             String data = responseBody.string();
                             UserBean bean = new Gson().fromJson(data, UserBean.class);
                             callBack.onSuccess(bean);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callBack.onError(e);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        callBack.onError(e);
                     }
 
                     @Override
