@@ -62,9 +62,10 @@ public class OrderListRepository implements OrderListConstract.OrderListModuel {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), orderListBody);
 
-        // The request runs on an IO thread, and disposal runs there too. The Disposable is not
-        // kept, so nothing here cancels the request.
+        // The request runs on an IO thread, and disposal runs there too. It is bound to the
+        // source fragment's lifecycle, so the request is dropped when that fragment is destroyed.
         mServer.orderList(requestBody)
+                .compose(source.<OrderListBean>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -57,8 +57,8 @@ public class OrderListRepository implements OrderListConstract.OrderListModuel {
         String body = OrderListBody(status, type, isLongTerm, ispriceExt, evaluateStatus);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
         // Work runs on the io scheduler, and the callback runs on the main thread. Completion is
-        // not forwarded to the callback.
-        mServer.orderList(requestBody).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<OrderListBean>() {
+        // not forwarded to the callback. The request is dropped when the fragment is destroyed.
+        mServer.orderList(requestBody).compose(fragment.<OrderListBean>bindToLifecycle()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<OrderListBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
