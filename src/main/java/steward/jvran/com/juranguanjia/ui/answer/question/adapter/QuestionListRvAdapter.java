@@ -47,12 +47,17 @@ public class QuestionListRvAdapter extends BaseQuickAdapter<AnswerDetailsQuestio
         // Registers the two images as child views so their taps go to the adapter's child-click
         // listener.
         helper.addOnClickListener(R.id.question_good_img,R.id.question_bad_img);
-        // A checked state swaps in the highlighted icon for that button.
+        // A checked state swaps in the highlighted icon for that button; an unchecked one clears it,
+        // as rows are reused.
         if (item.isGoodIsCheck()) {
             helper.getView(R.id.question_good_img).setBackgroundResource(R.mipmap.question_good_is);
+        } else {
+            helper.getView(R.id.question_good_img).setBackgroundResource(0);
         }
         if (item.isBadIsCheck()) {
             helper.getView(R.id.question_bad_img).setBackgroundResource(R.mipmap.question_bad_is);
+        } else {
+            helper.getView(R.id.question_bad_img).setBackgroundResource(0);
         }
     }
 }
