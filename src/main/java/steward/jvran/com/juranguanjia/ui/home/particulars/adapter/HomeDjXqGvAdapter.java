@@ -58,6 +58,9 @@ public class HomeDjXqGvAdapter extends BaseAdapter {
         ItemUser user = new ItemUser();
         user.tvType = tv_type;
         user.tvMoney = tv_type_dj;
+        user.tvType.setText(skuLists.get(i).getSkuName());
+        // For example, price 50 with unit "次" shows "￥50/次".
+        user.tvMoney.setText("￥" + skuLists.get(i).getSkuPrice() + "/" + skuLists.get(i).getSkuUnit());
 
 
         convertView.setTag(user);
