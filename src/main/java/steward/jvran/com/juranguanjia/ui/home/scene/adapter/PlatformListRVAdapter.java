@@ -71,17 +71,17 @@ public class PlatformListRVAdapter extends BaseQuickAdapter<SpaceListBean.DataDa
             } else {
                 list = item.getBrand_list();
             }
-            // The tag adapter is set only when a brand list exists.
-            tagFlowLayout.setAdapter(new TagAdapter<SpaceListBean.DataData.BrandListData>(list) {
-                @Override
-                public View getView(FlowLayout parent, int position, SpaceListBean.DataData.BrandListData s) {
-                    TextView tv = (TextView) LayoutInflater.from(mContext)
-                            .inflate(R.layout.store_tag_item, tagFlowLayout, false);
-                    tv.setText(s.getName());
-                    return tv;
-                }
-            });
         }
+        // Without a brand list the tag adapter is set with no tags, so a reused row shows none.
+        tagFlowLayout.setAdapter(new TagAdapter<SpaceListBean.DataData.BrandListData>(list) {
+            @Override
+            public View getView(FlowLayout parent, int position, SpaceListBean.DataData.BrandListData s) {
+                TextView tv = (TextView) LayoutInflater.from(mContext)
+                        .inflate(R.layout.store_tag_item, tagFlowLayout, false);
+                tv.setText(s.getName());
+                return tv;
+            }
+        });
         RecyclerView rv = helper.getView(R.id.platform_item_shop_rv);
         // A new grid adapter is built each time a row binds.
         rv.setLayoutManager(new GridLayoutManager(mContext, 4));
