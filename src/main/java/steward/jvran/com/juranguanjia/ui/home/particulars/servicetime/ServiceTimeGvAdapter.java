@@ -62,20 +62,22 @@ public class ServiceTimeGvAdapter extends BaseAdapter {
         itemUser.btTime = time;
         convertView.setTag(itemUser);
         itemUser.btTime.setText(list.get(position).getTime());
-        // Slots with zero or fewer nums get time_color here, before the selection styling below is
-        // applied.
+        // Slots with zero or fewer nums get time_color here; only the selected-slot styling below
+        // replaces it.
         if (list.get(position).getNums() <= 0) {
             itemUser.btTime.setBackgroundColor(context.getResources().getColor(R.color.time_color));
 
         }
-        // Only one slot is styled as selected. All others get the unselected border and the hint
-        // text color.
+        // Only one slot is styled as selected. All others get the hint text color, and the
+        // unselected border unless they are full.
         if (position == getthisPosition()) {
             itemUser.btTime.setBackground(context.getResources().getDrawable(R.drawable.button_border));
             itemUser.btTime.setTextColor(context.getResources().getColor(R.color.color_app));
         } else {
             itemUser.btTime.setTextColor(context.getResources().getColor(R.color.edit_hint));
-            itemUser.btTime.setBackground(context.getResources().getDrawable(R.drawable.button_border_n));
+            if (list.get(position).getNums() > 0) {
+                itemUser.btTime.setBackground(context.getResources().getDrawable(R.drawable.button_border_n));
+            }
         }
         return convertView;
     }
