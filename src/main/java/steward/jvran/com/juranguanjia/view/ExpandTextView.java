@@ -313,7 +313,7 @@ public class ExpandTextView extends AppCompatTextView {
      */
     public void setExpandLabelText(String EXPAND_TEXT) {
         this.TEXT_EXPAND = EXPAND_TEXT;
-        initExpandEnd();
+        initCloseEnd();
     }
 
     /**
@@ -323,7 +323,7 @@ public class ExpandTextView extends AppCompatTextView {
      */
     public void setCLOSELabelText(String CLOSE_TEXT) {
         this.TEXT_CLOSE = CLOSE_TEXT;
-        initCloseEnd();
+        initExpandEnd();
     }
 
     /**
