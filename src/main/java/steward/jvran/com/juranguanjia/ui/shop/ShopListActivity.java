@@ -249,8 +249,16 @@ public class ShopListActivity extends BaseActivity implements OnRefreshListener,
 
                 @Override
                 public void onError(Throwable e) {
-                    smartRefreshLayout.setVisibility(View.GONE);
-                    defaultLayout.setVisibility(View.VISIBLE);
+                    // A failed load-more ends its footer, keeps the rows shown and gives the page
+                    // back; a failed refresh shows the empty view.
+                    smartRefreshLayout.finishRefresh();
+                    if (isLoadMore) {
+                        startPage--;
+                        smartRefreshLayout.finishLoadMore();
+                    } else {
+                        smartRefreshLayout.setVisibility(View.GONE);
+                        defaultLayout.setVisibility(View.VISIBLE);
+                    }
                 }
             });
         } catch (JSONException e) {
