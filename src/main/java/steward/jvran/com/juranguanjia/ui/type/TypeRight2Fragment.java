@@ -32,12 +32,17 @@ public class TypeRight2Fragment extends BaseFragment implements ThreeTypeContrac
     private int id;
     private ThreeTypeContract.ThreeTypePresenter mPresenter;
 
+    public TypeRight2Fragment() {
+    }
+
     /**
-     * The id is passed only through this constructor and kept in a field. It is not stored in the
-     * arguments.
+     * The id is kept in a field and in the arguments, so a fragment the system recreates keeps it.
      */
     public TypeRight2Fragment(int id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        setArguments(args);
     }
 
     @Override
@@ -53,6 +58,7 @@ public class TypeRight2Fragment extends BaseFragment implements ThreeTypeContrac
         View view = inflater.inflate(R.layout.fragment_type_right2, container, false);
         mrecyclerView = view.findViewById(R.id.type_right_rv);
         // A request is sent each time the view is created. The result arrives in ThreeTypeSuccess.
+        id = getArguments().getInt("id");
         mPresenter.ThreeTypeData(id);
 
         return view;
