@@ -1,5 +1,6 @@
 package steward.jvran.com.juranguanjia.data.source.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class PhpFacilityBean {
@@ -53,7 +54,7 @@ public class PhpFacilityBean {
             this.name = name;
         }
 
-        public static class ChildrenBeanX {
+        public static class ChildrenBeanX implements Serializable {
 
             private List<ChildrenBean> children;
             private String name;
@@ -74,7 +75,7 @@ public class PhpFacilityBean {
                 this.name = name;
             }
 
-            public static class ChildrenBean {
+            public static class ChildrenBean implements Serializable {
 
                 private String id;
                 private String image;

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -207,15 +208,30 @@ public class FacilityTypeActivity extends BaseActivity implements View.OnClickLi
         private String homeId;
         String roomId;
 
+        public FacilityRightFragment() {
+        }
+
+        /**
+         * The values are kept in fields and in the arguments, so a page the system recreates keeps
+         * its categories, home and room.
+         */
         public FacilityRightFragment(List<PhpFacilityBean.DataBean.ChildrenBeanX> mChildList, String homeId, String roomId) {
             this.mChildList = mChildList;
             this.homeId = homeId;
             this.roomId = roomId;
+            Bundle args = new Bundle();
+            args.putSerializable("childList", (Serializable) mChildList);
+            args.putString("homeId", homeId);
+            args.putString("roomId", roomId);
+            setArguments(args);
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_facility_right, container, false);
+            mChildList = (List<PhpFacilityBean.DataBean.ChildrenBeanX>) getArguments().getSerializable("childList");
+            homeId = getArguments().getString("homeId");
+            roomId = getArguments().getString("roomId");
             initView(rootView);
             return rootView;
         }
