@@ -345,9 +345,9 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                             detailsData.getImage_info().size()>0){
                         shareImg=detailsData.getImage_info().get(0);
                     }
-                    // storeCode+"" gives the text "null" when no storeCode extra was passed.
+                    // A screen opened by storeId shares the code from the details.
                     ShareTypeDialog dialog=new ShareTypeDialog(ProjectDetailActivity.this,detailsData.getName(),
-                            storeCode+"","5",shareImg,
+                            (TextUtils.isEmpty(storeCode)?detailsData.getCode():storeCode)+"","5",shareImg,
                             detailsData.getNeed_info(),detailsData.getRemark()+"","");
                     // The dialog's picture-share option is replaced so that it closes the dialog
                     // and requests a QR code first.

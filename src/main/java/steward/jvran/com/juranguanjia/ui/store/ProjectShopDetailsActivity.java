@@ -565,7 +565,7 @@ public class ProjectShopDetailsActivity extends BaseActivity implements View.OnC
                             shareImg = detailsData.getImage_info().get(0);
                         }
                         ShareTypeDialog dialog = new ShareTypeDialog(ProjectShopDetailsActivity.this, detailsData.getName(),
-                                "" + storeCode, "6", shareImg, detailsData.getNeed_info(), "" + detailsData.getRemark(), "");
+                                "" + (TextUtils.isEmpty(storeCode) ? detailsData.getCode() : storeCode), "6", shareImg, detailsData.getNeed_info(), "" + detailsData.getRemark(), "");
 
                         LinearLayout sharePic = dialog.findViewById(R.id.share_pic);
                         sharePic.setOnClickListener(new View.OnClickListener() {

@@ -26,6 +26,7 @@ public class ProjectDetailBeans {
     public static class DataData {
 
         private String id;
+        private String code;
         private int type;
         private String name;
         private String remark;
@@ -51,6 +52,10 @@ public class ProjectDetailBeans {
 
         public void setId(String id) {
             this.id = id;
+        }
+
+        public String getCode() {
+            return code;
         }
 
         public int getType() {
