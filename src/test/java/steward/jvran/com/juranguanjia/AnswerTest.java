@@ -2,6 +2,8 @@ package steward.jvran.com.juranguanjia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +16,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 
 import java.util.function.Supplier;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import steward.jvran.com.juranguanjia.data.source.entity.AnswerDetailsQuestionListBean;
 import steward.jvran.com.juranguanjia.ui.answer.AnswerActivity;
 import steward.jvran.com.juranguanjia.ui.answer.AnswerCategoryActivity;
 import steward.jvran.com.juranguanjia.ui.answer.AnswerDetailsActivity;
@@ -37,6 +45,7 @@ import steward.jvran.com.juranguanjia.ui.answer.AskListActivity;
 import steward.jvran.com.juranguanjia.ui.answer.MyAnswerListActivity;
 import steward.jvran.com.juranguanjia.ui.answer.merchantAnswer.MerchantAnswerListActivity;
 import steward.jvran.com.juranguanjia.ui.answer.question.QuestionActivity;
+import steward.jvran.com.juranguanjia.ui.answer.question.adapter.QuestionListRvAdapter;
 import steward.jvran.com.juranguanjia.ui.login.LoginActivity;
 import steward.jvran.com.juranguanjia.ui.my.MerchantActivity;
 import steward.jvran.com.juranguanjia.ui.smartcircle.CircleActivity;
@@ -379,5 +388,20 @@ public class AnswerTest {
         await(() -> page(list), "指纹锁断电了怎么开门？");
         String answered = page(list);
         assertTrue(answered, answered.contains("指纹锁断电了怎么开门？") && !answered.contains("全屋智能需要提前布线吗？"));
+    }
+
+    /** A row reused for an answer the user has not voted on shows no vote. */
+    @Test
+    public void aReusedAnswerRowShowsOnlyItsOwnVote() {
+        Gson gson = new Gson();
+        List<AnswerDetailsQuestionListBean.DataData.ListData> answers = Arrays.asList(
+                gson.fromJson("{\"answer\":\"要\",\"agree\":\"1\",\"disagree\":\"0\",\"goodIsCheck\":true}", AnswerDetailsQuestionListBean.DataData.ListData.class),
+                gson.fromJson("{\"answer\":\"不要\",\"agree\":\"0\",\"disagree\":\"0\"}", AnswerDetailsQuestionListBean.DataData.ListData.class));
+        QuestionListRvAdapter adapter = new QuestionListRvAdapter(R.layout.answer_details_question_item, answers);
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertNotNull(row.getView(R.id.question_good_img).getBackground());
+        adapter.onBindViewHolder(row, 1);
+        assertNull(row.getView(R.id.question_good_img).getBackground());
     }
 }

@@ -52,6 +52,7 @@ import steward.jvran.com.juranguanjia.ui.home.particulars.HomeServiceDetailsActi
 import steward.jvran.com.juranguanjia.ui.home.particulars.HomeShopDetailsActivity;
 import steward.jvran.com.juranguanjia.ui.home.particulars.HomeShopOneActivity;
 import steward.jvran.com.juranguanjia.ui.home.particulars.HomeShopPriceActivity;
+import steward.jvran.com.juranguanjia.ui.home.particulars.adapter.HomeDjXqGvAdapter;
 import steward.jvran.com.juranguanjia.ui.home.particulars.servicetime.ServiceTimeActivity;
 import steward.jvran.com.juranguanjia.ui.login.LoginActivity;
 import steward.jvran.com.juranguanjia.ui.my.servicelocation.addLocation.AddLocationActivity;
@@ -449,6 +450,8 @@ public class BookingTest {
         signedInWithAddressIn("110105");
         anotherCustomerBooks("16:00-18:00"); // its only place
         ServiceTimeActivity days = daysOfCleaning();
+        View full = ((GridView) firstDay(days, R.id.time_vp).findViewById(R.id.time_gv)).getChildAt(3).findViewById(R.id.bt_time2);
+        assertTrue(full.getBackground() instanceof android.graphics.drawable.ColorDrawable); // greyed, not bordered as free
         pickSlot(firstDay(days, R.id.time_vp), R.id.time_gv, 3, R.id.bt_queren);
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(days).getNextStartedActivity());
@@ -807,5 +810,14 @@ public class BookingTest {
         assertEquals("北京市", home.getStringExtra("city"));
         assertEquals(110100, home.getIntExtra("cityId", 0));
         assertTrue(failed.isFinishing());
+    }
+
+    @Test
+    public void skuGridCellsShowTheirNameAndPrice() {
+        ArrayList<ItemsInfoBean.DataBean.SkuListsBean> skus = new ArrayList<>();
+        skus.add(new ItemsInfoBean.DataBean.SkuListsBean(1, "柜机", "120", "台", 1, ""));
+        View cell = new HomeDjXqGvAdapter(skus, RuntimeEnvironment.getApplication()).getView(0, null, null);
+        assertEquals("柜机", ((TextView) cell.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("￥120/台", ((TextView) cell.findViewById(R.id.tv_type_dj)).getText().toString());
     }
 }

@@ -13,9 +13,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import steward.jvran.com.juranguanjia.data.source.entity.SpaceListBean;
 import steward.jvran.com.juranguanjia.ui.HtmlWebView;
 import steward.jvran.com.juranguanjia.ui.home.brand.BrandListActivity;
 import steward.jvran.com.juranguanjia.ui.home.homeSystem.SystemDetailsActivity;
@@ -34,6 +43,7 @@ import steward.jvran.com.juranguanjia.ui.home.particulars.HomeServiceDetailsActi
 import steward.jvran.com.juranguanjia.ui.home.particulars.HomeShopDetailsActivity;
 import steward.jvran.com.juranguanjia.ui.home.product.ProductActivity;
 import steward.jvran.com.juranguanjia.ui.home.scene.SceneListActivity;
+import steward.jvran.com.juranguanjia.ui.home.scene.adapter.PlatformListRVAdapter;
 import steward.jvran.com.juranguanjia.ui.home.space.SpaceListActivity;
 import steward.jvran.com.juranguanjia.ui.shop.ShopDetailsActivity;
 import steward.jvran.com.juranguanjia.ui.shop.ShopListActivity;
@@ -81,6 +91,26 @@ public class CatalogTest {
 
     private static String text(View v) {
         return AppRun.texts(v);
+    }
+
+    @Test
+    public void categoryTabHotPageSurvivesBeingRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("openStatus", 1).putExtra("city", "北京市").putExtra("cityId", 110100);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main.get().findViewById(R.id.rb_tab_type).performClick();
+        AppRun.idleUntil(() -> main.get().findViewById(R.id.type_tab_layout) != null
+                && text(main.get().findViewById(R.id.type_tab_layout)).contains("免费设计"));
+        main.recreate(); // its pages are rebuilt from saved state, the hot page with its category id
+        TypeFragment[] type = new TypeFragment[1];
+        AppRun.idleUntil(() -> {
+            for (Fragment f : main.get().getSupportFragmentManager().getFragments())
+                if (f instanceof TypeFragment) type[0] = (TypeFragment) f;
+            return type[0] != null;
+        });
+        RecyclerView hot = page(type[0].getChildFragmentManager(), R.id.type_tab_vp, 0).findViewById(R.id.type_right_rv);
+        AppRun.idleUntil(() -> hot.getChildCount() == 2);
+        assertEquals(2, hot.getChildCount());
     }
 
     @Test
@@ -198,6 +228,23 @@ public class CatalogTest {
     }
 
     @Test
+    public void goodsListLoadsAgainAfterARefreshFails() throws Exception {
+        ShopListActivity list = start(ShopListActivity.class, new Intent());
+        RecyclerView rows = list.findViewById(R.id.shop_rv);
+        AppRun.idleUntil(() -> rows.getAdapter().getItemCount() == 4);
+        BackendServer.shutdown();
+        list.findViewById(R.id.sort_layout2).performClick();
+        AppRun.idleUntil(() -> list.findViewById(R.id.searchLayout_no).isShown());
+        assertTrue(list.findViewById(R.id.searchLayout_no).isShown());
+
+        server = BackendServer.start();
+        list.findViewById(R.id.sort_layout1).performClick();
+        AppRun.idleUntil(() -> rows.isShown());
+        assertTrue(rows.isShown());
+        assertEquals(4, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void goodsListWithNothingForTheTagShowsTheEmptyPage() throws Exception {
         ShopListActivity list = start(ShopListActivity.class, new Intent().putExtra("companyId", "1").putExtra("categoryId", "62"));
         RecyclerView rows = list.findViewById(R.id.shop_rv);
@@ -302,5 +349,20 @@ public class CatalogTest {
         AppRun.idleUntil(() -> scenes.findViewById(R.id.default_layout).isShown());
         assertTrue(scenes.findViewById(R.id.default_layout).isShown());
         assertFalse(scenes.findViewById(R.id.scene_list_rv).isShown());
+    }
+
+    @Test
+    public void aReusedPlatformRowShowsNoBrandsOfTheRowBefore() {
+        Gson gson = new Gson();
+        List<SpaceListBean.DataData> platforms = Arrays.asList(
+                gson.fromJson("{\"name\":\"米家\",\"info\":\"全屋\",\"brand_list\":[{\"name\":\"小米\"}],\"item_list\":[]}", SpaceListBean.DataData.class),
+                gson.fromJson("{\"name\":\"鸿蒙\",\"info\":\"全屋\",\"item_list\":[]}", SpaceListBean.DataData.class));
+        PlatformListRVAdapter adapter = new PlatformListRVAdapter(R.layout.platform_list_item, platforms);
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        ViewGroup brands = row.getView(R.id.platform_item_brand_tag);
+        assertEquals(1, brands.getChildCount());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(0, brands.getChildCount());
     }
 }

@@ -49,6 +49,7 @@ import steward.jvran.com.juranguanjia.ui.smartcircle.CircleActivity;
 import steward.jvran.com.juranguanjia.ui.smartcircle.CircleFragment;
 import steward.jvran.com.juranguanjia.ui.store.ProjectShopDetailsActivity;
 import steward.jvran.com.juranguanjia.ui.store.StoreDetailsActivity;
+import steward.jvran.com.juranguanjia.view.ExpandTextView;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /** Jobs 27 to 30: sharing, the circle's articles and videos, web pages, the WeChat mini program. */
@@ -112,6 +113,12 @@ public class ContentTest {
         assertEquals("https://m.shop-portal.example/shoppingMall/programme/detail?code=P302&sId=" + user.id,
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功，快去粘贴分享给好友吧~", ShadowToast.getTextOfLatestToast());
+        // Opened by id, as from the home page's project list: the link carries the code from the details.
+        ProjectShopDetailsActivity byId = open(ProjectShopDetailsActivity.class, new Intent().putExtra("storeId", "302").putExtra("title", "家庭安防套装"));
+        AppRun.idleUntil(() -> ((TextView) byId.findViewById(R.id.project_name)).length() > 0);
+        share(byId, R.id.share_copy_url);
+        assertEquals("https://m.shop-portal.example/shoppingMall/programme/detail?code=P302&sId=" + user.id,
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         share(kit, R.id.share_pic);
         SharePicActivity picture = AppRun.next(kit, SharePicActivity.class);
@@ -314,5 +321,16 @@ public class ContentTest {
         AppRun.idleUntil(() -> order.findViewById(R.id.bt_order_electronic_tv).isShown());
         order.findViewById(R.id.bt_order_electronic_tv).performClick();
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewExpandLabelShowsOnFoldedText() {
+        ExpandTextView info = new ExpandTextView(RuntimeEnvironment.getApplication());
+        info.setLayoutParams(new ViewGroup.LayoutParams(100, ViewGroup.LayoutParams.WRAP_CONTENT));
+        info.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        info.setExpandLabelText("更多");
+        info.setText("全屋智能\n方案\n介绍\n安防\n照明", true);
+        info.notifyRefreshView(); // as the view does once shown
+        assertTrue(info.getText().toString(), info.getText().toString().endsWith("...更多"));
     }
 }

@@ -680,6 +680,21 @@ public class MyHomeTest {
     }
 
     @Test
+    public void deviceCategoriesSurviveBeingRecreated() throws Exception {
+        BackendServer.User user = AppRun.signIn(server, "13800003073");
+        String homeId = home(user, "望京的家");
+        ActivityController<FacilityTypeActivity> type = Robolectric.buildActivity(FacilityTypeActivity.class, new Intent()
+                .putExtra("homeId", homeId)).setup();
+        AppRun.idleUntil(() -> type.get().findViewById(R.id.facility_right_rv) != null);
+        type.recreate(); // its category pages are rebuilt from saved state
+        AppRun.idleUntil(() -> type.get().findViewById(R.id.facility_right_rv) != null
+                && AppRun.texts(type.get().findViewById(R.id.facility_right_rv)).contains("油烟机"));
+        assertTrue(AppRun.texts(type.get().findViewById(R.id.facility_right_rv)).contains("厨房电器"));
+        pickCategory(type.get(), 0, 0);
+        assertEquals("11", shadowOf(type.get()).getNextStartedActivity().getStringExtra("cateId"));
+    }
+
+    @Test
     public void deviceEditFormRejectsSymbolsFieldByField() throws Exception {
         BackendServer.User user = AppRun.signIn(server, "13800001073");
         String homeId = home(user, "望京的家");
