@@ -145,6 +145,65 @@ public class HomeTimeFragment extends BaseFragment implements AcceptServiceContr
         shopDetails=dataBean;
     }
 
+    public HomeTimeFragment() {
+    }
+
+    /**
+     * A page the system recreates through the no-argument constructor gets its day, order details
+     * and address back from the state saved in onSaveInstanceState.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            date = savedInstanceState.getString("date");
+            address = (AddressListBean.DataBean) savedInstanceState.getSerializable("address");
+            skuList = (List<ItemsInfoBean.DataBean.SkuListsBean>) savedInstanceState.getSerializable("skuList");
+            cateId = savedInstanceState.getInt("cateId");
+            productId = savedInstanceState.getInt("productId");
+            couponId = savedInstanceState.getInt("couponId");
+            totalPay = savedInstanceState.getString("totalPay");
+            couponUserId = savedInstanceState.getInt("couponUserId");
+            shopDetails = (ItemsInfoBean.DataBean) savedInstanceState.getSerializable("shopDetails");
+            myHomdAddress = (MyAddressDetailsBean.DataBean) savedInstanceState.getSerializable("myHomdAddress");
+            myHomeAddressSelect = (ListAddressBean.DataBean) savedInstanceState.getSerializable("myHomeAddressSelect");
+            homeId = savedInstanceState.getString("homeId");
+            addressId = savedInstanceState.getInt("addressId");
+            roomId = savedInstanceState.getString("roomId");
+            deviceId = savedInstanceState.getString("deviceId");
+            model = savedInstanceState.getString("model");
+            deviceCategoryId = savedInstanceState.getString("deviceCategoryId");
+            deviceBrandName = savedInstanceState.getString("deviceBrandName");
+            deviceBrandId = savedInstanceState.getString("deviceBrandId");
+            homeDeviceId = savedInstanceState.getString("homeDeviceId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("date", date);
+        outState.putSerializable("address", address);
+        outState.putSerializable("skuList", (Serializable) skuList);
+        outState.putInt("cateId", cateId);
+        outState.putInt("productId", productId);
+        outState.putInt("couponId", couponId);
+        outState.putString("totalPay", totalPay);
+        outState.putInt("couponUserId", couponUserId);
+        outState.putSerializable("shopDetails", shopDetails);
+        outState.putSerializable("myHomdAddress", myHomdAddress);
+        outState.putSerializable("myHomeAddressSelect", myHomeAddressSelect);
+        outState.putString("homeId", homeId);
+        outState.putInt("addressId", addressId);
+        outState.putString("roomId", roomId);
+        outState.putString("deviceId", deviceId);
+        outState.putString("model", model);
+        outState.putString("deviceCategoryId", deviceCategoryId);
+        outState.putString("deviceBrandName", deviceBrandName);
+        outState.putString("deviceBrandId", deviceBrandId);
+        outState.putString("homeDeviceId", homeDeviceId);
+    }
+
     /**
      * Copies the device fields onto the order intent. With the first constructor all of them are
      * null.
