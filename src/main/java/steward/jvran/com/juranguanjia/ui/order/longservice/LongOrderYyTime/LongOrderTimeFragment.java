@@ -163,6 +163,36 @@ public class LongOrderTimeFragment extends BaseFragment implements AcceptService
         // Required empty public constructor
     }
 
+    /**
+     * A page the system recreates through the empty constructor gets its day, ids, address and
+     * SKU list back from the state saved in onSaveInstanceState.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            date = savedInstanceState.getString("date");
+            spuId = savedInstanceState.getString("spuId");
+            categoryId = savedInstanceState.getString("categoryId");
+            address = (AddressListBean.DataBean) savedInstanceState.getSerializable("address");
+            skuList = (List<OrderInfoBeans.DataBean.ProductListBean.weixinOrderSetMealProductList>) savedInstanceState.getSerializable("skuList");
+            ownerCode = savedInstanceState.getString("ownerCode");
+            setMealSkuId = savedInstanceState.getInt("setMealSkuId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("date", date);
+        outState.putString("spuId", spuId);
+        outState.putString("categoryId", categoryId);
+        outState.putSerializable("address", address);
+        outState.putSerializable("skuList", (Serializable) skuList);
+        outState.putString("ownerCode", ownerCode);
+        outState.putInt("setMealSkuId", setMealSkuId);
+    }
+
 
     @Override
     public void setPresenter(AcceptServiceContract.AcceptServicePresenter presenter) {
