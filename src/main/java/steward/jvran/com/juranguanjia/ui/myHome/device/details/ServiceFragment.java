@@ -58,6 +58,30 @@ public class ServiceFragment extends BaseFragment {
         this.roomId = roomId;
     }
 
+    /**
+     * A page the system recreates through the no-argument constructor gets its position, home,
+     * device and room back from the state saved in onSaveInstanceState.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            index = savedInstanceState.getInt("index");
+            homeId = savedInstanceState.getString("homeId");
+            deviceId = savedInstanceState.getString("deviceId");
+            roomId = savedInstanceState.getString("roomId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("index", index);
+        outState.putString("homeId", homeId);
+        outState.putString("deviceId", deviceId);
+        outState.putString("roomId", roomId);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_, container, false);
