@@ -78,14 +78,17 @@ public class SelectAddressActivity extends BaseActivity implements AddressListCo
                     setResult(22);
                     finish();
                 }else {
-                    // Going back from a non-empty list resets the shared saved index to "0" and
-                    // hands back the first entry, not the one last chosen.
-                    SharePreferenceUtils.saveToGlobalSp(SelectAddressActivity.this,"selectAddressIndex","0");
-                    selectAddressRvAdapter.setSelection(0);
+                    // Going back from a non-empty list hands back the entry last chosen, as the
+                    // shared saved index names it, or the first entry when that index is unset or
+                    // past the end of this list.
+                    String saved = SharePreferenceUtils.getFromGlobalSp(SelectAddressActivity.this,"selectAddressIndex","");
+                    int selected = saved.isEmpty() || Integer.parseInt(saved) >= mData.size() ? 0 : Integer.parseInt(saved);
+                    SharePreferenceUtils.saveToGlobalSp(SelectAddressActivity.this,"selectAddressIndex",selected+"");
+                    selectAddressRvAdapter.setSelection(selected);
                     // The launching intent is reused as the result, so its incoming extras, such
                     // as homeId, travel back with the address.
                     Intent intent = getIntent();
-                    intent.putExtra("address", (Serializable) mData.get(0));
+                    intent.putExtra("address", (Serializable) mData.get(selected));
                     setResult(22,intent);
                     finish();
                 }
