@@ -165,7 +165,7 @@ public class ShopListActivity extends BaseActivity implements OnRefreshListener,
                             TabLayout.Tab tab = categoryTab.newTab();
                             tab.setText("全部");
                             categoryTab.addTab(tab);
-                            if (data.getData().getList().getSelect_tags_list() != null && data.getData().getList().getSelect_tags_list().size() > 0) {
+                            if (data.getData().getList() != null && data.getData().getList().getSelect_tags_list() != null && data.getData().getList().getSelect_tags_list().size() > 0) {
                                 for (int i = 0; i < data.getData().getList().getSelect_tags_list().size(); i++) {
                                     TabLayout.Tab tab2 = categoryTab.newTab();
                                     tab2.setText(data.getData().getList().getSelect_tags_list().get(i).getTag_name());
