@@ -354,6 +354,10 @@ public class OrderServerXQActivity extends BaseActivity implements OrderInfosCon
     @Override
     public void OrderInfoFail(String result) {
         Logger.i("aaaaa %s", result + "asdasdsaasdasd");
+        // No layout is set before the details arrive, so a failed load shows its message and
+        // closes the blank screen.
+        Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
+        finish();
     }
     @Override
     public void ZFBCreateFail(String result) {
