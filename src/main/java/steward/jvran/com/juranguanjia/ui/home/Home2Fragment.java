@@ -107,8 +107,7 @@ public class Home2Fragment extends BaseFragment implements HomeContract.HomeView
         homeImgAzwx = view.findViewById(R.id.home_img_azwx);
         homeImgHxby = view.findViewById(R.id.home_img_hxby);
         homeRvJs = view.findViewById(R.id.home_rv_js);
-        // Search only checks that the query is not empty. The query text is not passed on to
-        // ProductActivity.
+        // Search checks that the query is not empty and passes it to ProductActivity as "word".
         searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             //点击搜索按钮时触发方法
             @Override
@@ -117,6 +116,7 @@ public class Home2Fragment extends BaseFragment implements HomeContract.HomeView
                     Toast.makeText(getActivity(), "请输入查找内容！", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(getActivity(), ProductActivity.class);
+                    intent.putExtra("word", query);
                     startActivity(intent);
                 }
                 // Returning false leaves the default submit handling to SearchView.
