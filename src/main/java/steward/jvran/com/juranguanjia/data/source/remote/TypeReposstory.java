@@ -62,9 +62,8 @@ public class TypeReposstory implements TypeContract.TypeModuel {
 
             @Override
             public void onError(Throwable e) {
-                // On failure only the message is logged; callBack is told of neither a result nor
-                // the error.
                 Logger.e("zhuying %s", e.getMessage() + "错误");
+                callBack.onError(e);
             }
 
             @Override
