@@ -356,9 +356,10 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
             android.text.format.DateFormat df = new android.text.format.DateFormat();
             String date = android.text.format.DateFormat.format(
-                    "yyyy-MM-dd:HH:mm:ss", Calendar.getInstance(Locale.CHINA)).toString();
-            // The name comes from the pattern yyyy-MM-dd:HH:mm:ss, so two captures within the same
-            // second share a file name.
+                    "yyyy-MM-dd-HH-mm-ss", Calendar.getInstance(Locale.CHINA)).toString();
+            // The name comes from the pattern yyyy-MM-dd-HH-mm-ss (no colons, which external
+            // storage refuses in a file name), so two captures within the same second share a
+            // file name.
             String filename = date + ".jpg";
 
             Bundle bextras = intent.getExtras();
