@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -455,6 +458,43 @@ public class BookingTest {
         pickSlot(firstDay(days, R.id.time_vp), R.id.time_gv, 3, R.id.bt_queren);
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(days).getNextStartedActivity());
+    }
+
+    /** Tomorrow's page as the system rebuilt it from saved state, once its slots are listed. */
+    private static View restoredFirstDay(ActivityController<? extends FragmentActivity> days, int pager, int grid) throws InterruptedException {
+        days.recreate();
+        View[] day = new View[1];
+        AppRun.idleUntil(() -> {
+            Fragment f = days.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":0");
+            day[0] = f == null ? null : f.getView();
+            return day[0] != null && ((GridView) day[0].findViewById(grid)).getChildCount() > 0;
+        });
+        return day[0];
+    }
+
+    @Test
+    public void dayPagesRebuiltBySystemKeepTheirOrder() throws Exception {
+        signedInWithAddressIn("110105");
+        HomeShopOneActivity one = areaOf(0, "60");
+        tap(one.findViewById(R.id.bt_yy_time));
+        ActivityController<ServiceTimeActivity> days = Robolectric.buildActivity(ServiceTimeActivity.class,
+                AppRun.opened(one, ServiceTimeActivity.class)).setup();
+        AppRun.idleUntil(() -> slotsListed(days.get(), R.id.time_vp, R.id.time_gv));
+        pickSlot(restoredFirstDay(days, R.id.time_vp, R.id.time_gv), R.id.time_gv, 1, R.id.bt_queren);
+        Intent order = AppRun.opened(days.get(), HomeServiceOrderActivity.class);
+        assertEquals(TOMORROW + " 11:00-13:00", order.getStringExtra("date") + " " + order.getStringExtra("time"));
+        assertEquals(105, order.getIntExtra("productId", 0));
+        assertNotNull(order.getSerializableExtra("address"));
+
+        YYLongOrderActivity visit = visitOf(paidPackage());
+        tap(visit.findViewById(R.id.long_service_item_add));
+        tap(visit.findViewById(R.id.bt_long_order_yy_time));
+        ActivityController<LongOrderYyTimeActivity> visitDays = Robolectric.buildActivity(LongOrderYyTimeActivity.class,
+                AppRun.opened(visit, LongOrderYyTimeActivity.class)).setup();
+        AppRun.idleUntil(() -> slotsListed(visitDays.get(), R.id.long_order_time_vp, R.id.long_order_time_gv));
+        pickSlot(restoredFirstDay(visitDays, R.id.long_order_time_vp, R.id.long_order_time_gv), R.id.long_order_time_gv, 2, R.id.long_order_bt_queren);
+        SubmitOrderActivity submit = next(visitDays.get(), SubmitOrderActivity.class);
+        assertTrue(texts(submit).contains("王先生 | 13800000001 | 幸福路1号 | 日常保洁3小时 | 1次 | " + TOMORROW + " -14:00-16:00"));
     }
 
     // ------------------------------------------------------------------ 41. confirm, coupon, pay

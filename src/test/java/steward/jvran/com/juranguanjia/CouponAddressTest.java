@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import steward.jvran.com.juranguanjia.data.source.entity.ListAddressBean;
@@ -293,6 +294,15 @@ public class CouponAddressTest {
         shadowOf(checkout).receiveResult(toSelect, 22, shadowOf(select).getResultIntent());
         assertEquals("李华", name.getText().toString());
         assertEquals("国贸三期", ((TextView) checkout.findViewById(R.id.address)).getText().toString());
+
+        // Back out of the picker without choosing: the address picked before stays.
+        checkout.findViewById(R.id.location_layout).performClick();
+        SelectAddressActivity again = AppRun.next(checkout, SelectAddressActivity.class);
+        RecyclerView rows = again.findViewById(R.id.select_location_rv);
+        AppRun.idleUntil(() -> rows.getChildCount() == 2);
+        ((View) ReflectionHelpers.getField(again.findViewById(R.id.select_location_toolbar), "mNavButtonView")).performClick();
+        shadowOf(checkout).receiveResult(toSelect, 22, shadowOf(again).getResultIntent());
+        assertEquals("李华", name.getText().toString());
     }
 
     @Test

@@ -677,6 +677,8 @@ public class MyHomeTest {
         details.recreate();
         AppRun.idleUntil(() -> text(details.get(), R.id.mTxt_name).length() > 0);
         assertEquals("智能指纹门锁 S1", text(details.get(), R.id.mTxt_name));
+        AppRun.idleUntil(() -> text(details.get(), R.id.mTxt_texture).length() > 0); // the service page's own request
+        assertEquals("智能门锁", text(details.get(), R.id.mTxt_texture));
     }
 
     @Test
