@@ -1,6 +1,7 @@
 package steward.jvran.com.juranguanjia.data.source.entity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import java.io.Serializable;
 import java.util.List;
 
 public class DeviceDetailsBean {
@@ -273,7 +274,7 @@ public class DeviceDetailsBean {
             }
         }
 
-        public static class ServiceLogsBean {
+        public static class ServiceLogsBean implements Serializable {
             private String title;
             private String create_time;
 

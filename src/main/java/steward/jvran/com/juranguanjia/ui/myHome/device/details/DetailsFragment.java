@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +38,26 @@ public class DetailsFragment extends BaseFragment {
         this.index = index;
         serviceLogsBeanList = serviceLogs;
         this.viewpager = viewpager;
+    }
+
+    /**
+     * A page the system recreates through the no-argument constructor gets its position and
+     * service records back from the state saved in onSaveInstanceState.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            index = savedInstanceState.getInt("index");
+            serviceLogsBeanList = (List<DeviceDetailsBean.DataBean.ServiceLogsBean>) savedInstanceState.getSerializable("serviceLogs");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("index", index);
+        outState.putSerializable("serviceLogs", (Serializable) serviceLogsBeanList);
     }
 
     @Override
