@@ -670,15 +670,21 @@ public class MyHomeTest {
         String homeId = home(user, "望京的家");
         String hall = room(user, homeId, 1, "客厅");
         String lock = device(user, homeId, hall, "5005");
+        // A service done on the lock, for the service record page (the booking jobs cover how one is made).
+        String address = server.call(user, "POST", "user/fuwu/addressadd", "{\"bizParam\":{\"name\":\"王先生\","
+                + "\"mobile\":\"13800002073\",\"areaId\":\"110105\",\"address\":\"望京1号\"}}").getAsJsonObject().get("data").getAsString();
+        server.orderStatus(server.call(user, "POST", "order/app/createOrder", "{\"addressId\":\"" + address
+                + "\",\"items\":[{\"id\":\"1071\",\"nums\":1,\"homeDeviceId\":\"" + lock + "\"}]}").getAsJsonObject().get("data").getAsString(), 100);
         ActivityController<DeviceDetailsActivity> details = Robolectric.buildActivity(DeviceDetailsActivity.class, new Intent()
                 .putExtra("homeId", homeId).putExtra("roomId", hall).putExtra("deviceId", lock)).setup();
-        AppRun.idleUntil(() -> details.get().findViewById(R.id.mTxt_texture) != null); // both pages are in
+        AppRun.idleUntil(() -> details.get().findViewById(R.id.service_rv) != null); // both pages are in
         // As after a rotation, or the system restoring the screen: its pages are rebuilt from saved state.
         details.recreate();
         AppRun.idleUntil(() -> text(details.get(), R.id.mTxt_name).length() > 0);
         assertEquals("智能指纹门锁 S1", text(details.get(), R.id.mTxt_name));
         AppRun.idleUntil(() -> text(details.get(), R.id.mTxt_texture).length() > 0); // the service page's own request
         assertEquals("智能门锁", text(details.get(), R.id.mTxt_texture));
+        assertTrue(AppRun.texts(details.get().findViewById(R.id.service_rv)).contains("油烟机清洁剂套装"));
     }
 
     @Test
