@@ -499,9 +499,9 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceContract
         }
 
         DateFormat formatter = new DateFormat();
-        // The file name is the current time to the second plus ".jpg", so two shots in the same
-        // second share one file.
-        CharSequence tempNow = formatter.format("yyyy-MM-dd:HH:mm:ss", Calendar.getInstance(Locale.CHINA));
+        // The file name is the current time to the second plus ".jpg", with no colons, which
+        // external storage refuses in a file name. Two shots in the same second share one file.
+        CharSequence tempNow = formatter.format("yyyy-MM-dd-HH-mm-ss", Calendar.getInstance(Locale.CHINA));
 
         String name = tempNow + ".jpg";
         // With no output URI, ACTION_IMAGE_CAPTURE returns its bitmap under the "data" extra.
